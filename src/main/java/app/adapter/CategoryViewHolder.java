@@ -1,0 +1,23 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import e1.x0_2;
+
+import iptv.vivo.player.R;
+
+/**
+ * Unlike the other holders here, this one looks up its views in the constructor, once per holder.
+ */
+public final class CategoryViewHolder extends x0_2 {
+
+  public final TextView nameText;
+  public final TextView sizeText;
+
+  public CategoryViewHolder(View itemView) {
+    super(itemView);
+    nameText = (TextView) itemView.findViewById(R.id.txt_name);
+    sizeText = (TextView) itemView.findViewById(R.id.txt_size);
+  }
+}

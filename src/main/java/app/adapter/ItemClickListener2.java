@@ -1,0 +1,100 @@
+package app.adapter;
+
+import android.view.View;
+
+import e1.a0_2;
+import e1.x0_2;
+
+import tv.vivo.player.models.CategoryModel;
+import tv.vivo.player.models.EPGChannel;
+
+import listeners.EpgListener;
+
+/**
+ * Click handler whose kind picks the adapter and casts: 0 category rows, 1 EpgAdapter rows, any
+ * other value ChannelAdapter rows.
+ */
+public final class ItemClickListener2 implements View.OnClickListener {
+
+  public final int kind;
+  public final a0_2 owner;
+
+  // View holder (kind 0) or channel
+  public final Object target;
+
+  public final int position;
+
+  // Category (kind 0) or view holder
+  public final Object holder;
+
+  public ItemClickListener2(CategoryAdapter owner, CategoryViewHolder viewHolder, CategoryModel category, int position) {
+    this.kind = 0;
+    this.owner = owner;
+    this.target = viewHolder;
+    this.holder = category;
+    this.position = position;
+  }
+
+  /**
+   * kind must not be 0 here, since kind 0 would cast the channel to a view holder.
+   */
+  public ItemClickListener2(a0_2 owner, EPGChannel channel, int position, x0_2 viewHolder, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+    this.target = channel;
+    this.position = position;
+    this.holder = viewHolder;
+  }
+
+  @Override public final void onClick(View view) {
+    switch (this.kind) {
+      case 0:
+        CategoryAdapter catAdapter = (CategoryAdapter) this.owner;
+        CategoryViewHolder viewHolder = (CategoryViewHolder) this.target;
+        CategoryModel category = (CategoryModel) this.holder;
+
+        // Visually select the row on click
+        viewHolder.a.setSelected(true);
+        viewHolder.nameText.setActivated(true);
+
+        // Notify listener and save position
+        catAdapter.listener.onSelected(category, position, true);
+        // Passing false turns focusPending off, so the next bind of this row does not call
+        // requestFocus.
+        catAdapter.selectPosition(position, false);
+        break;
+      case 1:
+        EpgAdapter epgAdapter = (EpgAdapter) this.owner;
+        final EPGChannel channel = (EPGChannel) this.target;
+        EpgChannelViewHolder viewHolder2 = (EpgChannelViewHolder) this.holder;
+
+        epgAdapter.listener.onChannelSelected(channel, this.position, true);
+        viewHolder2.a.setSelected(true);
+
+        // Same steps as CategoryAdapter.selectPosition: -1 means nothing was selected, so only the
+        // new index goes to d.
+        int oldIndex = epgAdapter.selectedIndex;
+        epgAdapter.selectedIndex = this.position;
+        // Clearing the flag matches what selectPosition(position, false) does.
+        epgAdapter.focusPending = false;
+
+        if (oldIndex != -1) {
+          epgAdapter.d(oldIndex);
+        }
+
+        epgAdapter.d(epgAdapter.selectedIndex);
+        break;
+
+      default:
+        ChannelAdapter channelAdapter = (ChannelAdapter) this.owner;
+        final EPGChannel channel2 = (EPGChannel) this.target;
+        EpgChannelViewHolder2 viewHolder3 = (EpgChannelViewHolder2) this.holder;
+
+        ((EpgListener) channelAdapter.listener).onChannelSelected(channel2, this.position, true);
+        viewHolder3.a.setSelected(true);
+        viewHolder3.activeIndicator.setActivated(true);
+        channelAdapter.selectPosition(this.position, false);
+        break;
+    }
+  }
+}

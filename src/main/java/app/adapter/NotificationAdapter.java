@@ -1,0 +1,83 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import e1.a0_2;
+import e1.x0_2;
+
+import iptv.vivo.player.R;
+
+import java.util.List;
+
+import listeners.DialogClickListener;
+import tv.vivo.player.apps.XtreamPlayerAPP;
+import tv.vivo.player.models.AppInfoModel;
+import app.util.AppUtils;
+
+/**
+ * Lists notifications with a title, message, shifted local time and a type icon.
+ */
+public final class NotificationAdapter extends a0_2 {
+
+  public List items;
+
+  @Override public final int a() {
+    return items == null ? 0 : items.size();
+  }
+
+  @Override public final void f(x0_2 holder, int position) {
+    final TextAndImageViewHolder viewHolder = (TextAndImageViewHolder) holder;
+    final AppInfoModel.NotificationModel item = (AppInfoModel.NotificationModel) items.get(position);
+
+    final TextView title = viewHolder.title;
+    final View itemView = viewHolder.a;
+
+    title.setText(item.getTitle());
+    viewHolder.rating.setText(item.getMessage());
+
+    String rawDate = item.getCreated_at();
+    // getTime() is in milliseconds, so TIME_OFFSET is too: an offset of 3600000 shows the time one
+    // hour later.
+    long timestamp = AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", rawDate).getTime();
+    timestamp += XtreamPlayerAPP.TIME_OFFSET;
+    // The date part is fixed; only the time part follows TIME_PATTERN.
+    String finalDate = "yyyy-MM-dd ".concat(XtreamPlayerAPP.TIME_PATTERN);
+    viewHolder.subtitle.setText(AppUtils.formatDate(timestamp, finalDate));
+
+    int icon;
+    // Matching ignores case, so "Warning" and "WARNING" pick the same icon; any other type gets
+    // the success icon.
+    switch (item.getType().toLowerCase()) {
+      case "error":
+        icon = R.drawable.ic_error;
+        break;
+      case "info":
+        icon = R.drawable.ic_info;
+        break;
+      case "warning":
+        icon = R.drawable.ic_warning;
+        break;
+      default:
+        icon = R.drawable.ic_success;
+        break;
+    }
+    viewHolder.favoriteIcon.setBackgroundResource(icon);
+
+    itemView.setOnFocusChangeListener(new ViewFocusListener(viewHolder, 0));
+    itemView.setOnClickListener(new DialogClickListener(viewHolder, 6));
+  }
+
+  @Override public final x0_2 g(ViewGroup parent) {
+    final View view = android.support.v4.media.session.a_2.k(parent, R.layout.notification_item, parent, false);
+    final TextAndImageViewHolder holder = new TextAndImageViewHolder(view);
+    // The rating field carries the message and favoriteIcon the type icon.
+    holder.title = (TextView) view.findViewById(R.id.txt_name);
+    holder.rating = (TextView) view.findViewById(R.id.txt_message);
+    holder.subtitle = (TextView) view.findViewById(R.id.txt_time);
+    holder.favoriteIcon = (ImageView) view.findViewById(R.id.icon);
+    return holder;
+  }
+}

@@ -1,0 +1,183 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import tv.vivo.player.activities.SettingsActivity;
+
+import callback.CallbackWrapper;
+import db.BoxStoreHolder;
+import app.dialog.CategoryOrderDialog;
+import dialog.ChoiceDialog;
+import app.dialog.HiddenCategoriesDialog;
+import app.dialog.LiveChannelSettingsDialog;
+import dialog.OptionsDialog;
+import dialog.PreferenceDialog;
+import app.dialog.SelectionDialog;
+import app.dialog.SettingsDialog;
+import dialog.SettingsInfoDialog;
+import dialog.UpdateDialog;
+import fragments.ContactUsFragment;
+import listeners.SelectionCallback;
+import toast.ToastFactory;
+
+import app.util.AppUtils;
+
+/**
+ * Each instance is bound to one settings action by kind. Any kind above 17 shows
+ * SettingsInfoDialog.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+    public final int kind;
+
+    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
+        this.kind = i;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int unused = SettingsActivity.DEFAULT_VALUE;
+        switch (kind) {
+            case 0:
+                this.activity.finish();
+                return;
+            case 1:
+                SettingsActivity settingsActivity = this.activity;
+                // This SettingsDialog is built with a SelectionCallback. Cases 3 and 7 pass the
+                // plain ints 0 and 2 instead.
+                SettingsDialog settingsDialog = new SettingsDialog(settingsActivity, new SelectionCallback(18));
+                settingsDialog.show();
+                return;
+            case 2:
+                SettingsActivity settingsActivity2 = this.activity;
+                LiveChannelSettingsDialog liveChannelSettingsDialog =
+                        new LiveChannelSettingsDialog(settingsActivity2);
+                liveChannelSettingsDialog.show();
+                return;
+            case 3:
+                SettingsActivity settingsActivity3 = this.activity;
+                SettingsDialog settingsDialog2 = new SettingsDialog(settingsActivity3, 0);
+                settingsDialog2.show();
+                return;
+            case 4:
+                SettingsActivity settingsActivity4 = this.activity;
+                ChoiceDialog choiceDialog = new ChoiceDialog(settingsActivity4, 0);
+                // The listener is attached after construction but before show(), so it is in place
+                // when the dialog first appears.
+                choiceDialog.listener = new CallbackWrapper(24, settingsActivity4, choiceDialog);
+                choiceDialog.show();
+                return;
+            case 5:
+                SettingsActivity settingsActivity5 = this.activity;
+                OptionsDialog optionsDialog =
+                        new OptionsDialog(settingsActivity5, 1);
+                // On close, SettingsDismissListener kind 0 reloads wordModels and then the menu
+                // names.
+                optionsDialog.setOnDismissListener(new SettingsDismissListener(settingsActivity5, 0));
+                optionsDialog.show();
+                return;
+            case 6:
+                SettingsActivity settingsActivity6 = this.activity;
+                PreferenceDialog preferenceDialog = new PreferenceDialog(settingsActivity6);
+                // On close, SettingsDismissListener kind 1 calls refreshUi on this activity.
+                preferenceDialog.setOnDismissListener(new SettingsDismissListener(settingsActivity6, 1));
+                preferenceDialog.show();
+                return;
+            case 7:
+                SettingsActivity settingsActivity7 = this.activity;
+                new SettingsDialog(settingsActivity7, 2).show();
+                return;
+            case 8:
+                SettingsActivity settingsActivity8 = this.activity;
+                UpdateDialog updateDialog = new UpdateDialog(settingsActivity8);
+                updateDialog.show();
+                return;
+            case 9:
+                SettingsActivity settingsActivity9 = this.activity;
+                // The category key string picks which group is edited. Cases 9, 10 and 11 differ
+                // only in this key.
+                HiddenCategoriesDialog hiddenCategoriesDialog = new HiddenCategoriesDialog(settingsActivity9,
+                        "live_category");
+                hiddenCategoriesDialog.show();
+                return;
+            case 10:
+                SettingsActivity settingsActivity10 = this.activity;
+                HiddenCategoriesDialog hiddenCategoriesDialog2 =
+                        new HiddenCategoriesDialog(settingsActivity10, "vod_category");
+                hiddenCategoriesDialog2.show();
+                return;
+            case 11:
+                SettingsActivity settingsActivity11 = this.activity;
+                HiddenCategoriesDialog hiddenCategoriesDialog3 =
+                        new HiddenCategoriesDialog(settingsActivity11, "series_category");
+                hiddenCategoriesDialog3.show();
+                return;
+            case 12:
+                SettingsActivity settingsActivity12 = this.activity;
+                CategoryOrderDialog categoryOrderDialog =
+                        new CategoryOrderDialog(settingsActivity12);
+                categoryOrderDialog.show();
+                return;
+            case 13:
+                SettingsActivity settingsActivity13 = this.activity;
+                // The dialog opens only when at least one recent movie exists. Otherwise the toast
+                // shows the localized no-recent-movies text.
+                if (BoxStoreHolder.getRecentMovies(settingsActivity13, "",
+                        AppUtils.getMovieSortOrder(settingsActivity13)).size() > 0) {
+                    SelectionDialog selectionDialog = new SelectionDialog(settingsActivity13, 1);
+                    selectionDialog.show();
+                    return;
+                }
+                ToastFactory.create(settingsActivity13, settingsActivity13.wordModels.getNo_recently_movies())
+                        .show();
+                return;
+            case 14:
+                SettingsActivity settingsActivity14 = this.activity;
+                // This follows the same rule as case 13 for series. An empty list gives a toast
+                // instead of a dialog.
+                if (BoxStoreHolder.getRecentSeries(settingsActivity14,
+                        AppUtils.getSeriesSortOrder(settingsActivity14)).size() > 0) {
+                    SelectionDialog selectionDialog2 = new SelectionDialog(settingsActivity14, 2);
+                    selectionDialog2.show();
+                    return;
+                }
+                ToastFactory.create(settingsActivity14, settingsActivity14.wordModels.getNo_recently_series())
+                        .show();
+                return;
+            case 15:
+                SettingsActivity settingsActivity15 = this.activity;
+                OptionsDialog fragment = new OptionsDialog(settingsActivity15, 2);
+                fragment.show();
+                return;
+            case 16:
+                SettingsActivity settingsActivity16 = this.activity;
+                OptionsDialog fragment2 = new OptionsDialog(settingsActivity16, 0);
+                fragment2.show();
+                return;
+            case 17:
+                SettingsActivity settingsActivity17 = this.activity;
+                FragmentManager fragmentManager1 = settingsActivity17.getSupportFragmentManager();
+                fragmentManager1.getClass();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager1);
+                // A fragment already registered under this tag is passed to the transaction and
+                // not shown a second time. The tag must match the one used in show() below.
+                Fragment fragment1 = fragmentManager1.findFragmentByTag("fragment_contact_us");
+                if (fragment1 != null) {
+                    transaction.h(fragment1);
+                    transaction.c();
+                    return;
+                }
+                new ContactUsFragment().show(fragmentManager1, "fragment_contact_us");
+                return;
+            default:
+                SettingsActivity settingsActivity21 = this.activity;
+                SettingsInfoDialog settingsInfoDialog = new SettingsInfoDialog(settingsActivity21);
+                settingsInfoDialog.show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.tasks;
+
+import io.realm.RealmQuery;
+import io.realm.u_2;
+import io.realm.v_2;
+
+import bc.BoxStoreHolder;
+
+import tv.vivo.player.activities.MoviePlayerActivity;
+import tv.vivo.player.models.MovieModel;
+
+/**
+ * Movie progress update
+ */
+public final class MovieProgressUpdate implements u_2 {
+    public final String streamId;
+    public final int progress;
+    public final long time;
+    public final MoviePlayerActivity activity;
+
+    /**
+     * progress and time are stored as given, with no range check.
+     */
+    public MovieProgressUpdate(String streamId, int progress, long time, MoviePlayerActivity activity) {
+        this.streamId = streamId;
+        this.progress = progress;
+        this.time = time;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void f(v_2 realm) {
+        RealmQuery realmMoiveQuery = realm.D(MovieModel.class);
+        realmMoiveQuery.c("stream_id", streamId);
+        MovieModel model = (MovieModel) realmMoiveQuery.e();
+        // For an unknown stream_id nothing is updated, but the recent movies are still saved.
+        if (model != null) {
+            model.setIs_recent(true);
+            model.setProgress(progress);
+            model.setTime(time);
+        }
+        // The activity serves as the Context for saving.
+        BoxStoreHolder.saveRecentMovies(realm, activity);
+    }
+}

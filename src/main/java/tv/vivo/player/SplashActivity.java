@@ -1,0 +1,435 @@
+package tv.vivo.player;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.z0_2;
+
+import app.tasks.LoaderActivity;
+
+import app.util.AppUtils;
+
+import helpers.BoxStoreHolder;
+import helpers.SplashUiRunnable;
+
+import api.ApiClient;
+
+import d7.d_2;
+
+import i7.n_2;
+
+import iptv.vivo.player.R;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+
+import k.q0_2;
+import k.s2_2;
+
+import callbacks.RegisterDeviceCallback;
+
+import org.json.JSONObject;
+
+import tv.vivo.player.activities.HomeActivity;
+import tv.vivo.player.activities.PlayListActivity;
+import tv.vivo.player.apps.XtreamPlayerAPP;
+import tv.vivo.player.models.AppInfoModel;
+import tv.vivo.player.utils.ThemeBackgroundHelper;
+
+import w6.e_2;
+
+import xa.f0_2;
+import xa.t_2;
+
+import dialogs.ActivationDialog;
+
+import prefs.SettingsStore;
+
+/**
+ * Splash screen. It loads saved app info, registers the device, then either shows the activation
+ * dialog or opens the last used playlist.
+ */
+public class SplashActivity extends LoaderActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    // Views
+    public AppInfoModel appInfo;
+    public ImageView logoView;
+    public ImageView logoGifView;
+    public ProgressBar progressBar;
+    public TextView progressText;
+
+    public TextView macLabel;
+    public TextView deviceKeyLabel;
+    public TextView macValue;
+    public TextView deviceKeyValue;
+
+    public ConstraintLayout deviceInfoLayout;
+
+    /**
+     * Needs appInfo set, because the MAC address is read from it directly. It records the
+     * MAC-based user id, saves app info, refreshes the theme and device labels, then branches on
+     * the paid flag.
+     */
+    public static void checkActivation(SplashActivity splashActivity) {
+        // Use the MAC address as the Crashlytics user id
+        d_2 firebaseCrashlytics = (d_2) e_2.c().b(d_2.class);
+
+        if (firebaseCrashlytics == null) {
+            throw new NullPointerException("FirebaseCrashlytics component is not present.");
+        }
+
+        final String macAddress = splashActivity.appInfo.getMacAddress();
+        final s2_2 userMetadata = firebaseCrashlytics.a.f.d;
+        final String userId = i7.d_2.b(1024, macAddress);
+        final AtomicMarkableReference userIdReference = (AtomicMarkableReference) userMetadata.m;
+        boolean userIdChanged = false;
+        // The compare and the set happen under the reference's lock so they act as one step; the
+        // later call runs only when the stored id really changed.
+        synchronized (userIdReference) {
+            final String currentUserId = (String) ((AtomicMarkableReference) userMetadata.m).getReference();
+            // This equality treats two nulls as equal, so a null id replacing a non-null one still
+            // counts as a change.
+            if (!(userId == null ? currentUserId == null : userId.equals(currentUserId))) {
+                ((AtomicMarkableReference) userMetadata.m).set(userId, true);
+                userIdChanged = true;
+            }
+        }
+        if (userIdChanged) {
+            ((z0_2) userMetadata.h).E(new n_2(userMetadata, 0));
+        }
+
+        // Save app info
+        splashActivity.settings.putString("app_info", splashActivity.settings.serializer.f(splashActivity.appInfo));
+
+        splashActivity.applyTheme();
+        ThemeBackgroundHelper.applyLogo(splashActivity, splashActivity.logoView);
+        splashActivity.updateDeviceInfo();
+        // "3.5.0" without dots parses to 350. A version code of 349 stores is_in_review = true,
+        // and 350 or above stores false.
+        splashActivity.settings.putBoolean("is_in_review", splashActivity.appInfo.getVersionCode()
+                < Long.parseLong("3.5.0".replaceAll("\\.", "")));
+
+        // An unpaid install gets the activation dialog; a paid one goes straight to the saved
+        // playlist.
+        if (!splashActivity.appInfo.getIsPaid()) {
+            FragmentManager fragmentManager = splashActivity.getSupportFragmentManager();
+            if (!fragmentManager.A) {
+                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                Fragment previousFragment = fragmentManager.findFragmentByTag("fragment_activation");
+                // When a dialog already sits under the "fragment_activation" tag, the method ends
+                // here, so a second one is never added under that tag.
+                if (previousFragment != null) {
+                    fragmentTransaction.h(previousFragment);
+                    fragmentTransaction.c();
+                    return;
+                }
+
+                ActivationDialog dialogFragment = new ActivationDialog();
+                dialogFragment.activationCallback = new b7.a_2(splashActivity, 14);
+                dialogFragment.K(fragmentManager, "fragment_activation");
+            }
+        } else {
+            // The app is active
+
+            // Open saved playlist
+            splashActivity.openPlaylist(splashActivity.appInfo);
+        }
+    }
+
+    /**
+     * This only completes the bar and leads to the playlist list screen through
+     * showProgress(false).
+     */
+    public static void openPlaylistScreen(SplashActivity splashActivity) {
+        splashActivity.showProgress(false);
+    }
+
+    /**
+     * A missing permission is always appended to the list. The result is false only when it is
+     * missing and no rationale should be shown; a granted permission returns true and leaves the
+     * list unchanged.
+     */
+    public final boolean addPermissionIfMissing(String str, ArrayList<String> arrayList) {
+        if (checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
+            arrayList.add(str);
+            return shouldShowRequestPermissionRationale(str);
+        }
+        return true;
+    }
+
+    public final void openPlaylist(final AppInfoModel appInfoModel) {
+        int lastPlaylistPosition = DEFAULT_VALUE;
+        try {
+            lastPlaylistPosition = this.settings.prefs.getInt("last_playlist_position", 0);
+        } catch (Exception e) {
+        }
+        // A saved position past the last index, such as 3 with two URLs, is reset to 0 and written
+        // back.
+        if (appInfoModel.getUrlList().size() - 1 < lastPlaylistPosition) {
+            final SharedPreferences.Editor editor = this.settings.prefs.edit();
+            editor.putInt("last_playlist_position", DEFAULT_VALUE);
+            editor.apply();
+            lastPlaylistPosition = DEFAULT_VALUE;
+        }
+        final String str = appInfoModel.getUrlList().get(lastPlaylistPosition).getUrl();
+        final String[] split = str.split("/");
+        if ((str.contains("username=") && str.contains("password=")) || str.contains("/playlist/") || split.length >= 5) {
+            settings.setM3uMode(false);
+            // The store is recreated after leaving M3U mode so that later reads go through a new
+            // instance.
+            settings = new SettingsStore(this);
+            try {
+                URL url = new URL(str);
+                StringBuilder sb = new StringBuilder();
+                sb.append(url.getProtocol());
+                sb.append("://");
+                sb.append(url.getAuthority());
+                final SharedPreferences.Editor serverUrlEditor = this.settings.prefs.edit();
+                serverUrlEditor.putString("server_url", sb.toString());
+                serverUrlEditor.apply();
+                if (str.contains("username=") && str.contains("password=")) {
+                    for (String str2 : Uri.parse(str).getQuery().split("&")) {
+                        String[] split2 = str2.split("=");
+                        // Only pairs that split into exactly two parts are used. "a=" splits into
+                        // one part and "a=b=c" into three, so both are skipped.
+                        if (split2.length == 2) {
+                            String trim = split2[0];
+                            String trim2 = split2[1];
+                            if (trim.equalsIgnoreCase("username")) {
+                                username = trim2;
+                            } else if (trim.equalsIgnoreCase("password")) {
+                                password = trim2;
+                            } else {
+                                trim.equalsIgnoreCase("type");
+                                trim.equalsIgnoreCase("output");
+                            }
+                        }
+                    }
+                } else if (str.contains("/playlist/")) {
+                    // For "/playlist/user/pass/...", the first segment after "/playlist/" is the
+                    // username and the second is the password.
+                    String[] split3 = str.split("/playlist/")[1].split("/");
+                    username = split3[0];
+                    password = split3[1];
+                } else if (split.length >= 5) {
+                    username = split[3];
+                    password = split[4];
+                }
+                // On reload, the box store is initialised before the URL and load time are stored
+                // and authentication starts. Otherwise cached data is used and the home screen
+                // opens.
+                if (AppUtils.needsPlaylistReload(this, str)) {
+                    BoxStoreHolder.initBoxStore(this);
+
+                    this.settings.setPlaylistUrl(str);
+                    this.settings.putLong(System.currentTimeMillis(), "last_loaded_time");
+                    authenticate(str);
+
+                } else {
+                    final SettingsStore settingsStore2 = this.settings;
+                    long serverTimeOffset = 0L;
+                    try {
+                        // A missing or unreadable offset falls back to 0.
+                        serverTimeOffset = settingsStore2.prefs.getLong("sever_time_offset", 0L);
+                    } catch (Exception e) {
+                    }
+                    XtreamPlayerAPP.serverTimeOffset = serverTimeOffset;
+                    this.settings.setPlaylistUrl(str);
+                    showProgress(true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                showProgress(false);
+            }
+        } else {
+            settings.setM3uMode(true);
+            loadPlaylist(str);
+        }
+    }
+
+    /**
+     * Sends the device id, type and a version tag such as "w-tv-3.5.0" or "w-phone-3.5.0". A JSON
+     * error is ignored, so the request still goes out with whatever fields were set.
+     */
+    public final void registerDevice() {
+        final JSONObject jSONObject = new JSONObject();
+
+        try {
+            jSONObject.put("device_id", com.bumptech.glide.e_2.b(AppUtils.getDeviceId(this)));
+            jSONObject.put("device_type", "Android");
+            jSONObject.put("version", "w-" + ((AppUtils.isTvDevice(this)) ? "tv-" : "phone-") + "3.5.0");
+        } catch (Exception ignored) {
+        }
+
+        final String data = com.bumptech.glide.e_2.k(jSONObject);
+        final t_2 contentType = com.bumptech.glide.d_2.C("application/json");
+        final f0_2 requestBody = f0_2.create(contentType, com.bumptech.glide.e_2.o(data).toString());
+
+        ApiClient.getService("https://backend.example/").sendDeviceInfo(requestBody)
+                .enqueue(new RegisterDeviceCallback(this));
+    }
+
+    public final void updateDeviceInfo() {
+        if (appInfo != null) {
+            macValue.setText(appInfo.getMacAddress());
+            deviceKeyValue.setText(appInfo.getDevice_key());
+
+            // INVISIBLE keeps the row's layout space when no app info exists.
+            deviceInfoLayout.setVisibility(View.VISIBLE);
+        } else deviceInfoLayout.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(final KeyEvent keyEvent) {
+        // Back is consumed on key down and routed to handleBack; all other keys and actions take
+        // the default path.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            final int keyCode = keyEvent.getKeyCode();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                handleBack();
+                return true;
+            }
+        }
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        applyTheme();
+        AppUtils.enableImmersiveMode(this);
+
+        // Views
+        logoView = findViewById(R.id.logo);
+        ThemeBackgroundHelper.applyLogo(this, logoView);
+
+        // GIF logo indicator for non-TV devices
+        logoGifView = findViewById(R.id.logo_gif_indicator);
+        com.bumptech.glide.b_2.c(this).c(this).o()
+                .E(R.drawable.loading)
+                .B(logoGifView);
+
+        progressBar = findViewById(R.id.loading_indicator);
+        progressBar.setMax(100);
+        progressBar.setProgress(0);
+        progressBar.setIndeterminate(false);
+        progressText = findViewById(R.id.splash_progress_text);
+
+        // Start animated progress from 0% to 90%
+        final SplashProgressRunnable progressRunnable = new SplashProgressRunnable(this);
+        // The first tick comes at 150 ms and then one every 45 ms, so 90% is reached after about
+        // 150 + 89 × 45 = 4155 ms.
+        new Handler(Looper.getMainLooper()).postDelayed(progressRunnable, 150);
+
+        // Show logoView only on TV devices, logoGifView only on non-TV devices
+        final boolean isTvDevice = AppUtils.isTvDevice(this);
+        logoView.setVisibility(isTvDevice ? View.VISIBLE : View.GONE);
+        logoGifView.setVisibility(isTvDevice ? View.GONE : View.VISIBLE);
+
+        deviceInfoLayout = findViewById(R.id.device_lay_info);
+        macLabel = findViewById(R.id.str_mac_address);
+        deviceKeyLabel = findViewById(R.id.str_device_key);
+        if (words != null) {
+            macLabel.setText(words.getMac_address());
+            deviceKeyLabel.setText(words.getDevice_key());
+        }
+        macValue = findViewById(R.id.txt_mac_address);
+        deviceKeyValue = findViewById(R.id.txt_device_key);
+
+        // appInfo must be read before updateDeviceInfo, or the device row stays hidden.
+        appInfo = settings.getAppInfo();
+
+        updateDeviceInfo();
+
+        // Runtime permissions
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+            final ArrayList<String> arrayList = new ArrayList<>();
+            final ArrayList<String> arrayList2 = new ArrayList<>();
+            if (!addPermissionIfMissing("android.permission.WRITE_EXTERNAL_STORAGE", arrayList2)) {
+                arrayList.add("READ / WRITE SD CARD");
+            }
+            if (!addPermissionIfMissing("android.permission.READ_PHONE_STATE", arrayList2)) {
+                arrayList.add("READPHONE");
+            }
+            if (!addPermissionIfMissing("android.permission.MODIFY_AUDIO_SETTINGS", arrayList2)) {
+                arrayList.add("MODIFY_AUDIO_SETTINGS");
+            }
+
+            // While a request is pending, registration is left to onRequestPermissionsResult
+            // instead of running here.
+            if (arrayList2.size() > 0) {
+                q0_2.s(this, arrayList2.toArray(new String[arrayList2.size()]));
+                return;
+            }
+        }
+
+        registerDevice();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        // Registration runs whatever the grant result, including a denial.
+        registerDevice();
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public final void showProgress(final boolean b) {
+        // Both branches first jump the bar to 100%. True opens HomeActivity after recreating the
+        // box store twice, each time with its own SettingsStore. False opens PlayListActivity with
+        // show_exit_dlg.
+        completeSplashProgress();
+        if (b) {
+            BoxStoreHolder.boxStore = BoxStoreHolder.createBoxStore(this);
+
+            SettingsStore s = new SettingsStore(this);
+
+            BoxStoreHolder.boxStore.z(new b7.a_2(s, 20));
+            BoxStoreHolder.boxStore = BoxStoreHolder.createBoxStore(this);
+
+            s = new SettingsStore(this);
+
+            BoxStoreHolder.boxStore.z(new a9.a_2(17, s, this));
+
+            openActivity(HomeActivity.class);
+
+        } else {
+            this.runOnUiThread(new SplashUiRunnable(this, 6));
+
+            final Intent intent = new Intent(this, PlayListActivity.class);
+            intent.putExtra("show_exit_dlg", true);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Completes the progress bar to 100% before transitioning
+     */
+    public final void completeSplashProgress() {
+        // Does nothing before the bar is bound; the text changes only when its view exists as
+        // well.
+        if (progressBar != null) {
+            progressBar.setProgress(100);
+            if (progressText != null) {
+                progressText.setText("100%");
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package tv.vivo.player.activities;
+
+import tv.vivo.player.models.SeriesInfoModel;
+
+/**
+ * Fixes the generic type to SeriesInfoModel and adds no behaviour of its own.
+ */
+class SeriesInfoLoader extends e9.a_2<SeriesInfoModel> {
+    public SeriesInfoLoader() {}
+}
