@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tv.vivo.player.components.RemoteImageView;
 
@@ -11,7 +11,7 @@ import tv.vivo.player.components.RemoteImageView;
  * Holds the title, rating and poster views looked up by CastMoviesAdapter. This row has no
  * favourite icon.
  */
-public final class CastMovieViewHolder extends x0_2 {
+public final class CastMovieViewHolder extends RecyclerView.ViewHolder {
 
     public TextView title, rating;
 

@@ -1,11 +1,12 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.vivo.player.R;
 
@@ -22,7 +23,7 @@ import app.util.AppUtils;
  * Binds cast movies from the casts list. Focus and click both use viewType 0 in the shared
  * listeners.
  */
-public final class CastMoviesAdapter extends e1.a0_2 {
+public final class CastMoviesAdapter extends RecyclerView.Adapter {
 
     public List casts;
 
@@ -34,7 +35,7 @@ public final class CastMoviesAdapter extends e1.a0_2 {
     public Boolean pendingFocus;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Returns 0 while casts is null.
         List casts = this.casts;
         if (casts == null) {
@@ -44,8 +45,8 @@ public final class CastMoviesAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup viewGroup) {
-        View v = android.support.v4.media.session.a_2.k(viewGroup, R.layout.item_cast_movie_horizontal_child,
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cast_movie_horizontal_child,
                 viewGroup, false);
         CastMovieViewHolder vh = new CastMovieViewHolder(v);
         vh.title = (TextView) v.findViewById(R.id.movie_name);
@@ -56,11 +57,11 @@ public final class CastMoviesAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final void f(x0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CastMovieViewHolder viewHolder = (CastMovieViewHolder) holder;
         CastMovieModel model = (CastMovieModel) casts.get(position);
         TextView title = viewHolder.title;
-        View itemView = viewHolder.a;
+        View itemView = viewHolder.itemView;
         title.setText(model.get_Title());
         // On devices other than TV, titles stay selected. On TV, selection follows focus through
         // ItemFocusListener.

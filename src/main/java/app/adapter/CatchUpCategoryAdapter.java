@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import iptv.vivo.player.R;
@@ -20,14 +21,14 @@ public final class CatchUpCategoryAdapter extends CategoryAdapter {
   }
 
   @Override
-  public final CategoryViewHolder g(ViewGroup parent) {
+  public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
 
     // Set here, after the base constructor has reset it to false; the shown code never clears it
     // again.
     showEpgCount = true;
 
     return new CategoryViewHolder(
-        android.support.v4.media.session.a_2.k(parent, R.layout.item_catch_up_category, parent, false)
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_catch_up_category, parent, false)
     );
   }
 }

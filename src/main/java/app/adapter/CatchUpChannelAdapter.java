@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.vivo.player.R;
 
@@ -23,13 +23,13 @@ public final class CatchUpChannelAdapter extends ChannelAdapter {
   /**
    * Routes through createChannelHolder so both creation paths inflate the catch-up channel layout.
    */
-  @Override public final x0_2 g(ViewGroup parent) {
+  @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
     return createChannelHolder(parent);
   }
 
   @Override public final EpgChannelViewHolder2 createChannelHolder(ViewGroup root) {
     return new EpgChannelViewHolder2(
-        android.support.v4.media.session.a_2.k(root, R.layout.item_catch_up_channel, root, false)
+        LayoutInflater.from(root.getContext()).inflate(R.layout.item_catch_up_channel, root, false)
     );
   }
 }

@@ -1,12 +1,12 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import e1.a0_2;
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.vivo.player.R;
 
@@ -24,7 +24,7 @@ import app.util.AppUtils;
  * Category list with one selected row; subclasses may swap the row layout and which count is
  * shown.
  */
-public class CategoryAdapter extends a0_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
   public final WordModels repository;
   public final Context context;
@@ -53,23 +53,23 @@ public class CategoryAdapter extends a0_2 {
   /**
    * Not final so CatchUpCategoryAdapter can supply its own layout.
    */
-  @Override public CategoryViewHolder g(ViewGroup parent) {
+  @Override public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
     return new CategoryViewHolder(
-        android.support.v4.media.session.a_2.k(parent, R.layout.item_category, parent, false)
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false)
     );
   }
 
-  @Override public final int a() {
+  @Override public final int getItemCount() {
     return items == null ? 0 : items.size();
   }
 
-  @Override public final void f(x0_2 holder, int position) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
     final CategoryModel item = (CategoryModel) items.get(position);
 
     final TextView nameText = viewHolder.nameText;
     final TextView sizeText = viewHolder.sizeText;
-    final View itemView = viewHolder.a;
+    final View itemView = viewHolder.itemView;
 
     final String catId = item.getId();
     final String fallbackName = item.getName();
@@ -111,8 +111,8 @@ public class CategoryAdapter extends a0_2 {
 
     // -1 marks no earlier selection.
     if (oldIndex != -1) {
-      d(oldIndex);
+      notifyItemChanged(oldIndex);
     }
-    d(selectedIndex);
+    notifyItemChanged(selectedIndex);
   }
 }

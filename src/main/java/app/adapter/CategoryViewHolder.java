@@ -3,14 +3,14 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.vivo.player.R;
 
 /**
  * Unlike the other holders here, this one looks up its views in the constructor, once per holder.
  */
-public final class CategoryViewHolder extends x0_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
   public final TextView nameText;
   public final TextView sizeText;

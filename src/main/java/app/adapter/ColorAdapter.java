@@ -2,13 +2,13 @@ package app.adapter;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import e1.a0_2;
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.vivo.player.R;
 
@@ -20,7 +20,7 @@ import listeners.CastListener;
  * Color swatches from strings such as "#RRGGBB"; the one equal to selectedValue gets the check
  * mark.
  */
-public final class ColorAdapter extends a0_2 {
+public final class ColorAdapter extends RecyclerView.Adapter {
 
   public List items;
   public CastListener listener;
@@ -29,11 +29,11 @@ public final class ColorAdapter extends a0_2 {
   public String selectedValue;
   public int alpha;
 
-  @Override public final int a() {
+  @Override public final int getItemCount() {
     return (items != null) ? items.size() : 0;
   }
 
-  @Override public final void f(x0_2 holder, int position) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final ColorViewHolder colorHolder = (ColorViewHolder) holder;
     final String colorValue = (String) items.get(position);
 
@@ -50,7 +50,7 @@ public final class ColorAdapter extends a0_2 {
         )
     );
 
-    final View itemView = colorHolder.a;
+    final View itemView = colorHolder.itemView;
     itemView.setOnFocusChangeListener(new ItemFocusListener2(this, position, colorHolder));
     itemView.setOnClickListener(new ItemClickListener(position, 2, this, colorValue));
 
@@ -65,8 +65,8 @@ public final class ColorAdapter extends a0_2 {
     }
   }
 
-  @Override public final x0_2 g(ViewGroup parent) {
-    View view = android.support.v4.media.session.a_2.k(parent, R.layout.item_color, parent, false);
+  @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color, parent, false);
     ColorViewHolder holder = new ColorViewHolder(view);
 
     holder.container = (RelativeLayout) view.findViewById(R.id.card_view);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields stay null until ColorAdapter assigns them after inflating.
  */
-public final class ColorViewHolder extends x0_2 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
   public RelativeLayout container;
   public ImageView checkBox;

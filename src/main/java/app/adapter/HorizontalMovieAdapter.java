@@ -1,11 +1,12 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.OrderedRealmCollection;
 
@@ -28,7 +29,7 @@ public final class HorizontalMovieAdapter extends io.realm.o0_2 {
     public MovieClickHandler movieListener;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count comes from movies, not from the collection passed to the constructor. It stays
         // 0 until movies is set.
         io.realm.p0_2 movies = this.movies;
@@ -39,11 +40,11 @@ public final class HorizontalMovieAdapter extends io.realm.o0_2 {
     }
 
     @Override
-    public final void f(x0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HorizontalMovieViewHolder viewHolder = (HorizontalMovieViewHolder) holder;
         MovieModel model = (MovieModel) movies.get(position);
         TextView title = viewHolder.title;
-        View itemView = viewHolder.a;
+        View itemView = viewHolder.itemView;
         title.setText(model.getName());
 
         // On devices other than TV, titles stay selected permanently. On TV, selection follows
@@ -60,8 +61,8 @@ public final class HorizontalMovieAdapter extends io.realm.o0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup group) {
-        View v = android.support.v4.media.session.a_2.k(group, R.layout.item_movie_horizontal_child, group, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int itemViewType) {
+        View v = LayoutInflater.from(group.getContext()).inflate(R.layout.item_movie_horizontal_child, group, false);
         HorizontalMovieViewHolder vh = new HorizontalMovieViewHolder(v);
         vh.title = (TextView) v.findViewById(R.id.movie_name);
         vh.rating = (TextView) v.findViewById(R.id.txt_rating);

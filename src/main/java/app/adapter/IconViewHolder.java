@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a title and icon; both stay null until assigned after construction.
  */
-public final class IconViewHolder extends x0_2 {
+public final class IconViewHolder extends RecyclerView.ViewHolder {
 
   public TextView titleText;
   public ImageView iconView;

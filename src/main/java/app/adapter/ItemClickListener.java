@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import java.io.Serializable;
@@ -32,14 +33,14 @@ ItemClickListener implements View.OnClickListener {
      * and data must match the casts in that branch.
      */
     public final int viewType;
-    public final e1.a0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
     public final Object data;
 
     /**
      * The overloads differ only in argument order. This one takes Serializable data.
      */
-    public ItemClickListener(int position, int viewType, e1.a0_2 adapter, Serializable data) {
+    public ItemClickListener(int position, int viewType, RecyclerView.Adapter adapter, Serializable data) {
         this.viewType = viewType;
         this.adapter = adapter;
         this.position = position;
@@ -81,9 +82,9 @@ ItemClickListener implements View.OnClickListener {
                 adapter.selectedValue = item;
                 adapter.focusedIndex = position;
                 if (oldPosition != -1) {
-                    adapter.d(oldPosition);
+                    adapter.notifyItemChanged(oldPosition);
                 }
-                adapter.d(adapter.focusedIndex);
+                adapter.notifyItemChanged(adapter.focusedIndex);
                 return;
             }
             case 3: {
@@ -95,9 +96,9 @@ ItemClickListener implements View.OnClickListener {
                 int position = this.position;
                 adapter.selectedPosition = position;
                 if (oldPosition != -1) {
-                    adapter.d(oldPosition);
+                    adapter.notifyItemChanged(oldPosition);
                 }
-                adapter.d(adapter.selectedPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
                 adapter.listener.onItemEvent(model, position, true);
                 return;
             }
@@ -117,9 +118,9 @@ ItemClickListener implements View.OnClickListener {
                 int oldPosition = adapter.selectedPosition;
                 adapter.selectedPosition = position;
                 if (oldPosition != -1) {
-                    adapter.d(oldPosition);
+                    adapter.notifyItemChanged(oldPosition);
                 }
-                adapter.d(adapter.selectedPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
                 return;
             }
             case 6: {
@@ -164,13 +165,13 @@ ItemClickListener implements View.OnClickListener {
                 adapter.listener.onItemEvent(model, position, true);
                 return;
             }
-            // Any code above 11 ends up here as a theme pick. The URL is stored and c() is called
+            // Any code above 11 ends up here as a theme pick. The URL is stored and notifyDataSetChanged() is called
             // before the listener is told.
             default: {
                 ThemeAdapter adapter = (ThemeAdapter) this.adapter;
                 AppInfoModel.ThemeModel model = (AppInfoModel.ThemeModel) this.data;
                 adapter.selectedUrl = model.getUrl();
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 int position = this.position;
                 adapter.listener.onItemEvent(model, position, true);
                 return;
@@ -178,7 +179,7 @@ ItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener(e1.a0_2 adapter, Object data, int position, int viewType) {
+    public ItemClickListener(RecyclerView.Adapter adapter, Object data, int position, int viewType) {
         this.viewType = viewType;
         this.adapter = adapter;
         this.data = data;

@@ -2,8 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import e1.a0_2;
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
@@ -17,7 +16,7 @@ import listeners.EpgListener;
 public final class ItemClickListener2 implements View.OnClickListener {
 
   public final int kind;
-  public final a0_2 owner;
+  public final RecyclerView.Adapter owner;
 
   // View holder (kind 0) or channel
   public final Object target;
@@ -38,7 +37,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
   /**
    * kind must not be 0 here, since kind 0 would cast the channel to a view holder.
    */
-  public ItemClickListener2(a0_2 owner, EPGChannel channel, int position, x0_2 viewHolder, int kind) {
+  public ItemClickListener2(RecyclerView.Adapter owner, EPGChannel channel, int position, RecyclerView.ViewHolder viewHolder, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.target = channel;
@@ -54,7 +53,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         CategoryModel category = (CategoryModel) this.holder;
 
         // Visually select the row on click
-        viewHolder.a.setSelected(true);
+        viewHolder.itemView.setSelected(true);
         viewHolder.nameText.setActivated(true);
 
         // Notify listener and save position
@@ -69,7 +68,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         EpgChannelViewHolder viewHolder2 = (EpgChannelViewHolder) this.holder;
 
         epgAdapter.listener.onChannelSelected(channel, this.position, true);
-        viewHolder2.a.setSelected(true);
+        viewHolder2.itemView.setSelected(true);
 
         // Same steps as CategoryAdapter.selectPosition: -1 means nothing was selected, so only the
         // new index goes to d.
@@ -79,10 +78,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
         epgAdapter.focusPending = false;
 
         if (oldIndex != -1) {
-          epgAdapter.d(oldIndex);
+          epgAdapter.notifyItemChanged(oldIndex);
         }
 
-        epgAdapter.d(epgAdapter.selectedIndex);
+        epgAdapter.notifyItemChanged(epgAdapter.selectedIndex);
         break;
 
       default:
@@ -91,7 +90,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         EpgChannelViewHolder2 viewHolder3 = (EpgChannelViewHolder2) this.holder;
 
         ((EpgListener) channelAdapter.listener).onChannelSelected(channel2, this.position, true);
-        viewHolder3.a.setSelected(true);
+        viewHolder3.itemView.setSelected(true);
         viewHolder3.activeIndicator.setActivated(true);
         channelAdapter.selectPosition(this.position, false);
         break;

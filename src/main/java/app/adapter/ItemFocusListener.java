@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tv.vivo.player.models.CastModel;
 import tv.vivo.player.models.CastMovieModel;
@@ -27,8 +27,8 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
      * classes that branch casts to, or a ClassCastException is thrown on the first focus change.
      */
     public final int viewType;
-    public final x0_2 holder;
-    public final e1.a0_2 adapter;
+    public final RecyclerView.ViewHolder holder;
+    public final RecyclerView.Adapter adapter;
     /**
      * This is the index at bind time. It is not updated if items move without the row being bound
      * again.
@@ -39,7 +39,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
     /**
      * The constructor overloads differ only in argument order. This one takes a realm model.
      */
-    public ItemFocusListener(e1.a0_2 adapter, x0_2 holder, int position, io.realm.l0_2 model, int viewType) {
+    public ItemFocusListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, io.realm.l0_2 model, int viewType) {
         this.viewType = viewType;
         this.adapter = adapter;
         this.holder = holder;
@@ -57,7 +57,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 CastMovieViewHolder holder = (CastMovieViewHolder) this.holder;
                 CastMovieModel model = (CastMovieModel) this.model;
                 TextView title = holder.title;
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 title.setSelected(hasFocus);
                 // Title selection follows focus both ways. The listener hears only about gained
                 // focus. Scale goes back to 1.0 on loss, so the row does not stay enlarged.
@@ -73,9 +73,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
             }
             case 1: {
                 MixedListAdapter adapter = (MixedListAdapter) this.adapter;
-                x0_2 holder = (ImageTextViewHolder) this.holder;
+                RecyclerView.ViewHolder holder = (ImageTextViewHolder) this.holder;
                 CastModel model = (CastModel) this.model;
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 // This row grows by 10%, where the other scaled rows grow by 6%.
                 itemView.setScaleX(hasFocus ? 1.1f : 1.0f);
                 itemView.setScaleY(hasFocus ? 1.1f : 1.0f);
@@ -109,7 +109,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 EpgChannelViewHolder holder = (EpgChannelViewHolder) this.holder;
                 EPGChannel model = (EPGChannel) this.model;
                 TextView title = holder.title;
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 title.setSelected(hasFocus);
                 title.setActivated(hasFocus);
                 if (hasFocus) {
@@ -136,7 +136,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 HorizontalMovieViewHolder holder = (HorizontalMovieViewHolder) this.holder;
                 MovieModel model = (MovieModel) this.model;
                 TextView title = holder.title;
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 title.setSelected(hasFocus);
                 title.setActivated(hasFocus);
                 if (hasFocus) {
@@ -158,9 +158,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 adapter.pendingFocus = false;
                 int position = this.position;
                 adapter.focusedIndex = position;
-                adapter.d(position);
+                adapter.notifyItemChanged(position);
                 TextView title = holder.titleText;
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 title.setSelected(hasFocus);
                 title.setActivated(hasFocus);
                 if (hasFocus) {
@@ -214,7 +214,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
     /**
      * This is the same as the first constructor but accepts any model object.
      */
-    public ItemFocusListener(e1.a0_2 adapter, x0_2 holder, Object model, int position, int viewType) {
+    public ItemFocusListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Object model, int position, int viewType) {
         this.viewType = viewType;
         this.adapter = adapter;
         this.holder = holder;

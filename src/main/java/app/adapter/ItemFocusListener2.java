@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import e1.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ import app.callbacks.SeasonEpisodeCallback;
 public final class ItemFocusListener2 implements View.OnFocusChangeListener {
 
   public final int kind;
-  public final a0_2 owner;
+  public final RecyclerView.Adapter owner;
 
   // Serializable payload or ColorViewHolder
   public final Object payload;
@@ -37,7 +37,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
   /**
    * The payload type must match kind, or the cast in onFocusChange fails.
    */
-  public ItemFocusListener2(int position, int kind, a0_2 owner, Serializable payload) {
+  public ItemFocusListener2(int position, int kind, RecyclerView.Adapter owner, Serializable payload) {
     this.kind = kind;
     this.owner = owner;
     this.payload = payload;
@@ -49,7 +49,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
       case 0:
         ColorAdapter castAdapter = (ColorAdapter) this.owner;
         ColorViewHolder viewHolder = (ColorViewHolder) this.payload;
-        View itemView = viewHolder.a;
+        View itemView = viewHolder.itemView;
 
         if (hasFocus) {
           String colorTag = (String) castAdapter.items.get(this.position);

@@ -1,12 +1,12 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.a0_2;
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.vivo.player.R;
 
@@ -21,7 +21,7 @@ import app.util.AppUtils;
  * Serves one of two row kinds picked at construction: 0 binds CastModel items, any other value
  * binds CatchUpEpg program rows.
  */
-public final class MixedListAdapter extends a0_2 {
+public final class MixedListAdapter extends RecyclerView.Adapter {
 
   public final int viewType;
 
@@ -40,7 +40,7 @@ public final class MixedListAdapter extends a0_2 {
    * Only cast mode treats a null list as empty; program mode needs items set before the count is
    * read.
    */
-  @Override public final int a() {
+  @Override public final int getItemCount() {
     switch (viewType) {
       case 0: // TYPE_CAST
         return items == null ? 0 : items.size();
@@ -52,23 +52,23 @@ public final class MixedListAdapter extends a0_2 {
   /**
    * Program rows use their position as the id, so an id follows the slot, not the program in it.
    */
-  @Override public long b(int position) {
+  @Override public long getItemId(int position) {
     switch (viewType) {
       case 1: // TYPE_PROGRAM
         return position;
       default:
-        return super.b(position);
+        return super.getItemId(position);
     }
   }
 
-  @Override public final void f(x0_2 holder, int position) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     switch (viewType) {
       case 0: // TYPE_CAST
         ImageTextViewHolder castHolder = (ImageTextViewHolder) holder;
         final CastModel castItem = (CastModel) items.get(position);
 
         final TextView title = castHolder.title;
-        final View castItemView = castHolder.a;
+        final View castItemView = castHolder.itemView;
 
         title.setText(castItem.getName());
 
@@ -87,12 +87,11 @@ public final class MixedListAdapter extends a0_2 {
           try {
             // The profile path is appended to a fixed image base URL.
             imageUrl = "https://image.tmdb.org/t/p/w300" + imageUrl;
-            com.bumptech.glide.b_2.c(parentCastActivity)
-                .b(parentCastActivity)
-                .s(imageUrl)
-                .o(R.drawable.cast)
-                .g(R.drawable.cast)
-                .B(castHolder.icon);
+            com.bumptech.glide.Glide.with(parentCastActivity)
+                .load(imageUrl)
+                .placeholder(R.drawable.cast)
+                .error(R.drawable.cast)
+                .into(castHolder.icon);
           } catch (Exception ignored) {
           }
         }
@@ -106,7 +105,7 @@ public final class MixedListAdapter extends a0_2 {
         final CatchUpEpg epg = (CatchUpEpg) items.get(position);
 
         final TextView programText = progHolder.programText;
-        final View itemView = progHolder.a;
+        final View itemView = progHolder.itemView;
         final View liveBadge = progHolder.liveBadge;
         final ImageView catchupIcon = progHolder.catchupIcon;
 
@@ -137,17 +136,17 @@ public final class MixedListAdapter extends a0_2 {
     }
   }
 
-  @Override public final x0_2 g(ViewGroup parent) {
+  @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
     switch (viewType) {
       case 0: // TYPE_CAST
-        final View view1 = android.support.v4.media.session.a_2.k(parent, R.layout.item_cast, parent, false);
+        final View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cast, parent, false);
         final ImageTextViewHolder castHolder = new ImageTextViewHolder(view1);
         castHolder.title = (TextView) view1.findViewById(R.id.txt_name);
         castHolder.icon = (ImageView) view1.findViewById(R.id.cast_image);
         return castHolder;
 
       default: // TYPE_PROGRAM
-        final View view2 = android.support.v4.media.session.a_2.k(parent, R.layout.item_program, parent, false);
+        final View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program, parent, false);
         final ProgramViewHolder progHolder = new ProgramViewHolder(view2);
         progHolder.timeText = (TextView) view2.findViewById(R.id.txt_time);
         progHolder.descriptionText = (TextView) view2.findViewById(R.id.txt_description);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tv.vivo.player.components.RemoteImageView;
 
@@ -13,7 +13,7 @@ import tv.vivo.player.components.RemoteImageView;
  * Movie row for MovieSeriesAdapter type 0. progressBar shows only when the movie's time is above
  * 0.
  */
-public final class MovieProgressViewHolder extends x0_2 {
+public final class MovieProgressViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView rating;
     public RemoteImageView poster;

@@ -1,13 +1,14 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.vivo.player.R;
 
@@ -21,7 +22,7 @@ import listeners.SeriesListener;
 import app.util.AppUtils;
 
 /** Lists movies (type 0) or series (any other type). */
-public final class MovieSeriesAdapter extends e1.a0_2 {
+public final class MovieSeriesAdapter extends RecyclerView.Adapter {
     /**
      * Fixed at construction. 0 binds MovieProgressViewHolder rows, and any other value binds
      * MovieViewHolder rows.
@@ -46,7 +47,7 @@ public final class MovieSeriesAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Both branches count the same list, and both return 0 while movies is null.
         switch (type) {
             case 0: {
@@ -67,14 +68,14 @@ public final class MovieSeriesAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final void f(x0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (type) {
             case 0: {
                 MovieProgressViewHolder viewHolder = (MovieProgressViewHolder) holder;
                 MovieModel model = (MovieModel) movies.get(position);
                 TextView title = viewHolder.title;
                 ProgressBar progressBar = viewHolder.progressBar;
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 title.setText(model.getName());
                 if (AppUtils.isNotTvDevice(context)) {
                     title.setSelected(true);
@@ -100,7 +101,7 @@ public final class MovieSeriesAdapter extends e1.a0_2 {
                 MovieViewHolder viewHolder = (MovieViewHolder) holder;
                 SeriesModel model = (SeriesModel) movies.get(position);
                 TextView title = viewHolder.titleText;
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 title.setText(model.getName());
                 if (AppUtils.isNotTvDevice(context)) {
                     title.setSelected(true);
@@ -122,11 +123,11 @@ public final class MovieSeriesAdapter extends e1.a0_2 {
     }
 
     @Override
-    public final x0_2 g(ViewGroup group) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int itemViewType) {
         switch (type) {
             case 0: {
                 // Both types inflate item_movie_child. Only type 0 looks up progress_bar.
-                View v = android.support.v4.media.session.a_2.k(group, R.layout.item_movie_child, group, false);
+                View v = LayoutInflater.from(group.getContext()).inflate(R.layout.item_movie_child, group, false);
                 MovieProgressViewHolder vh = new MovieProgressViewHolder(v);
                 vh.title = (TextView) v.findViewById(R.id.movie_name);
                 vh.rating = (TextView) v.findViewById(R.id.txt_rating);
@@ -136,7 +137,7 @@ public final class MovieSeriesAdapter extends e1.a0_2 {
                 return vh;
             }
             default: {
-                View v = android.support.v4.media.session.a_2.k(group, R.layout.item_movie_child, group, false);
+                View v = LayoutInflater.from(group.getContext()).inflate(R.layout.item_movie_child, group, false);
                 MovieViewHolder vh = new MovieViewHolder(v);
                 vh.titleText = (TextView) v.findViewById(R.id.movie_name);
                 vh.ratingText = (TextView) v.findViewById(R.id.txt_rating);
@@ -153,7 +154,7 @@ public final class MovieSeriesAdapter extends e1.a0_2 {
      */
     public void updateMovieFocus(MovieProgressViewHolder holder, int position, MovieModel model, boolean hasFocus) {
         TextView title = holder.title;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         title.setSelected(hasFocus);
         if (hasFocus) {
             ((MovieListener) movieListener).onItemEvent(model, position, false);
@@ -171,7 +172,7 @@ public final class MovieSeriesAdapter extends e1.a0_2 {
      */
     public void updateSeriesFocus(MovieViewHolder holder, int position, boolean hasFocus, SeriesModel model) {
         TextView title = holder.titleText;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         title.setSelected(hasFocus);
         if (hasFocus) {
             ((SeriesListener) movieListener).onItemEvent(model, position, false);

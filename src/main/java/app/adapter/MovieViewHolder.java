@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tv.vivo.player.components.RemoteImageView;
 
 /**
  * The constructor looks nothing up; fields stay null until the creating adapter assigns them.
  */
-public final class MovieViewHolder extends x0_2 {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
 
   public TextView titleText;
   public TextView ratingText;

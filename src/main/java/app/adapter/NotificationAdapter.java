@@ -1,12 +1,12 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.a0_2;
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.vivo.player.R;
 
@@ -20,20 +20,20 @@ import app.util.AppUtils;
 /**
  * Lists notifications with a title, message, shifted local time and a type icon.
  */
-public final class NotificationAdapter extends a0_2 {
+public final class NotificationAdapter extends RecyclerView.Adapter {
 
   public List items;
 
-  @Override public final int a() {
+  @Override public final int getItemCount() {
     return items == null ? 0 : items.size();
   }
 
-  @Override public final void f(x0_2 holder, int position) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final TextAndImageViewHolder viewHolder = (TextAndImageViewHolder) holder;
     final AppInfoModel.NotificationModel item = (AppInfoModel.NotificationModel) items.get(position);
 
     final TextView title = viewHolder.title;
-    final View itemView = viewHolder.a;
+    final View itemView = viewHolder.itemView;
 
     title.setText(item.getTitle());
     viewHolder.rating.setText(item.getMessage());
@@ -70,8 +70,8 @@ public final class NotificationAdapter extends a0_2 {
     itemView.setOnClickListener(new DialogClickListener(viewHolder, 6));
   }
 
-  @Override public final x0_2 g(ViewGroup parent) {
-    final View view = android.support.v4.media.session.a_2.k(parent, R.layout.notification_item, parent, false);
+  @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
+    final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_item, parent, false);
     final TextAndImageViewHolder holder = new TextAndImageViewHolder(view);
     // The rating field carries the message and favoriteIcon the type icon.
     holder.title = (TextView) view.findViewById(R.id.txt_name);

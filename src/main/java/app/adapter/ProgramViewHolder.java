@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One program row; MixedListAdapter fills these fields right after constructing it.
  */
-public final class ProgramViewHolder extends x0_2 {
+public final class ProgramViewHolder extends RecyclerView.ViewHolder {
 
   public TextView timeText;
   public TextView descriptionText;

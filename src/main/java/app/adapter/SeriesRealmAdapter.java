@@ -1,11 +1,12 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.o0_2;
@@ -40,17 +41,17 @@ public final class SeriesRealmAdapter extends o0_2 {
     super(items);
   }
 
-  @Override public final int a() {
+  @Override public final int getItemCount() {
     // A null items field counts as an empty list.
     return items == null ? 0 : items.size();
   }
 
-  @Override public final void f(x0_2 holder, int position) {
+  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final SeriesViewHolder viewHolder = (SeriesViewHolder) holder;
     final SeriesModel item = (SeriesModel) items.get(position);
 
     final TextView titleText = viewHolder.titleText;
-    final View itemView = viewHolder.a;
+    final View itemView = viewHolder.itemView;
 
     titleText.setText(item.getName());
     if (AppUtils.isNotTvDevice(activity)) {
@@ -77,8 +78,8 @@ public final class SeriesRealmAdapter extends o0_2 {
     itemView.setOnClickListener(new ItemClickListener(this, item, position, 9));
   }
 
-  @Override public final x0_2 g(ViewGroup parent) {
-    View view = android.support.v4.media.session.a_2.k(parent, R.layout.item_movie_horizontal_child, parent, false);
+  @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_horizontal_child, parent, false);
     SeriesViewHolder holder = new SeriesViewHolder(view);
     holder.titleText = (TextView) view.findViewById(R.id.movie_name);
     holder.ratingText = (TextView) view.findViewById(R.id.txt_rating);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tv.vivo.player.components.RemoteImageView;
 
@@ -12,7 +12,7 @@ import tv.vivo.player.components.RemoteImageView;
  * Fields stay null until SeriesRealmAdapter's holder creation assigns them from the inflated
  * layout.
  */
-public final class SeriesViewHolder extends x0_2 {
+public final class SeriesViewHolder extends RecyclerView.ViewHolder {
 
   public TextView titleText;
   public TextView ratingText;

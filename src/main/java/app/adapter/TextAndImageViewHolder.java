@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e1.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewFocusListener type 0 keeps this holder's rating single-line except while focused.
  */
-public final class TextAndImageViewHolder extends x0_2 {
+public final class TextAndImageViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView rating;
     public TextView subtitle;

@@ -59,18 +59,17 @@ public final class ViewFocusListener implements View.OnFocusChangeListener {
                 fragments.ExpandableFragment fragment = (fragments.ExpandableFragment) target;
                 // The constraints are copied from rootLayout. The delayed transition starts before
                 // they are applied, so ChangeBounds animates the change.
-                w.m_2 constraintSet = new w.m_2();
-                constraintSet.c(fragment.rootLayout);
+                androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+                constraintSet.clone(fragment.rootLayout);
                 TransitionManager.beginDelayedTransition(fragment.rootLayout, new ChangeBounds());
 
                 // Uses size_150 while focused and size_80 otherwise.
-                int size = fragment.C().getResources().getDimensionPixelSize(
+                int size = fragment.requireContext().getResources().getDimensionPixelSize(
                         hasFocus ? R.dimen.size_150 : R.dimen.size_80
                 );
-                constraintSet.f(R.id.guide_line_bottom).d.e = size;
-                constraintSet.f(R.id.guide_line_bottom).d.d = -1;
-                constraintSet.f(R.id.guide_line_bottom).d.f = -1.0f;
-                constraintSet.a(fragment.rootLayout);
+                // Sets the guide's begin and clears its end and percent.
+                constraintSet.setGuidelineBegin(R.id.guide_line_bottom, size);
+                constraintSet.applyTo(fragment.rootLayout);
 
                 // The arrow turns 180 degrees while focused and goes back to 0 on loss.
                 fragment.arrowIcon.setRotation(hasFocus ? 180.0f : 0.0f);

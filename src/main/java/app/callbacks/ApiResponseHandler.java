@@ -130,7 +130,7 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                         // A null or non-JSON body lands in the outer catch, which hides the
                         // progress bar.
                         JSONObject jsonObject = new JSONObject(str);
-                        com.google.gson.h_2 parser = new com.google.gson.h_2();
+                        com.google.gson.Gson parser = new com.google.gson.Gson();
                         try {
                             // Series info is taken only from the first response that reaches here.
                             // Later responses keep the info already set.
@@ -142,7 +142,7 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                             // append duplicate seasons.
                             seasonActivity.seasonModels = new ArrayList();
                             ArrayList<SeasonModel> seasons = new ArrayList<>(
-                                    (Collection<SeasonModel>) parser.c(jSONArray.toString(), new SeasonListType().type));
+                                    (Collection<SeasonModel>) parser.fromJson(jSONArray.toString(), new SeasonListType().getType()));
                             try {
                                 // When "episodes" is not an object this throws before any season
                                 // is added, so the array fallback below starts from an empty
@@ -163,12 +163,12 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                                         for (int j = 0; j < jSONArray2.length(); j++) {
                                             try {
                                                 JSONObject jSONObject2 = jSONArray2.getJSONObject(j);
-                                                EpisodeModel episodeModel = (EpisodeModel) parser.b(EpisodeModel.class,
-                                                        jSONObject2.toString());
+                                                EpisodeModel episodeModel = (EpisodeModel) parser.fromJson(
+                                                        jSONObject2.toString(), EpisodeModel.class);
                                                 try {
-                                                    episodeModel.setEpisodeInfoModel((EpisodeInfoModel) parser.b(
-                                                            EpisodeInfoModel.class,
-                                                            jSONObject2.getJSONObject("info").toString()));
+                                                    episodeModel.setEpisodeInfoModel((EpisodeInfoModel) parser.fromJson(
+                                                            jSONObject2.getJSONObject("info").toString(),
+                                                            EpisodeInfoModel.class));
                                                 } catch (JSONException ignored) {
                                                     // an episode without info is still listed
                                                 }
@@ -203,14 +203,14 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                                             for (int i2 = 0; i2 < jSONArray4.length(); i2++) {
                                                 try {
                                                     JSONObject seasonObject = jSONArray4.getJSONObject(i2);
-                                                    EpisodeModel episodeModel2 = (EpisodeModel) parser.b(
-                                                            EpisodeModel.class, seasonObject.toString());
+                                                    EpisodeModel episodeModel2 = (EpisodeModel) parser.fromJson(
+                                                            seasonObject.toString(), EpisodeModel.class);
                                                     try {
                                                         episodeModel2.setEpisodeInfoModel((EpisodeInfoModel)
-                                                                parser.b(
-                                                                        EpisodeInfoModel.class,
+                                                                parser.fromJson(
                                                                         seasonObject.getJSONObject("info")
-                                                                                .toString()));
+                                                                                .toString(),
+                                                                        EpisodeInfoModel.class));
                                                     } catch (JSONException ignored) {
                                                         // an episode without info is still listed
                                                     }
@@ -311,7 +311,7 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                     catchUpAdapter.notifyDataSetChanged();
                     // i is still 0 when catchupModels is empty, so this check decides whether
                     // get(i) is reached.
-                    if (AppUtils.isInRange(catchupModels.size(), i)) {
+                    if (AppUtils.isIndexInRange(catchupModels.size(), i)) {
                         CatchupModel selectedModel = (CatchupModel) catchUpAdapter.items.get(i);
                         int previousPosition = catchUpAdapter.selectedPosition;
                         catchUpAdapter.selectedPosition = i;

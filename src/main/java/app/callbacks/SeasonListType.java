@@ -2,15 +2,15 @@ package app.callbacks;
 
 import java.util.List;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import tv.vivo.player.models.SeasonModel;
 
 /**
  * Subclassing fixes the type argument List<SeasonModel> in the class signature, where it survives
- * erasure. Its type field drives parsing of "seasons".
+ * erasure. Its type drives parsing of "seasons".
  */
-class SeasonListType extends TypeHolder<List<SeasonModel>> {
+class SeasonListType extends TypeToken<List<SeasonModel>> {
     public SeasonListType() {
     }
 }

@@ -162,13 +162,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity17 = this.activity;
                 FragmentManager fragmentManager1 = settingsActivity17.getSupportFragmentManager();
                 fragmentManager1.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager1);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager1.beginTransaction();
                 // A fragment already registered under this tag is passed to the transaction and
                 // not shown a second time. The tag must match the one used in show() below.
                 Fragment fragment1 = fragmentManager1.findFragmentByTag("fragment_contact_us");
                 if (fragment1 != null) {
-                    transaction.h(fragment1);
-                    transaction.c();
+                    transaction.remove(fragment1);
+                    transaction.commit();
                     return;
                 }
                 new ContactUsFragment().show(fragmentManager1, "fragment_contact_us");

@@ -6,16 +6,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import qa.AppConfig;
-
-import z9.BaseHandler;
-import z9.ExceptionHandlerApi;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Forwards an uncaught exception to the platform pre-handler on API 26 and 27 only. On every other
  * API level this does nothing.
  */
-public final class CrashHandler extends BaseHandler implements ExceptionHandlerApi {
+public final class CrashHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     /**
      * Holds this until the first lookup. After that it holds the found Method, or null, so later
      * calls reuse the result.
@@ -23,10 +22,19 @@ public final class CrashHandler extends BaseHandler implements ExceptionHandlerA
     private volatile Object _preHandler;
 
     public CrashHandler() {
-        super(AppConfig.KEY);
+        super(CoroutineExceptionHandler.Key);
         // Uses this as the "not looked up yet" marker. It has to differ from null, which means the
         // lookup failed.
         this._preHandler = this;
+    }
+
+    @Override
+    public final void handleException(CoroutineContext context, Throwable exception) {
+        try {
+            dispatchUncaught(exception);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public final void dispatchUncaught(Throwable exception) throws IllegalAccessException, InvocationTargetException {

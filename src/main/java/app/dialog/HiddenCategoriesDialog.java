@@ -99,7 +99,7 @@ public final class HiddenCategoriesDialog extends BaseListDialog {
     public final void refreshData() {
         // Refresh categories from database
         BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(context);
-        BoxStoreHolder.boxStore.loadCategories(new CategoryLoadCallback(type, 21));
+        BoxStoreHolder.boxStore.z(new CategoryLoadCallback(type, 21));
         adapter.categories = categories;
         adapter.notifyDataSetChanged();
     }

@@ -69,7 +69,7 @@ public final class ChannelUpdate implements u_2 {
                     }
                 }
 
-                com.google.gson.h_2 gson = new com.google.gson.h_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
                 SharedPreferences mSharedPreferences = this.context.getSharedPreferences("PREF", 0);

@@ -151,7 +151,7 @@ public abstract class AppUtils {
      * Missing prefs leave empty segments rather than failing.
      */
     public static String buildStreamUrl(Context context, String type, String id, String ext) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         StringBuilder sb = new StringBuilder();
@@ -345,7 +345,7 @@ public abstract class AppUtils {
      * "name", so the caller decides direction.
      */
     public static String getLiveSortOrder(Context context) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int index = 0;
@@ -374,7 +374,7 @@ public abstract class AppUtils {
      * back to "added".
      */
     public static String getMovieSortOrder(Context context) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int index = 0;
@@ -394,7 +394,7 @@ public abstract class AppUtils {
      * Same index mapping as movies, but the default is "last_modified".
      */
     public static String getSeriesSortOrder(Context context) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int index = 0;
@@ -416,7 +416,7 @@ public abstract class AppUtils {
      */
     public static String getSortOrder(Context context,int type) {
         ArrayList sortOptions = getVodSortOptions(context);
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         int index = 0;
@@ -457,12 +457,12 @@ public abstract class AppUtils {
      * one.
      */
     public static boolean needsPlaylistReload(LoaderActivity loaderActivity, String url) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences sharedPrefHelper = loaderActivity.getSharedPreferences("PREF", Context.MODE_PRIVATE);
-        if ((BoxStoreHolder.store = BoxStoreHolder.open(loaderActivity)).getBox(EPGChannel.class).first() != null
-            || BoxStoreHolder.store.getBox(MovieModel.class).first() != null
-            || BoxStoreHolder.store.getBox(SeriesModel.class).first() != null) {
+        if ((BoxStoreHolder.store = BoxStoreHolder.open(loaderActivity)).D(EPGChannel.class).e() != null
+            || BoxStoreHolder.store.D(MovieModel.class).e() != null
+            || BoxStoreHolder.store.D(SeriesModel.class).e() != null) {
                 String m3uUrl = "";
                 try {
                     m3uUrl= sharedPrefHelper.getString("m3u_url", "");
@@ -526,7 +526,7 @@ public abstract class AppUtils {
      * pass through unchanged.
      */
     public static String getLanguageCode(Context context) {
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences sharedPrefHelper = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         String languageCode = sharedPrefHelper.getString("current_language_code", "pt");

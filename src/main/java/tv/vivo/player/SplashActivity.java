@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.widget.z0_2;
@@ -38,7 +38,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
-import k.q0_2;
+import androidx.core.app.ActivityCompat;
 import k.s2_2;
 
 import callbacks.RegisterDeviceCallback;
@@ -53,8 +53,8 @@ import tv.vivo.player.utils.ThemeBackgroundHelper;
 
 import w6.e_2;
 
-import xa.f0_2;
-import xa.t_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import dialogs.ActivationDialog;
 
@@ -115,7 +115,7 @@ public class SplashActivity extends LoaderActivity {
         }
 
         // Save app info
-        splashActivity.settings.putString("app_info", splashActivity.settings.serializer.f(splashActivity.appInfo));
+        splashActivity.settings.putString("app_info", splashActivity.settings.serializer.toJson(splashActivity.appInfo));
 
         splashActivity.applyTheme();
         ThemeBackgroundHelper.applyLogo(splashActivity, splashActivity.logoView);
@@ -129,20 +129,20 @@ public class SplashActivity extends LoaderActivity {
         // playlist.
         if (!splashActivity.appInfo.getIsPaid()) {
             FragmentManager fragmentManager = splashActivity.getSupportFragmentManager();
-            if (!fragmentManager.A) {
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            if (!fragmentManager.isStateSaved()) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment previousFragment = fragmentManager.findFragmentByTag("fragment_activation");
                 // When a dialog already sits under the "fragment_activation" tag, the method ends
                 // here, so a second one is never added under that tag.
                 if (previousFragment != null) {
-                    fragmentTransaction.h(previousFragment);
-                    fragmentTransaction.c();
+                    fragmentTransaction.remove(previousFragment);
+                    fragmentTransaction.commit();
                     return;
                 }
 
                 ActivationDialog dialogFragment = new ActivationDialog();
                 dialogFragment.activationCallback = new b7.a_2(splashActivity, 14);
-                dialogFragment.K(fragmentManager, "fragment_activation");
+                dialogFragment.show(fragmentManager, "fragment_activation");
             }
         } else {
             // The app is active
@@ -278,8 +278,8 @@ public class SplashActivity extends LoaderActivity {
         }
 
         final String data = com.bumptech.glide.e_2.k(jSONObject);
-        final t_2 contentType = com.bumptech.glide.d_2.C("application/json");
-        final f0_2 requestBody = f0_2.create(contentType, com.bumptech.glide.e_2.o(data).toString());
+        final MediaType contentType = MediaType.parse("application/json");
+        final RequestBody requestBody = RequestBody.create(contentType, com.bumptech.glide.e_2.o(data).toString());
 
         ApiClient.getService("https://backend.example/").sendDeviceInfo(requestBody)
                 .enqueue(new RegisterDeviceCallback(this));
@@ -322,9 +322,9 @@ public class SplashActivity extends LoaderActivity {
 
         // GIF logo indicator for non-TV devices
         logoGifView = findViewById(R.id.logo_gif_indicator);
-        com.bumptech.glide.b_2.c(this).c(this).o()
-                .E(R.drawable.loading)
-                .B(logoGifView);
+        com.bumptech.glide.Glide.with(this).asGif()
+                .load(R.drawable.loading)
+                .into(logoGifView);
 
         progressBar = findViewById(R.id.loading_indicator);
         progressBar.setMax(100);
@@ -375,7 +375,7 @@ public class SplashActivity extends LoaderActivity {
             // While a request is pending, registration is left to onRequestPermissionsResult
             // instead of running here.
             if (arrayList2.size() > 0) {
-                q0_2.s(this, arrayList2.toArray(new String[arrayList2.size()]));
+                ActivityCompat.requestPermissions(this, arrayList2.toArray(new String[arrayList2.size()]));
                 return;
             }
         }

@@ -112,20 +112,20 @@ public class CastMoviesActivity extends BaseActivity {
         final ArrayList casts = new ArrayList<>();
         final CastListener castListener = new CastListener(this, 1);
         final CastMoviesAdapter castMoviesAdapter = new CastMoviesAdapter();
-        castMoviesAdapter.selectedPosition = 0;
-        castMoviesAdapter.isFocused = Boolean.FALSE;
-        castMoviesAdapter.context = this;
-        castMoviesAdapter.listener = castListener;
-        castMoviesAdapter.items = casts;
+        castMoviesAdapter.focusPosition = 0;
+        castMoviesAdapter.pendingFocus = Boolean.FALSE;
+        castMoviesAdapter.activity = this;
+        castMoviesAdapter.castListener = castListener;
+        castMoviesAdapter.casts = casts;
         this.adapter = castMoviesAdapter;
         if (!AppUtils.isTvDevice(this)) {
-            moviesList.setLayoutManager(new GridLayoutManager(1, DEFAULT_VALUE));
+            moviesList.setLayoutManager(new GridLayoutManager(this, 1, DEFAULT_VALUE, false));
         }
         moviesList.setAdapter(adapter);
 
         // Animated loading indicator shown while the credits load.
         final ImageView imageView = findViewById(R.id.ic_loading);
-        com.bumptech.glide.b_2.c(this).c(this).o()
-                .E(R.drawable.ic_loading).B(imageView);
+        com.bumptech.glide.Glide.with(this).asGif()
+                .load(R.drawable.ic_loading).into(imageView);
     }
 }

@@ -96,7 +96,7 @@ public class CatchUpActivity extends BaseActivity implements View.OnClickListene
         if (AppUtils.isTvDevice(this)) {
             gridView.setNumColumns(2);
         } else {
-            gridView.setLayoutManager(new GridLayoutManager(2));
+            gridView.setLayoutManager(new GridLayoutManager(this, 2));
             gridView.setHasFixedSize(true);
         }
         gridView.setLoop(false);
@@ -104,7 +104,7 @@ public class CatchUpActivity extends BaseActivity implements View.OnClickListene
 
         // The first item is selected only when the result is non-null and non-empty.
         if (categories != null && !categories.isEmpty()) {
-            categoryAdapter.selectItem(0, true);
+            categoryAdapter.selectPosition(0, true);
         }
 
         /* Search */

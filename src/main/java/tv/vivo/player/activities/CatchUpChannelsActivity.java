@@ -115,7 +115,7 @@ public class CatchUpChannelsActivity extends BaseActivity implements View.OnClic
         if (AppUtils.isTvDevice(this)) {
             gridView.setNumColumns(2);
         } else {
-            gridView.setLayoutManager(new GridLayoutManager(2));
+            gridView.setLayoutManager(new GridLayoutManager(this, 2));
             gridView.setHasFixedSize(true);
         }
         gridView.setPreserveFocusAfterLayout(true);

@@ -159,7 +159,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
             // The whole list is saved as one string under a key that ends with
             // SettingsStore.keySuffix. commit writes synchronously, so the entry is stored before
             // the player goes away.
-            editor.putString("series_position_model" + SettingsStore.keySuffix, settings.gson.f(entries));
+            editor.putString("series_position_model" + SettingsStore.keySuffix, settings.gson.toJson(entries));
             editor.commit();
         }
         // Both fields are null after this, so a second call returns at the null check.
@@ -181,7 +181,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
         this.seasonName = getIntent().getStringExtra("season_name");
 
         this.seriesId = getIntent().getStringExtra("series_id");
-        RealmQuery query = (BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this)).where(SeriesModel.class);
+        RealmQuery query = (BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this)).D(SeriesModel.class);
         query.c("series_id", seriesId);
 
         this.series = (SeriesModel) query.e();
@@ -242,7 +242,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
             fragment.player = player;
             this.tvControlFragment = fragment;
 
-            tvControlFragment.K(fm, "fragment_series_video_player_tv_control");
+            tvControlFragment.show(fm, "fragment_series_video_player_tv_control");
 
         } else {
 
@@ -263,7 +263,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
             fragment.player = player;
             this.phoneControlFragment = fragment;
 
-            phoneControlFragment.K(fm, "fragment_series_video_player_phone_control");
+            phoneControlFragment.show(fm, "fragment_series_video_player_phone_control");
         }
     }
 
@@ -272,7 +272,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
 
         SeriesModel info = series;
         MovieInfoDialog dialog = new MovieInfoDialog(this);
-        new com.google.gson.h_2();
+        new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         getSharedPreferences("PREF", 0);
         dialog.seriesModel = info;
@@ -306,7 +306,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
         dialog.episodeIndex = episodeIndex;
         dialog.selectionListener = new a9.a_2(13, this, dialog);
 
-        dialog.K(fm, "fragment_search");
+        dialog.show(fm, "fragment_search");
     }
 
     @Override
@@ -375,11 +375,11 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
     public final void finishPlayback() {
 
         if (phoneControlFragment != null) {
-            phoneControlFragment.H(false, false);
+            phoneControlFragment.dismissInternal(false, false);
         }
 
         if (tvControlFragment != null) {
-            tvControlFragment.H(false, false);
+            tvControlFragment.dismissInternal(false, false);
         }
 
         finish();

@@ -85,11 +85,11 @@ public class SettingsSecondaryActivity extends BaseActivity {
             gridList.setNumColumns(columnCount);
         } else {
 
-            gridList.setLayoutManager(new GridLayoutManager(columnCount));
+            gridList.setLayoutManager(new GridLayoutManager(this, columnCount));
             gridList.setHasFixedSize(true);
         }
 
-        gridList.setOnChildViewHolderSelectedListener(new a1.a_2());
+        gridList.setOnChildViewHolderSelectedListener(new androidx.leanback.widget.OnChildViewHolderSelectedListener() {});
 
         CastListener clickListener = new CastListener(this, 4);
         adapter = new SettingsAdapter();

@@ -9,7 +9,7 @@ import database.BoxStoreHolder;
 
 import app.util.AppUtils;
 
-import io.realm.RealmResults;
+import io.realm.p0_2;
 
 import java.util.Locale;
 
@@ -91,7 +91,7 @@ public class FutebolChannelHelper {
         String wanted = normalize(rawChannel);
         if (TextUtils.isEmpty(wanted)) return null;
 
-        RealmResults<EPGChannel> channels = BoxStoreHolder.getRealm(context)
+        p0_2<EPGChannel> channels = BoxStoreHolder.getRealm(context)
                 .D(EPGChannel.class)
                 .d();
         if (channels == null) return null;
@@ -139,7 +139,7 @@ public class FutebolChannelHelper {
         }
         String channelName = channel.getName();
 
-        String streamUrl = AppUtils.getStreamUrl(context, "live", streamId, "m3u8");
+        String streamUrl = AppUtils.buildStreamUrl(context, "live", streamId, "m3u8");
         if (TextUtils.isEmpty(streamUrl)) {
             Toast.makeText(context, "Erro: Verifique seu login.", Toast.LENGTH_LONG).show();
             return;

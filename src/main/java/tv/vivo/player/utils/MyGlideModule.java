@@ -4,14 +4,12 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-
-import platform.ChainCleanerFactory;
-
-import runtime.Intrinsics;
-
-import glidemodule.BaseGlideModule;
-
+import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 
@@ -22,17 +20,17 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import http.ParentCancelListener;
-import http.ParentSession;
+import okhttp3.OkHttpClient;
 
 /**
  * Routes Glide's URL loading through a client built from the platform default trust store and
  * hostname verifier.
  */
-public class MyGlideModule extends BaseGlideModule {
+@GlideModule
+public class MyGlideModule extends AppGlideModule {
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
-        ParentSession okHttpClient;
+        OkHttpClient okHttpClient;
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             // A null KeyStore makes the factory use the system default CA certificates.
@@ -42,32 +40,23 @@ public class MyGlideModule extends BaseGlideModule {
             sslContext.init(null, defaultTrustManagers, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            ParentCancelListener builder = new ParentCancelListener();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Assumes the first default trust manager is an X509TrustManager. Otherwise the cast
             // fails and the RuntimeException below aborts component registration.
             X509TrustManager trustManager = (X509TrustManager) defaultTrustManagers[0];
-            Intrinsics.checkNotNullParameter("sslSocketFactory", sslSocketFactory);
-            Intrinsics.checkNotNullParameter("trustManager", trustManager);
-            if (sslSocketFactory.equals(builder.sslSocketFactory)) {
-                trustManager.equals(builder.trustManager);
-            }
-            builder.sslSocketFactory = sslSocketFactory;
-            ChainCleanerFactory companion = ChainCleanerFactory.companion;
             // The chain cleaner is built from the same trust manager as the socket factory, so
             // both use the same roots.
-            builder.certificateChainCleaner = ChainCleanerFactory.companion.createChainCleaner(trustManager);
-            builder.trustManager = trustManager;
-            builder.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-            okHttpClient = new ParentSession(builder);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+            okHttpClient = builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         // Any setup failure above is rethrown, so this line only runs with a fully configured
         // client.
-        registry.k(new loader.OkHttpUrlLoaderFactory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 
-    @Override
     public final void configure() {
         throw null;
     }

@@ -66,24 +66,24 @@ public class ThemeBackgroundHelper {
      */
     private static void loadWithGlide(Activity context, ImageView view, Object source, int placeholderResId) {
         try {
-            Class<?> glideClass = Class.forName("com.bumptech.glide.b");
-            Method withMethod = glideClass.getMethod("f", Context.class);
+            Class<?> glideClass = Class.forName("com.bumptech.glide.Glide");
+            Method withMethod = glideClass.getMethod("with", Context.class);
             Object requestManager = withMethod.invoke(null, context);
             Object requestBuilder;
             if (source instanceof Integer) {
-                Method loadMethod = requestManager.getClass().getMethod("q", Integer.class);
+                Method loadMethod = requestManager.getClass().getMethod("load", Integer.class);
                 requestBuilder = loadMethod.invoke(requestManager, (Integer) source);
             } else {
-                Method loadMethod = requestManager.getClass().getMethod("r", Object.class);
+                Method loadMethod = requestManager.getClass().getMethod("load", Object.class);
                 requestBuilder = loadMethod.invoke(requestManager, source);
             }
 
             if (placeholderResId != 0) {
-                Method placeholderMethod = requestBuilder.getClass().getMethod("g", int.class);
+                Method placeholderMethod = requestBuilder.getClass().getMethod("error", int.class);
                 requestBuilder = placeholderMethod.invoke(requestBuilder, placeholderResId);
             }
 
-            Method intoMethod = requestBuilder.getClass().getMethod("B", ImageView.class);
+            Method intoMethod = requestBuilder.getClass().getMethod("into", ImageView.class);
             intoMethod.invoke(requestBuilder, view);
 
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class ThemeBackgroundHelper {
         imgBanner.setVisibility(View.VISIBLE);
         try {
             // Only exceptions thrown while building the request hide the banner.
-            Glide.c(activity).b(activity).r(bannerUrl).B(imgBanner);
+            Glide.with(activity).load(bannerUrl).into(imgBanner);
         } catch (Exception e) {
             imgBanner.setVisibility(View.GONE);
         }
@@ -129,7 +129,7 @@ public class ThemeBackgroundHelper {
         Object source = shouldUseDefault(panelLogoUrl) ? defaultLogoResId : panelLogoUrl;
 
         try {
-            ((RequestBuilder) Glide.c(activity).b(activity).r(source).g(R.drawable.logo)).B(imgLogo);
+            ((RequestBuilder) Glide.with(activity).load(source).error(R.drawable.logo)).into(imgLogo);
         } catch (Exception e) {
             imgLogo.setImageResource(R.drawable.logo);
         }
