@@ -17,7 +17,7 @@ import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.WordModels;
 
 import handlers.SelectionListener;
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 import app.util.AppUtils;
 
 /**
@@ -47,7 +47,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     SettingsStore settingsHelper = new SettingsStore(context);
     // Loaded once per adapter; each row asks it for a name by category id, falling back to the
     // model's own name.
-    repository = settingsHelper.loadWords();
+    repository = settingsHelper.getWordModels();
   }
 
   /**

@@ -110,11 +110,11 @@ ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ChannelAdapter adapter = (ChannelAdapter) this.adapter;
+                EpisodeAdapter adapter = (EpisodeAdapter) this.adapter;
                 EpisodeModel model = (EpisodeModel) this.data;
                 // Unlike the catch-up branch, the callback runs before the selection changes.
                 int position = this.position;
-                ((SeasonEpisodeCallback) adapter.episodeCallback).apply(model, position, true);
+                ((SeasonEpisodeCallback) adapter.listener).apply(model, position, true);
                 int oldPosition = adapter.selectedPosition;
                 adapter.selectedPosition = position;
                 if (oldPosition != -1) {

@@ -71,11 +71,11 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
         break;
 
       case 2:
-        ChannelAdapter chanAdapter = (ChannelAdapter) this.owner;
+        EpisodeAdapter chanAdapter = (EpisodeAdapter) this.owner;
         EpisodeModel episode = (EpisodeModel) this.payload;
 
         if (hasFocus) {
-          ((SeasonEpisodeCallback) chanAdapter.episodeListener).apply(episode, this.position, false);
+          ((SeasonEpisodeCallback) chanAdapter.listener).apply(episode, this.position, false);
         }
         break;
 

@@ -39,12 +39,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     viewHolder.rating.setText(item.getMessage());
 
     String rawDate = item.getCreated_at();
-    // getTime() is in milliseconds, so TIME_OFFSET is too: an offset of 3600000 shows the time one
+    // getTime() is in milliseconds, so serverTimeOffset is too: an offset of 3600000 shows the time one
     // hour later.
     long timestamp = AppUtils.parseDate("yyyy-MM-dd HH:mm:ss", rawDate).getTime();
-    timestamp += XtreamPlayerAPP.TIME_OFFSET;
-    // The date part is fixed; only the time part follows TIME_PATTERN.
-    String finalDate = "yyyy-MM-dd ".concat(XtreamPlayerAPP.TIME_PATTERN);
+    timestamp += XtreamPlayerAPP.serverTimeOffset;
+    // The date part is fixed; only the time part follows timeFormat.
+    String finalDate = "yyyy-MM-dd ".concat(XtreamPlayerAPP.timeFormat);
     viewHolder.subtitle.setText(AppUtils.formatDate(timestamp, finalDate));
 
     int icon;

@@ -11,7 +11,7 @@ import iptv.vivo.player.R;
 
 import java.util.List;
 
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 import tv.vivo.player.models.AppInfoModel;
 import app.util.AccountUtils;
 
@@ -63,7 +63,7 @@ public final class PlaylistAdapter extends BaseAdapter {
     // height.
     expiredText.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
 
-    String expiredTime = helper.formatExpiry(item.getUrl());
+    String expiredTime = helper.formatUrl(item.getUrl());
     expiredText.setText("Expired: " + expiredTime);
 
     url = view.findViewById(R.id.txt_url);

@@ -62,7 +62,7 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                 HomeActivity homeActivity = (HomeActivity) owner;
                 // The saved time is reset before reload() runs, so anything reload reads from
                 // last_loaded_time sees 0.
-                homeActivity.preferences.saveLong(0L, "last_loaded_time");
+                homeActivity.settings.putLong(0L, "last_loaded_time");
                 homeActivity.reload();
                 break;
             // Every kind except 3 closes the owner on the primary action.
@@ -287,6 +287,12 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                             day = format3;
                         }
                     }
+                    // The last run of dates closes with the listings.
+                    CatchupModel lastModel = new CatchupModel();
+                    lastModel.setName(format);
+                    lastModel.setDayofweek(day);
+                    lastModel.setEpgEvents(list);
+                    catchUpEpgActivity.catchupModels.add(lastModel);
                     catchUpEpgActivity.progressBar.setVisibility(8);
                     List<CatchupModel> arrayList2 = catchUpEpgActivity.catchupModels;
                     // This finds the group whose name equals today's date text, ignoring case.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import tv.vivo.player.activities.SettingsActivity;
 
 import callback.CallbackWrapper;
-import db.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 import app.dialog.CategoryOrderDialog;
 import dialog.ChoiceDialog;
 import app.dialog.HiddenCategoriesDialog;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Mode 0 is the OK button and saves every setting before closing. Any other mode is cancel and
@@ -33,8 +33,8 @@ public final class ChannelSettingsClickListener implements View.OnClickListener 
 				SharedPreferences.Editor editor = settingsStore.prefs.edit();
 				editor.putInt("live_channel_sort", i);
 				editor.apply();
-				dialog.prefs.setBoolean("live_auto_play", dialog.autoPlaySwitch.isChecked());
-				dialog.prefs.setBoolean("visible_archive_icon", dialog.archiveSwitch.isChecked());
+				dialog.prefs.putBoolean("live_auto_play", dialog.autoPlaySwitch.isChecked());
+				dialog.prefs.putBoolean("visible_archive_icon", dialog.archiveSwitch.isChecked());
 				dialog.dismiss();
 				return;
 			}default:{

@@ -8,7 +8,7 @@ import app.adapter.CategoryAdapter2;
 
 import base.BaseListDialog;
 
-import database.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 
 import io.realm.p0_2;
 
@@ -16,7 +16,7 @@ import loader.CategoryLoadCallback;
 
 import org.json.JSONObject;
 
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.WordModels;

@@ -20,7 +20,7 @@ import iptv.vivo.player.R;
 import java.io.Serializable;
 import java.util.List;
 
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 
 import tv.vivo.player.components.RemoteImageView;
 import tv.vivo.player.models.AppInfoModel;
@@ -61,10 +61,10 @@ public final class InfoDialog extends BaseDialog {
                 RemoteImageView remoteImageView = (RemoteImageView) container;
                 remoteImageView.setAttributes(movie.getStream_icon());
                 SettingsStore settingsStore = prefs;
-                // The VOD info request is only made when isLoggedIn() returns false. The response
+                // The VOD info request is only made when isDatabaseMode() returns false. The response
                 // goes to XtreamCallback with code 20.
-                if (!settingsStore.isLoggedIn()) {
-                    ApiClient.createService(settingsStore.getBaseUrl())
+                if (!settingsStore.isDatabaseMode()) {
+                    ApiClient.create(settingsStore.getBaseUrl())
                             .getVodInfo(settingsStore.getUsername(), settingsStore.getPassword(), movie.getStream_id())
                             .enqueue(new XtreamCallback(this, 20));
                 }

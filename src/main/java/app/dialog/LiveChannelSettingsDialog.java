@@ -19,7 +19,7 @@ import iptv.vivo.player.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 
 import tv.vivo.player.models.WordModels;
 

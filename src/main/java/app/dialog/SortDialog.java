@@ -9,7 +9,7 @@ import base.BaseListDialog;
 
 import java.util.ArrayList;
 
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 
 import app.util.AppUtils;
 

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import bc.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 
 import tv.vivo.player.models.CategoryModel;
 

@@ -3,7 +3,7 @@ package app.tasks;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import bc.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 
 import io.realm.RealmQuery;
 import io.realm.internal.r_2;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import tv.vivo.player.models.EPGChannel;
 
-import yb.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Realm transaction that toggles a channel's favorite flag or marks it as recent

@@ -12,19 +12,19 @@ import java.util.TreeSet;
 import app.tasks.load.M3uPlaylistTask;
 import app.tasks.load.StreamLoadTask;
 
-import bc.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 
-import cc.ApiClient;
+import api.ApiClient;
 
 import app.util.AppUtils;
 
-import h5.CallbackWrapper;
+import callback.CallbackWrapper;
 
 import tv.vivo.player.apps.XtreamPlayerAPP;
 
 import tb.BaseActivity;
 
-import yb.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Activity for loading data from provider
@@ -99,7 +99,7 @@ public abstract class LoaderActivity extends BaseActivity {
     public final void loadVodCategories() {
       try {
           ApiClient
-            .create(settings.getServerUrl())
+            .create(settings.getBaseUrl())
             .getLiveCategories(
                 username,
                 password
@@ -122,7 +122,7 @@ public abstract class LoaderActivity extends BaseActivity {
     public final void loadSeriesCategories() {
       try {
           ApiClient
-            .create(settings.getServerUrl())
+            .create(settings.getBaseUrl())
             .getLiveStreams(
                 username,
                 password
@@ -145,7 +145,7 @@ public abstract class LoaderActivity extends BaseActivity {
     public final void loadLiveCategories() {
       try {
           ApiClient
-            .create(settings.getServerUrl())
+            .create(settings.getBaseUrl())
             .getSeriesCategories(
                     username,
                     password
@@ -168,7 +168,7 @@ public abstract class LoaderActivity extends BaseActivity {
     public final void loadFavorites() {
       try {
           ApiClient
-            .create(settings.getServerUrl())
+            .create(settings.getBaseUrl())
             .getSeries(
                     username,
                     password
@@ -193,7 +193,7 @@ public abstract class LoaderActivity extends BaseActivity {
     public final void loadSeriesStreams() {
       try {
           ApiClient
-            .create(settings.getServerUrl())
+            .create(settings.getBaseUrl())
             .getVodStreams(
                     username,
                     password
@@ -231,7 +231,7 @@ public abstract class LoaderActivity extends BaseActivity {
                 // again.
                 setLoading(true);
 
-                BoxStoreHolder.clearData(this);
+                BoxStoreHolder.initBoxStore(this);
 
                 settings.setPlaylistUrl(url);
                 // Stored in milliseconds under "last_loaded_time".
@@ -274,7 +274,7 @@ public abstract class LoaderActivity extends BaseActivity {
         } catch (Exception ex) {
         }
         XtreamPlayerAPP.timeFormat = timeValue == 0 ? "hh:mm a" : "HH:mm";
-        realm = BoxStoreHolder.getRealm(this);
+        realm = BoxStoreHolder.getBoxStore(this);
     }
 
     public final void authenticate(final String s) {
@@ -286,13 +286,13 @@ public abstract class LoaderActivity extends BaseActivity {
             // A blank username or password switches to playlist mode and loads the stored playlist
             // URL.
             if (AppUtils.isBlank(userStored) || AppUtils.isBlank(passwordStored)) {
-                settings.setPlaylistMode(true);
+                settings.setM3uMode(true);
                 loadPlaylist(settings.getPlaylistUrl());
                 return;
             }
 
             ApiClient
-              .create(settings.getServerUrl())
+              .create(settings.getBaseUrl())
               .login(
                       userStored,
                       passwordStored
@@ -302,7 +302,7 @@ public abstract class LoaderActivity extends BaseActivity {
             );
         } catch (Exception ex) {
             // A failure while building the request takes the same playlist fallback.
-            settings.setPlaylistMode(true);
+            settings.setM3uMode(true);
             loadPlaylist(settings.getPlaylistUrl());
         }
     }

@@ -4,7 +4,7 @@ import io.realm.RealmQuery;
 import io.realm.u_2;
 import io.realm.v_2;
 
-import bc.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 
 import tv.vivo.player.activities.MoviePlayerActivity;
 import tv.vivo.player.models.MovieModel;

@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.content.Context;
 
-import bc.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 
 import io.realm.RealmQuery;
 import io.realm.internal.r_2;

@@ -76,12 +76,12 @@ public abstract class AppUtils {
     private static final SimpleDateFormat TIME_FORMAT_12H = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
     /**
-     * The string is parsed in the device default time zone, and timeOffset is added in
+     * The string is parsed in the device default time zone, and serverTimeOffset is added in
      * milliseconds. On a parse failure, parseDate returns the current time, so the result is "now"
      * plus the offset.
      */
     public static String formatTimestamp(String str) {
-        return formatDate((XtreamPlayerAPP.timeOffset) + parseDate("yyyy-MM-dd HH:mm:ss", str).getTime(), XtreamPlayerAPP.timeFormat);
+        return formatDate((XtreamPlayerAPP.serverTimeOffset) + parseDate("yyyy-MM-dd HH:mm:ss", str).getTime(), XtreamPlayerAPP.timeFormat);
     }
 
     /**
@@ -452,7 +452,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * Opening the store also assigns BoxStoreHolder.store as a side effect. The method returns
+     * Opening the store also assigns BoxStoreHolder.boxStore as a side effect. The method returns
      * true when no channel, movie or series is stored yet, or when the URL differs from the saved
      * one.
      */
@@ -460,9 +460,9 @@ public abstract class AppUtils {
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences sharedPrefHelper = loaderActivity.getSharedPreferences("PREF", Context.MODE_PRIVATE);
-        if ((BoxStoreHolder.store = BoxStoreHolder.open(loaderActivity)).D(EPGChannel.class).e() != null
-            || BoxStoreHolder.store.D(MovieModel.class).e() != null
-            || BoxStoreHolder.store.D(SeriesModel.class).e() != null) {
+        if ((BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(loaderActivity)).D(EPGChannel.class).e() != null
+            || BoxStoreHolder.boxStore.D(MovieModel.class).e() != null
+            || BoxStoreHolder.boxStore.D(SeriesModel.class).e() != null) {
                 String m3uUrl = "";
                 try {
                     m3uUrl= sharedPrefHelper.getString("m3u_url", "");

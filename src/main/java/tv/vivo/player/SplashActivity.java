@@ -23,7 +23,7 @@ import app.tasks.LoaderActivity;
 
 import app.util.AppUtils;
 
-import helpers.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 import helpers.SplashUiRunnable;
 
 import api.ApiClient;
@@ -58,7 +58,7 @@ import okhttp3.RequestBody;
 
 import dialogs.ActivationDialog;
 
-import prefs.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Splash screen. It loads saved app info, registers the device, then either shows the activation
@@ -115,7 +115,7 @@ public class SplashActivity extends LoaderActivity {
         }
 
         // Save app info
-        splashActivity.settings.putString("app_info", splashActivity.settings.serializer.toJson(splashActivity.appInfo));
+        splashActivity.settings.putString("app_info", splashActivity.settings.gson.toJson(splashActivity.appInfo));
 
         splashActivity.applyTheme();
         ThemeBackgroundHelper.applyLogo(splashActivity, splashActivity.logoView);
@@ -281,7 +281,7 @@ public class SplashActivity extends LoaderActivity {
         final MediaType contentType = MediaType.parse("application/json");
         final RequestBody requestBody = RequestBody.create(contentType, com.bumptech.glide.e_2.o(data).toString());
 
-        ApiClient.getService("https://backend.example/").sendDeviceInfo(requestBody)
+        ApiClient.create("https://backend.example/").sendDeviceInfo(requestBody)
                 .enqueue(new RegisterDeviceCallback(this));
     }
 
@@ -397,12 +397,12 @@ public class SplashActivity extends LoaderActivity {
         // show_exit_dlg.
         completeSplashProgress();
         if (b) {
-            BoxStoreHolder.boxStore = BoxStoreHolder.createBoxStore(this);
+            BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
 
             SettingsStore s = new SettingsStore(this);
 
             BoxStoreHolder.boxStore.z(new b7.a_2(s, 20));
-            BoxStoreHolder.boxStore = BoxStoreHolder.createBoxStore(this);
+            BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
 
             s = new SettingsStore(this);
 

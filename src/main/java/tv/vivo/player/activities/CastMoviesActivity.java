@@ -17,7 +17,7 @@ import listeners.ButtonClickListener;
 import listeners.CastMoviesCallback;
 import app.util.AppUtils;
 
-import helpers.CastListener;
+import listeners.CastListener;
 
 import iptv.vivo.player.R;
 
@@ -105,7 +105,7 @@ public class CastMoviesActivity extends BaseActivity {
 
         // Credits are requested for the "cast_id" extra in the device language; the response goes
         // to CastMoviesCallback.
-        ApiClient.getService("https://api.themoviedb.org/3/").fetch("person/" + getIntent().getStringExtra("cast_id") + "/movie_credits?api_key=" + "YOUR_TMDB_API_KEY" + "&language=" + AppUtils.getLanguageCode(this))
+        ApiClient.create("https://api.themoviedb.org/3/").fetch("person/" + getIntent().getStringExtra("cast_id") + "/movie_credits?api_key=" + "YOUR_TMDB_API_KEY" + "&language=" + AppUtils.getLanguageCode(this))
                 .enqueue(new CastMoviesCallback(this, DEFAULT_VALUE));
 
         /* Movies list adapter */

@@ -12,8 +12,8 @@ import app.adapter.CatchUpCategoryAdapter;
 import listeners.SearchTextWatcher;
 import app.util.AppUtils;
 
-import helpers.BoxStoreHolder;
-import helpers.CastListener;
+import app.db.BoxStoreHolder;
+import listeners.CastListener;
 
 import io.realm.p0_2;
 

@@ -13,8 +13,8 @@ import app.adapter.CatchUpChannelAdapter;
 import listeners.SearchTextWatcher;
 import app.util.AppUtils;
 
-import helpers.BoxStoreHolder;
-import helpers.EpgListener;
+import app.db.BoxStoreHolder;
+import listeners.EpgListener;
 
 import io.realm.p0_2;
 

@@ -75,12 +75,12 @@ public class HomeActivity extends LoaderActivity {
         // oculta status/nav bar
         AppUtils.enableImmersiveMode(this);
 
-        appInfo = settings.loadAppInfo();
+        appInfo = settings.getAppInfo();
         // Baseline for the language-change check in onResume.
         previousLanguage = AppUtils.getLanguageCode(this);
         clockFormat = XtreamPlayerAPP.timeFormat;
         // null when no theme background has been saved.
-        themeBgUrl = settings.preferences.getString("current_theme_bg_url", null);
+        themeBgUrl = settings.prefs.getString("current_theme_bg_url", null);
 
         // configura as views da tela inicial
         setupViews();
@@ -134,7 +134,7 @@ public class HomeActivity extends LoaderActivity {
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
             previousLanguage = AppUtils.getLanguageCode(this);
             // Reloaded before setupViews, which reads the playlist name and expiry.
-            playlist = settings.loadCurrentPlaylist();
+            playlist = settings.getWordModels();
             setupViews();
         }
 
@@ -145,7 +145,7 @@ public class HomeActivity extends LoaderActivity {
         }
 
         // se mudou o tema (background) reaplica
-        String newThemeBgUrl = settings.preferences.getString("current_theme_bg_url", null);
+        String newThemeBgUrl = settings.prefs.getString("current_theme_bg_url", null);
         if(themeBgUrl != newThemeBgUrl){
             applyTheme();
         }
@@ -188,7 +188,7 @@ public class HomeActivity extends LoaderActivity {
 
         lastNotificationTime = appInfo.getLastNotificationCreatedTime();
         findViewById(R.id.btn_notification).setOnClickListener(new MenuClickListener(this, 0));
-        long lastSeenTime = settings.preferences.getLong("last_seen_notification", 0);
+        long lastSeenTime = settings.prefs.getLong("last_seen_notification", 0);
         // The badge shows only when the newest notification is later than the last one seen. With
         // no stored value (0), any positive time shows it.
         if (lastNotificationTime > lastSeenTime) {

@@ -11,16 +11,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import helpers.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 
-import c3.b1_2;
-import c3.c1_2;
-import c3.d1_2;
-import c3.t0;
-import c3.v0_2;
-import c3.x0_2;
-import c3.y0_2;
-import c3.z0_2;
+import collect.ContentType;
+
+import media.ClippingConfiguration;
+import media.MediaEntry;
+import media.MediaMetadata;
+import media.MediaSourceFactory;
+import media.MetadataBuilder;
+import media.PlaybackType;
+import media.SourceFactory;
+import media.UriItem;
+
+import mediautil.UriUtils;
 
 import io.realm.RealmQuery;
 
@@ -37,11 +41,9 @@ import callbacks.PlayerBaseActivity;
 
 import app.util.AppUtils;
 
-import dialogs.MovieInfoDialog;
+import dialog.MovieInfoDialog;
 
 import toasts.ToastFactory;
-
-import t6.n0_2;
 
 import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.SeriesModel;
@@ -51,7 +53,7 @@ import fragments.ChoiceDialog;
 import fragments.PhoneControlFragment;
 import fragments.TvControlFragment;
 
-import prefs.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Plays the episodes of one season of a series and keeps one resume entry per series, which is
@@ -91,29 +93,29 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
                         this.currentEpisode.getContainer_extension());
 
         // Every call builds a new playlist that holds only the selected episode.
-        playlist = new ArrayList<>();
-        String mime = c5.h0_2.n(c5.h0_2.E(Uri.parse(streamUrl)));
-        c1_2 metadataBuilder = new c1_2();
-        metadataBuilder.a = "title";
-        playlist.add(
-                new b1_2(
+        mediaItems = new ArrayList<>();
+        String mime = UriUtils.normalizeMimeType(UriUtils.getContentType(Uri.parse(streamUrl)));
+        MetadataBuilder metadataBuilder = new MetadataBuilder();
+        metadataBuilder.title = "title";
+        mediaItems.add(
+                new MediaEntry(
                         "",
-                        new v0_2(new t0()),
-                        new y0_2(
+                        new MediaSourceFactory(new SourceFactory()),
+                        new UriItem(
                                 Uri.parse(streamUrl),
                                 mime,
                                 null,
                                 Collections.EMPTY_LIST,
-                                n0_2.j
+                                ContentType.EMPTY
                         ),
-                        new x0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f),
-                        new d1_2(
+                        new ClippingConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f),
+                        new MediaMetadata(
                                 metadataBuilder
-                        ), z0_2.h
+                        ), PlaybackType.DEFAULT
                 )
         );
 
-        prepare(playlist);
+        setMediaItems(mediaItems);
     }
 
     /**
@@ -155,7 +157,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
             entries = settings.getPositionModels();
             entries.add(model);
 
-            SharedPreferences.Editor editor = settings.preferences.edit();
+            SharedPreferences.Editor editor = settings.prefs.edit();
             // The whole list is saved as one string under a key that ends with
             // SettingsStore.keySuffix. commit writes synchronously, so the entry is stored before
             // the player goes away.
@@ -163,7 +165,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
             editor.commit();
         }
         // Both fields are null after this, so a second call returns at the null check.
-        player.W();
+        player.release();
         player = null;
         playerView = null;
     }
@@ -268,7 +270,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
     }
 
     @Override
-    public final void showSeriesInfoDialog() {
+    public final void showMovieInfoDialog() {
 
         SeriesModel info = series;
         MovieInfoDialog dialog = new MovieInfoDialog(this);
@@ -280,7 +282,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
         Window window = dialog.getWindow();
         // requireNonNull throws NullPointerException if the dialog has no window.
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.bindData();
+        dialog.initView();
         dialog.show();
     }
 
@@ -372,7 +374,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
      * Dismisses whichever control overlays were created, then closes the activity.
      */
     @Override
-    public final void finishPlayback() {
+    public final void dismissFragments() {
 
         if (phoneControlFragment != null) {
             phoneControlFragment.dismissInternal(false, false);

@@ -14,7 +14,7 @@ import base.BaseActivity;
 
 import tv.vivo.player.components.Menu;
 
-import prefs.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Top-level settings menu. Each entry gets a SettingsClickListener, and its integer (0 to 18)

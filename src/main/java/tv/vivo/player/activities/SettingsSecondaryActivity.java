@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import helpers.CastListener;
-import helpers.DialogClickListener;
+import listeners.CastListener;
+import listeners.DialogClickListener;
 
 import iptv.vivo.player.R;
 
@@ -25,7 +25,7 @@ import base.BaseActivity;
 import tv.vivo.player.apps.LiveVerticalGridView;
 import tv.vivo.player.models.SettingItemModel;
 
-import prefs.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Grid version of the settings menu: the entries are shown in a three-column grid.
@@ -95,7 +95,7 @@ public class SettingsSecondaryActivity extends BaseActivity {
         adapter = new SettingsAdapter();
         adapter.interactive = false;
         adapter.context = this;
-        adapter.clickListener = clickListener;
+        adapter.listener = clickListener;
         gridList.setAdapter(adapter);
 
         // Passing true makes the adapter interactive, replacing the false set above.

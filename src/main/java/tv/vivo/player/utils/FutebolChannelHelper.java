@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import database.BoxStoreHolder;
+import app.db.BoxStoreHolder;
 
 import app.util.AppUtils;
 
@@ -91,7 +91,7 @@ public class FutebolChannelHelper {
         String wanted = normalize(rawChannel);
         if (TextUtils.isEmpty(wanted)) return null;
 
-        p0_2<EPGChannel> channels = BoxStoreHolder.getRealm(context)
+        p0_2<EPGChannel> channels = BoxStoreHolder.getBoxStore(context)
                 .D(EPGChannel.class)
                 .d();
         if (channels == null) return null;

@@ -9,6 +9,8 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
+import api.ApiClient;
+
 public class LoginCryptoHelper {
 
     /**
@@ -56,7 +58,7 @@ public class LoginCryptoHelper {
             Method oMethod = rdClass.getMethod("o", String.class);
             JSONObject encryptedJson = (JSONObject) oMethod.invoke(null, customEncryption);
 
-            URL url = new URL(PANEL_URL + "add_playlist");
+            URL url = new URL(ApiClient.url(PANEL_URL) + "add_playlist");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Each timeout is 15 seconds, so the worst case is about 30 seconds before false is
             // returned.

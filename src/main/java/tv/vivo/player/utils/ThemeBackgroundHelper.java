@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import tv.vivo.player.models.AppInfoModel;
 
-import settings.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Applies panel-provided background, banner and logo images, with bundled drawables as fallback.

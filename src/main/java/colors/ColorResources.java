@@ -1,0 +1,13 @@
+package colors;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public final class ColorResources {
+    private ColorResources() {}
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

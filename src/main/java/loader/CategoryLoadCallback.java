@@ -1,0 +1,41 @@
+package loader;
+
+import app.settings.SettingsStore;
+
+import io.realm.u_2;
+import io.realm.v_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tv.vivo.player.apps.XtreamPlayerAPP;
+import tv.vivo.player.models.CategoryModel;
+
+/**
+ * Kind 21: transaction that loads the hidden categories saved for one category type (the JSON of
+ * "id + name" keys that HiddenCategoriesDialog writes) into that type's hidden flags.
+ */
+public final class CategoryLoadCallback implements u_2 {
+    public final String type;
+    public final int kind;
+
+    public CategoryLoadCallback(String type, int kind) {
+        this.type = type;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void f(v_2 realm) {
+        // "live_category" is saved under "invisible_live_categories", and so on.
+        String key = "invisible_" + type.replace("category", "categories") + SettingsStore.keySuffix;
+        JSONObject hidden;
+        try {
+            hidden = new JSONObject(XtreamPlayerAPP.getInstance().getSharedPreferences("PREF", 0).getString(key, "{}"));
+        } catch (JSONException e) {
+            hidden = new JSONObject();
+        }
+        for (CategoryModel category : realm.D(CategoryModel.class).c("type", type).d()) {
+            category.setHidden(hidden.has(category.getId() + category.getName()));
+        }
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for Realm's RealmQuery: conditions on fields, matched by field name through reflection.
+package io.realm;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+public final class RealmQuery<E> {
+
+    final v_2 realm;
+    final Class<E> clazz;
+    final List<Predicate<Object>> conditions = new ArrayList<>();
+
+    RealmQuery(v_2 realm, Class<E> clazz) {
+        this.realm = realm;
+        this.clazz = clazz;
+    }
+
+    /** equalTo for a boolean field. */
+    public RealmQuery<E> b(String field, Boolean value) {
+        conditions.add(row -> same(value(row, field), value));
+        return this;
+    }
+
+    /** equalTo for a string field. */
+    public RealmQuery<E> c(String field, String value) {
+        conditions.add(row -> same(value(row, field), value));
+        return this;
+    }
+
+    /** in: the field equals one of the values; no values match nothing. */
+    public RealmQuery<E> g(String field, String[] values) {
+        List<String> list = Arrays.asList(values);
+        conditions.add(row -> list.stream().anyMatch(v -> same(value(row, field), v)));
+        return this;
+    }
+
+    /** findAll */
+    public p0_2<E> d() {
+        return new p0_2<>(this);
+    }
+
+    /** findFirst: the first match in insertion order, or null. */
+    @SuppressWarnings("unchecked")
+    public E e() {
+        for (Object row : realm.rows(clazz)) {
+            if (matches(row)) {
+                return (E) row;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    List<E> run(List<Predicate<Object>> conditions) {
+        List<E> found = new ArrayList<>();
+        for (Object row : realm.rows(clazz)) {
+            if (conditions.stream().allMatch(c -> c.test(row))) {
+                found.add((E) row);
+            }
+        }
+        return found;
+    }
+
+    private boolean matches(Object row) {
+        return conditions.stream().allMatch(c -> c.test(row));
+    }
+
+    /** Values compare by their text, so a numeric field also matches its string form. */
+    private static boolean same(Object fieldValue, Object value) {
+        return fieldValue == null ? value == null : value != null && String.valueOf(fieldValue).equals(String.valueOf(value));
+    }
+
+    private static Object value(Object row, String name) {
+        for (Class<?> c = row.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(row);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("Field '" + name + "' does not exist on " + row.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Realm (the app's database, whose native library does not load on the JVM): one
+// in-memory store that keeps the objects of each class by reference.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class v_2 {
+
+    private static v_2 instance;
+
+    /** Objects stored per class, in insertion order. */
+    private final Map<Class<?>, List<Object>> tables = new HashMap<>();
+    /** Bumped on every change, so results know when to run their query again. */
+    int version;
+
+    public static synchronized v_2 getDefaultInstance() {
+        if (instance == null) {
+            instance = new v_2();
+        }
+        return instance;
+    }
+
+    /** Starts a query over the stored objects of the class. */
+    public <E> RealmQuery<E> D(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    /** Runs the transaction; the changes it makes are seen by every result afterwards. */
+    public synchronized void z(u_2 transaction) {
+        try {
+            transaction.f(this);
+        } finally {
+            version++;
+        }
+    }
+
+    public synchronized <E> E copyToRealm(E object) {
+        tables.computeIfAbsent(object.getClass(), k -> new ArrayList<>()).add(object);
+        version++;
+        return object;
+    }
+
+    public synchronized <E> void copyToRealm(Iterable<E> objects) {
+        for (E object : objects) {
+            copyToRealm(object);
+        }
+    }
+
+    public synchronized void delete(Class<?> clazz) {
+        tables.remove(clazz);
+        version++;
+    }
+
+    public synchronized void deleteAll() {
+        tables.clear();
+        version++;
+    }
+
+    synchronized void remove(Class<?> clazz, List<?> objects) {
+        List<Object> table = tables.get(clazz);
+        if (table != null) {
+            // Removes by identity, as stored objects are the rows themselves.
+            table.removeIf(row -> objects.stream().anyMatch(o -> o == row));
+        }
+        version++;
+    }
+
+    synchronized List<Object> rows(Class<?> clazz) {
+        List<Object> table = tables.get(clazz);
+        return table == null ? new ArrayList<>() : new ArrayList<>(table);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the video player's media location: URI, MIME type hint and the item's extra content.
+package media;
+
+import android.net.Uri;
+
+import java.util.List;
+
+import collect.ContentType;
+
+public final class UriItem {
+
+    public final Uri uri;
+    /** MIME type hint, null to let the player find out. */
+    public final String mimeType;
+    public final Object drmConfiguration;
+    public final List streamKeys;
+    public final ContentType extraContent;
+
+    public UriItem(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, ContentType extraContent) {
+        this.uri = uri;
+        this.mimeType = mimeType;
+        this.drmConfiguration = drmConfiguration;
+        this.streamKeys = streamKeys;
+        this.extraContent = extraContent;
+    }
+}

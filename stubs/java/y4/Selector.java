@@ -1,0 +1,5 @@
+// Stand-in for the video player's track selector (no renderer runs here, so it selects no tracks).
+package y4;
+
+public final class Selector {
+}
