@@ -156,14 +156,14 @@ public final class CastListener implements SelectionListener {
             case CLEAR_MOVIES:
                 // As in SettingsClickListener, the dialog opens only when there is something to clear.
                 if (BoxStoreHolder.getRecentMovies(activity, "", AppUtils.getMovieSortOrder(activity)).size() == 0) {
-                    ToastFactory.create(activity, activity.wordModels.getNo_recently_movies()).show();
+                    ToastFactory.create(activity, activity.words.getNo_recently_movies()).show();
                     return;
                 }
                 dialog = new SelectionDialog(activity, 1);
                 break;
             case CLEAR_SERIES:
                 if (BoxStoreHolder.getRecentSeries(activity, AppUtils.getSeriesSortOrder(activity)).size() == 0) {
-                    ToastFactory.create(activity, activity.wordModels.getNo_recently_series()).show();
+                    ToastFactory.create(activity, activity.words.getNo_recently_series()).show();
                     return;
                 }
                 dialog = new SelectionDialog(activity, 2);

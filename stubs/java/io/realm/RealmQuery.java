@@ -4,6 +4,7 @@ package io.realm;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -12,6 +13,8 @@ public final class RealmQuery<E> {
     final v_2 realm;
     final Class<E> clazz;
     final List<Predicate<Object>> conditions = new ArrayList<>();
+    /** The sort order of the results, null for insertion order. */
+    Comparator<Object> order;
 
     RealmQuery(v_2 realm, Class<E> clazz) {
         this.realm = realm;
@@ -37,35 +40,49 @@ public final class RealmQuery<E> {
         return this;
     }
 
+    /** The field's text contains value, ignoring case; "" matches every row. */
+    public RealmQuery<E> contains(String field, String value) {
+        String wanted = value.toLowerCase();
+        conditions.add(row -> {
+            Object fieldValue = value(row, field);
+            return wanted.isEmpty() || fieldValue != null && String.valueOf(fieldValue).toLowerCase().contains(wanted);
+        });
+        return this;
+    }
+
+    /** Orders the results by the field: numbers by value, text ignoring case, nulls last. */
+    public RealmQuery<E> sort(String field, boolean ascending) {
+        Comparator<Object> byValue = (x, y) -> x instanceof Number && y instanceof Number
+                ? Double.compare(((Number) x).doubleValue(), ((Number) y).doubleValue())
+                : String.valueOf(x).compareToIgnoreCase(String.valueOf(y));
+        Comparator<Object> values = Comparator.nullsLast(ascending ? byValue : byValue.reversed());
+        order = (row1, row2) -> values.compare(value(row1, field), value(row2, field));
+        return this;
+    }
+
     /** findAll */
     public p0_2<E> d() {
         return new p0_2<>(this);
     }
 
-    /** findFirst: the first match in insertion order, or null. */
-    @SuppressWarnings("unchecked")
+    /** findFirst: the first match in the results' order, or null. */
     public E e() {
-        for (Object row : realm.rows(clazz)) {
-            if (matches(row)) {
-                return (E) row;
-            }
-        }
-        return null;
+        List<E> found = run(conditions, order);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     @SuppressWarnings("unchecked")
-    List<E> run(List<Predicate<Object>> conditions) {
+    List<E> run(List<Predicate<Object>> conditions, Comparator<Object> order) {
         List<E> found = new ArrayList<>();
         for (Object row : realm.rows(clazz)) {
             if (conditions.stream().allMatch(c -> c.test(row))) {
                 found.add((E) row);
             }
         }
+        if (order != null) {
+            found.sort(order::compare);
+        }
         return found;
-    }
-
-    private boolean matches(Object row) {
-        return conditions.stream().allMatch(c -> c.test(row));
     }
 
     /** Values compare by their text, so a numeric field also matches its string form. */

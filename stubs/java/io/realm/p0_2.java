@@ -4,6 +4,7 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -11,18 +12,20 @@ public class p0_2<E> extends AbstractList<E> implements OrderedRealmCollection<E
 
     private final RealmQuery<E> query;
     private final List<Predicate<Object>> conditions;
+    private final Comparator<Object> order;
     private List<E> rows;
     private int version = -1;
 
     p0_2(RealmQuery<E> query) {
         this.query = query;
         this.conditions = new ArrayList<>(query.conditions);
+        this.order = query.order;
     }
 
     private List<E> rows() {
         synchronized (query.realm) {
             if (version != query.realm.version) {
-                rows = query.run(conditions);
+                rows = query.run(conditions, order);
                 version = query.realm.version;
             }
             return rows;
@@ -37,10 +40,5 @@ public class p0_2<E> extends AbstractList<E> implements OrderedRealmCollection<E
     @Override
     public int size() {
         return rows().size();
-    }
-
-    /** Removes every object in these results from the Realm. */
-    public void deleteAllFromRealm() {
-        query.realm.remove(query.clazz, new ArrayList<>(rows()));
     }
 }

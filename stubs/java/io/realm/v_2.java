@@ -49,22 +49,8 @@ public final class v_2 {
         }
     }
 
-    public synchronized void delete(Class<?> clazz) {
-        tables.remove(clazz);
-        version++;
-    }
-
     public synchronized void deleteAll() {
         tables.clear();
-        version++;
-    }
-
-    synchronized void remove(Class<?> clazz, List<?> objects) {
-        List<Object> table = tables.get(clazz);
-        if (table != null) {
-            // Removes by identity, as stored objects are the rows themselves.
-            table.removeIf(row -> objects.stream().anyMatch(o -> o == row));
-        }
         version++;
     }
 

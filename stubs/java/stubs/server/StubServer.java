@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * One HTTP server on 127.0.0.1 answering from a catalogue (see stubs/catalogue.json):
  * POST /device_info and /add_playlist (the backend/panel), /player_api.php (Xtream), the catalogue's
- * "files" (M3U playlists by path), the stream paths (headers only) and TMDB's person/{id}/movie_credits and movie/{id}/credits (the
- * catalogue's "tmdb", by path).
+ * "files" (M3U playlists by path), the stream paths (headers only) and TMDB's person/{id}/... and
+ * movie/{id}/... (the catalogue's "tmdb", by path, e.g. "movie/11/credits").
  */
 public final class StubServer {
     public final JsonObject catalogue;
@@ -83,7 +83,7 @@ public final class StubServer {
             } else if (path.equals("/add_playlist")) {
                 playlists.add(decode(exchange));
                 answer = "{\"status\":\"success\"}";
-            } else if (path.matches("/(person/[^/]+/movie_credits|movie/[^/]+/credits)")) {
+            } else if (path.matches("/(person|movie)/[^/]+/[a-z_]+")) {
                 JsonElement credits = catalogue.getAsJsonObject("tmdb").get(path.substring(1));
                 if (credits == null) {
                     code = 404;

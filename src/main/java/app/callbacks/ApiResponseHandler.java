@@ -19,7 +19,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.adapter.CatchUpAdapter;
-import compat.CompatActivity;
+import base.BaseActivity;
 import app.dialog.DialogCallback;
 import app.util.AppUtils;
 
@@ -41,10 +41,10 @@ import tv.vivo.player.models.SeasonModel;
  * HomeActivity. A mismatched owner throws ClassCastException at the cast.
  */
 public final class ApiResponseHandler implements Callback, DialogCallback {
-    public final CompatActivity owner;
+    public final BaseActivity owner;
     public final int kind;
 
-    public ApiResponseHandler(CompatActivity activity, int i) {
+    public ApiResponseHandler(BaseActivity activity, int i) {
         this.kind = i;
         this.owner = activity;
     }
@@ -67,7 +67,7 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                 break;
             // Every kind except 3 closes the owner on the primary action.
             default:
-                ((HostActivity) owner).finish();
+                owner.finish();
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import tv.vivo.player.activities.SettingsSecondaryActivity;
 
 /**
- * Kind 0 refreshes the UI. Any other kind reloads wordModels and then rebuilds the items.
+ * Kind 0 refreshes the UI. Any other kind reloads the words and then rebuilds the items.
  */
 public final class SecondarySettingsDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -24,8 +24,8 @@ public final class SecondarySettingsDismissListener implements DialogInterface.O
                 return;
             default:
                 SettingsSecondaryActivity settingsSecondaryActivity = this.activity;
-                // wordModels must be refreshed before populateItems(false), which runs next.
-                settingsSecondaryActivity.wordModels = settingsSecondaryActivity.helper.getWordModels();
+                // The words must be refreshed before populateItems(false), which runs next.
+                settingsSecondaryActivity.words = settingsSecondaryActivity.helper.getWordModels();
                 settingsSecondaryActivity.populateItems(false);
                 return;
         }

@@ -21,7 +21,7 @@ import dialog.SettingsInfoDialog;
 import dialog.UpdateDialog;
 import fragments.ContactUsFragment;
 import listeners.SelectionCallback;
-import toast.ToastFactory;
+import app.widget.ToastFactory;
 
 import app.util.AppUtils;
 
@@ -75,7 +75,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity5 = this.activity;
                 OptionsDialog optionsDialog =
                         new OptionsDialog(settingsActivity5, 1);
-                // On close, SettingsDismissListener kind 0 reloads wordModels and then the menu
+                // On close, SettingsDismissListener kind 0 reloads the words and then the menu
                 // names.
                 optionsDialog.setOnDismissListener(new SettingsDismissListener(settingsActivity5, 0));
                 optionsDialog.show();
@@ -132,7 +132,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     selectionDialog.show();
                     return;
                 }
-                ToastFactory.create(settingsActivity13, settingsActivity13.wordModels.getNo_recently_movies())
+                ToastFactory.create(settingsActivity13, settingsActivity13.words.getNo_recently_movies())
                         .show();
                 return;
             case 14:
@@ -145,7 +145,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     selectionDialog2.show();
                     return;
                 }
-                ToastFactory.create(settingsActivity14, settingsActivity14.wordModels.getNo_recently_series())
+                ToastFactory.create(settingsActivity14, settingsActivity14.words.getNo_recently_series())
                         .show();
                 return;
             case 15:

@@ -26,8 +26,8 @@ public final class SettingsDismissListener implements DialogInterface.OnDismissL
             case 0:
                 SettingsActivity seeting = (SettingsActivity) target;
                 // Words are reloaded before setMenuNames, so the menu names are built from the
-                // fresh wordModels.
-                seeting.wordModels = seeting.helper.getWordModels();
+                // fresh words.
+                seeting.words = seeting.helper.getWordModels();
                 seeting.setMenuNames();
                 return;
 

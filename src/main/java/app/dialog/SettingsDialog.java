@@ -78,7 +78,7 @@ public final class SettingsDialog extends BaseDialog {
                 autoPlaySwitch.setChecked(prefs.prefs.getBoolean("auto_play_next_episode", false));
                 autoPlaySwitch.setOnFocusChangeListener(new ViewFocusListener(this, 4));
                 okButton.setOnClickListener(v -> {
-                    prefs.setBoolean("auto_play_next_episode", autoPlaySwitch.isChecked());
+                    prefs.putBoolean("auto_play_next_episode", autoPlaySwitch.isChecked());
                     dismiss();
                 });
                 return;

@@ -30,7 +30,7 @@ public class SettingsStore {
     public final SharedPreferences prefs;
     public final Gson gson = new Gson();
     /** Parsed once, so an entry removed from the list stays removed until the list is saved. */
-    public List<SeriesPositionModel> positionModels;
+    private List<SeriesPositionModel> positionModels;
 
     public SettingsStore(Context context) {
         this.context = context;

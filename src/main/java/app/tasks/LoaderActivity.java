@@ -22,7 +22,7 @@ import callback.CallbackWrapper;
 
 import tv.vivo.player.apps.XtreamPlayerAPP;
 
-import tb.BaseActivity;
+import base.BaseActivity;
 
 import app.settings.SettingsStore;
 

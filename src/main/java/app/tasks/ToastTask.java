@@ -2,7 +2,7 @@ package app.tasks;
 
 import iptv.vivo.player.R;
 
-import h9.ToastFactory;
+import app.widget.ToastFactory;
 
 /**
  * Shows a network error toast, or reports a failed load to the activity

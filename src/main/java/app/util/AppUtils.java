@@ -183,7 +183,7 @@ public abstract class AppUtils {
      */
     public static void openTrailer(Context context, String trailerId) {
         if (isBlank(trailerId)) {
-            ToastFactory.makeToast(1, context, "This movie does not have trailer").show();
+            ToastFactory.create(1, context, "This movie does not have trailer").show();
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + trailerId));

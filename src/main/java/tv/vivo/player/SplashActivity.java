@@ -375,7 +375,7 @@ public class SplashActivity extends LoaderActivity {
             // While a request is pending, registration is left to onRequestPermissionsResult
             // instead of running here.
             if (arrayList2.size() > 0) {
-                ActivityCompat.requestPermissions(this, arrayList2.toArray(new String[arrayList2.size()]));
+                ActivityCompat.requestPermissions(this, arrayList2.toArray(new String[arrayList2.size()]), 0);
                 return;
             }
         }

@@ -3,7 +3,6 @@ package tv.vivo.player.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
@@ -32,11 +31,10 @@ import tv.vivo.player.models.CatchupModel;
  * <code>Activity</code> implementation to render a channel's programme guide by day, from which a
  * past programme is played by the stream player.
  */
-public class CatchUpEpgActivity extends BaseActivity implements View.OnClickListener {
+public class CatchUpEpgActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     // Views
-    public ImageView backButton;
     public TextView titleText;
     public View progressBar;
     /** Takes the focus back when the guide could not be loaded. */
@@ -60,13 +58,6 @@ public class CatchUpEpgActivity extends BaseActivity implements View.OnClickList
     public String channelName;
 
     @Override
-    public void onClick(final View view) {
-        if (view.getId() == R.id.btn_back) {
-            finish();
-        }
-    }
-
-    @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catch_up_epg);
@@ -76,9 +67,7 @@ public class CatchUpEpgActivity extends BaseActivity implements View.OnClickList
         streamId = getIntent().getStringExtra("stream_id");
         channelName = getIntent().getStringExtra("channel_name");
 
-        backButton = findViewById(R.id.btn_back);
-        backButton.setOnClickListener(this);
-        defaultFocusView = backButton;
+        defaultFocusView = findViewById(R.id.btn_back);
 
         titleText = findViewById(R.id.txt_title);
         titleText.setSelected(true);

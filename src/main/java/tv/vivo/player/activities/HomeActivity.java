@@ -28,10 +28,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import toast.ToastFactory;
+import app.widget.ToastFactory;
 
 import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.components.Menu;
+import app.db.BoxStoreHolder;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.utils.ThemeBackgroundHelper;
 
@@ -105,9 +106,25 @@ public class HomeActivity extends LoaderActivity {
             ).show();
         } else {
             Typeface typeface = ToastFactory.typeface;
-            ToastFactory.showToast(Toast.LENGTH_SHORT,
+            ToastFactory.create(Toast.LENGTH_SHORT,
                     this,
                     getString(R.string.pls_check_your_url)).show();
+        }
+    }
+
+    /**
+     * Loads the saved playlist again: an M3U list is downloaded anew, an Xtream account logs in
+     * with the saved credentials. showProgress tells how it went.
+     */
+    public final void reload() {
+        BoxStoreHolder.initBoxStore(this);
+        String url = settings.getPlaylistUrl();
+        if (settings.isDatabaseMode()) {
+            loadPlaylist(url);
+        } else {
+            username = settings.getUsername();
+            password = settings.getPassword();
+            authenticate(url);
         }
     }
 
@@ -134,7 +151,7 @@ public class HomeActivity extends LoaderActivity {
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
             previousLanguage = AppUtils.getLanguageCode(this);
             // Reloaded before setupViews, which reads the playlist name and expiry.
-            playlist = settings.getWordModels();
+            words = settings.getWordModels();
             setupViews();
         }
 
@@ -226,13 +243,13 @@ public class HomeActivity extends LoaderActivity {
         AppInfoModel.UrlModel urlModel = settings.getUrlModel();
 
         //playlist name
-        ((TextView)findViewById(R.id.str_playlist_name)).setText(playlist.getCurrent_playlist());
+        ((TextView)findViewById(R.id.str_playlist_name)).setText(words.getCurrent_playlist());
         // With no URL model, the name and URL views keep their layout text.
         if(urlModel != null){
             ((TextView)findViewById(R.id.txt_playlist_name)).setText(urlModel.getName());
         }
         //Expire date
-        ((TextView)findViewById(R.id.str_expire)).setText(playlist.getCurrent_expired());
+        ((TextView)findViewById(R.id.str_expire)).setText(words.getCurrent_expired());
         if(urlModel != null){
             ((TextView)findViewById(R.id.txt_expire)).setText(settings.formatUrl(urlModel.getUrl()));
         }

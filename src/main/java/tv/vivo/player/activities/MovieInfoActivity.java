@@ -78,7 +78,7 @@ public class MovieInfoActivity extends BaseActivity implements Callback<String> 
         streamId = getIntent().getStringExtra("stream_id");
         movie = BoxStoreHolder.getBoxStore(this).D(MovieModel.class).c("stream_id", streamId).e();
 
-        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+        setupToolbar();
         movieImage = findViewById(R.id.image_movie);
         backdropImage = findViewById(R.id.image_backdrop);
         nameText = findViewById(R.id.txt_name);

@@ -132,7 +132,7 @@ public class PlayListActivity extends LoaderActivity implements AdapterView.OnIt
     public final void showProgress(boolean success) {
         progressBar.setVisibility(View.GONE);
         if (!success) {
-            ToastFactory.showToast(Toast.LENGTH_SHORT, this, getString(R.string.pls_check_your_url)).show();
+            ToastFactory.create(Toast.LENGTH_SHORT, this, getString(R.string.pls_check_your_url)).show();
             return;
         }
         BoxStoreHolder.getBoxStore(this).z(new b7.a_2(new SettingsStore(this), 20));

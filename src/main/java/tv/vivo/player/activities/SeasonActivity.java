@@ -78,7 +78,7 @@ public class SeasonActivity extends BaseActivity {
         seriesId = getIntent().getStringExtra("series_id");
         series = BoxStoreHolder.getBoxStore(this).D(SeriesModel.class).c("series_id", seriesId).e();
 
-        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+        setupToolbar();
         progressBar = findViewById(R.id.progress_bar);
         coverImage = findViewById(R.id.image_cover);
         backdropImage = findViewById(R.id.image_backdrop);

@@ -43,7 +43,7 @@ import app.util.AppUtils;
 
 import dialog.MovieInfoDialog;
 
-import toasts.ToastFactory;
+import app.widget.ToastFactory;
 
 import tv.vivo.player.models.EpisodeModel;
 import tv.vivo.player.models.SeriesModel;

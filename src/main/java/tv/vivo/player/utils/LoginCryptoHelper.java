@@ -19,8 +19,8 @@ public class LoginCryptoHelper {
      */
     public static String getMacAddress(Context context) {
         try {
-            Class<?> cl = Class.forName("dc.g");
-            Method method = cl.getMethod("g", Context.class);
+            Class<?> cl = Class.forName("app.util.AppUtils");
+            Method method = cl.getMethod("getDeviceId", Context.class);
             return (String) method.invoke(null, context);
         } catch (Exception e) {
             return "00:00:00:00:00:00";
@@ -37,9 +37,9 @@ public class LoginCryptoHelper {
         try {
             // Calls the reflected method directly instead of getMacAddress, so a failure here
             // aborts the request rather than sending the all-zero fallback.
-            String deviceId = (String) Class.forName("dc.g").getMethod("g", Context.class).invoke(null, context);
+            String deviceId = (String) Class.forName("app.util.AppUtils").getMethod("getDeviceId", Context.class).invoke(null, context);
 
-            Class<?> rdClass = Class.forName("com.bumptech.glide.e");
+            Class<?> rdClass = Class.forName("com.bumptech.glide.e_2");
 
             Method bMethod = rdClass.getMethod("b", String.class);
             String hashDeviceId = (String) bMethod.invoke(null, deviceId);
