@@ -10,7 +10,7 @@ public final class ContentType extends AbstractList<Object> {
 
     private final Object[] entries;
 
-    public ContentType(Object... entries) {
+    private ContentType(Object... entries) {
         this.entries = entries.clone();
     }
 

@@ -124,10 +124,6 @@ public final class Player {
         return duration;
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
     /** The stream's format as its source answered it, else the entry's MIME type hint. */
     public String getFormat() {
         return format;

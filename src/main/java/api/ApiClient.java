@@ -1,5 +1,8 @@
 package api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -20,12 +23,14 @@ public final class ApiClient {
     private static final OkHttpClient client = new OkHttpClient();
 
     /**
-     * String answers go through the scalars converter, every other type through Gson.
+     * String answers go through the scalars converter, every other type through Gson. Callbacks
+     * run on the main thread, where the screens handle them.
      */
     public static ApiService create(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(url(baseUrl))
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
