@@ -86,6 +86,8 @@ public final class HiddenCategoriesDialog extends BaseListDialog {
 
     @Override
     public final void onCancel() {
+        // The clicks flipped the stored categories themselves, so their saved flags are loaded back first.
+        refreshData();
         saveHiddenCategories(initialCategories);
     }
 

@@ -162,7 +162,7 @@ public class LoginActivity extends Activity {
         final String password = passField != null ? passField.getText().toString().trim() : "";
 
         if (username.isEmpty()) {
-            showError("Preencha o usu\u00c3\u00a1rio");
+            showError("Preencha o usu\u00e1rio");
             return;
         }
         if (password.isEmpty()) {
@@ -190,7 +190,7 @@ public class LoginActivity extends Activity {
                         return;
                     }
 
-                    String lastError = "Credenciais inv\u00c3\u00a1lidas";
+                    String lastError = "Credenciais inv\u00e1lidas";
                     // Servers are tried in order, and the first active account stops the loop.
                     // lastError holds the message from the last server that answered with
                     // user_info. Servers that gave no answer leave it unchanged.

@@ -1,0 +1,106 @@
+package tv.vivo.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+import com.google.gson.JsonObject;
+
+import d7.d_2;
+import dialogs.ActivationDialog;
+
+import iptv.vivo.player.R;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import k.s2_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import tv.vivo.player.activities.PlayListActivity;
+
+public class SplashActivityTest extends AppTest {
+    private static final String MAC = "0a:1b:2c:3d:4e:5f";
+
+    @Before
+    public void androidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "9774d56d682e549c");
+    }
+
+    @Test
+    public void startRegistersTheDeviceAndShowsTheActivationDialog() throws Exception {
+        s2_2 crashlyticsUser = ((d_2) w6.e_2.c().b(d_2.class)).a.f.d;
+        crashlyticsUser.m.set(null, false);
+        crashlyticsUser.storedUserId = null;
+        int registered = stub().devices.size();
+        SplashActivity splash = splash();
+
+        JsonObject device = stub.devices.get(registered);
+        assertEquals(com.bumptech.glide.e_2.b(AppUtils.getDeviceId(splash)), device.get("device_id").getAsString());
+        assertEquals("Android", device.get("device_type").getAsString());
+        assertTrue(device.get("version").getAsString().matches("w-(tv|phone)-3\\.5\\.0"));
+        assertEquals("482913", splash.settings.getAppInfo().getDevice_key());
+        assertFalse(splash.settings.prefs.getBoolean("is_in_review", true));
+        assertTrue(idleUntil(() -> MAC.equals(crashlyticsUser.storedUserId)));
+        assertEquals(MAC, splash.macValue.getText().toString());
+        assertEquals("482913", splash.deviceKeyValue.getText().toString());
+        assertEquals(View.VISIBLE, splash.deviceInfoLayout.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        int progress = splash.progressBar.getProgress();
+        assertTrue(progress > 0 && progress < 90);
+        assertEquals(progress + "%", splash.progressText.getText().toString());
+
+        View dialog = ((ActivationDialog) splash.getSupportFragmentManager().findFragmentByTag("fragment_activation")).getView();
+        assertEquals(MAC, text(dialog, R.id.txt_mac));
+        assertEquals("482913", text(dialog, R.id.txt_device_key));
+        assertEquals(AppUtils.buildPlaylistUrl(splash), text(dialog, R.id.txt_url));
+        assertTrue(text(dialog, R.id.txt_url).contains(MAC));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void unreachableBackendOpensThePlaylistScreen() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("stubs.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        stub();
+
+        assertEquals(PlayListActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("show_exit_dlg", false));
+        assertEquals(100, splash.progressBar.getProgress());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashClosesIt() throws Exception {
+        SplashActivity splash = splash();
+        assertTrue(splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(splash.isFinishing());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,86 @@
+package tv.vivo.player.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+import com.bumptech.glide.e_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import iptv.vivo.player.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+import tv.vivo.player.AppTest;
+import tv.vivo.player.SplashActivity;
+
+public class LoginActivityTest extends AppTest {
+    @Before
+    public void androidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "9774d56d682e549c");
+    }
+
+    @Test
+    public void activeAccountOnTheSecondServerIsAddedToThePanel() throws Exception {
+        StubServer other = new StubServer(JsonParser.parseString("{\"accounts\":[]}").getAsJsonObject(), 0);
+        int added = stub().playlists.size();
+        LoginActivity login = login("[{\"title\":\"One\",\"url\":\"" + other.url() + "\"},{\"title\":\"Two\",\"url\":\""
+                + stub.url() + "\"}]");
+        String deviceId = AppUtils.getDeviceId(login);
+        login.findViewById(R.id.btn_mac).performClick();
+        assertEquals(deviceId, ((TextView) login.findViewById(R.id.idmac)).getText().toString());
+        assertTrue(deviceId.matches("([^:]+:){5}[^:]+"));
+        login.findViewById(R.id.btn_user).performClick();
+
+        submit(login, "demo", "demo");
+        other.stop();
+        JsonObject playlist = stub.playlists.get(added);
+        assertEquals(e_2.b(deviceId), playlist.get("device_id").getAsString());
+        assertEquals("Two", playlist.get("playlist_name").getAsString());
+        assertEquals(stub.url(), playlist.get("playlist_url").getAsString() + "/");
+        assertEquals("demo", playlist.get("username").getAsString());
+        assertEquals("demo", playlist.get("password").getAsString());
+        assertEquals(SplashActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginErrorsShowTheirMessages() throws Exception {
+        LoginActivity login = login("[{\"title\":\"One\",\"url\":\"" + stub().url() + "\"}]");
+        assertEquals("Preencha o usu\u00e1rio", submit(login, " ", "demo"));
+        assertEquals("Preencha a senha", submit(login, "demo", ""));
+        assertEquals("Conta expirada", submit(login, "old", "old"));
+        assertEquals("Nenhum DNS cadastrado no painel", submit(login("[]"), "demo", "demo"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static LoginActivity login(String dnsList) {
+        return Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginActivity.class).putExtra("dns_list", dnsList)).setup().get();
+    }
+
+    /** Presses login and waits for the loading overlay to go; returns the message it leaves. */
+    private static String submit(LoginActivity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        View overlay = login.findViewById(R.id.loadingOverlay);
+        idleUntil(() -> overlay.getVisibility() != View.VISIBLE);
+        return ((TextView) login.findViewById(R.id.loadingText)).getText().toString();
+    }
+}

@@ -1,0 +1,111 @@
+package tv.vivo.player.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.db.BoxStoreHolder;
+
+import fragments.ChoiceDialog;
+
+import iptv.vivo.player.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.vivo.player.AppTest;
+import tv.vivo.player.models.SeriesModel;
+
+public class SeriesPlayActivityTest extends AppTest {
+    /** The player as the seasons screen starts it for the episode at position. */
+    private static SeriesPlayActivity play(int position) throws Exception {
+        SeasonActivity seasons = SeasonActivityTest.seasons();
+        seasons.playEpisode(position);
+        SeriesPlayActivity p = Robolectric.buildActivity(SeriesPlayActivity.class,
+                shadowOf(seasons).getNextStartedActivity()).setup().get();
+        ready(p);
+        return p;
+    }
+
+    private static void ready(SeriesPlayActivity p) throws Exception {
+        idleUntil(() -> p.player != null && p.player.getDuration() > 0);
+    }
+
+    /** Seeks to ms, then leaves the episode by restarting it; returns what is stored for it. */
+    private static long leaveAt(SeriesPlayActivity p, long ms) throws Exception {
+        p.player.seekTo(ms);
+        p.playEpisode(p.episodeIndex);
+        ready(p);
+        return p.getResumePosition();
+    }
+
+    @Test
+    public void episodesPlayInTurnAndResumeWhereLeft() throws Exception {
+        SeriesPlayActivity p = play(1);
+        assertTrue(p.streamUrl.endsWith("/series/demo/demo/402.mp4"));
+        assertEquals(2640000, p.player.getDuration());
+        assertEquals(60000, leaveAt(p, 60000));
+        assertEquals(60000, p.player.h());
+        p.onKeyCode(4);
+        assertEquals("Storm", p.currentEpisode.getTitle());
+        p.playNextEpisode();
+        assertEquals("Arrival", p.currentEpisode.getTitle());
+        p.playPreviousEpisode();
+        assertEquals("Storm", p.currentEpisode.getTitle());
+        assertEquals(1, p.settings.getPositionModels().size());
+        assertEquals("Arrival", p.settings.getSeriesPosition("Harbour Town").episodeTitle);
+    }
+
+    @Test
+    public void resumeKeepsNothingWithinFiveSecondsOfEitherEnd() throws Exception {
+        SeriesPlayActivity p = play(0);
+        assertEquals(0, leaveAt(p, 4000));
+        assertEquals(6000, leaveAt(p, 6000));
+        assertEquals(2694000, leaveAt(p, 2694000));
+        assertEquals(0, leaveAt(p, 2696000));
+    }
+
+    @Test
+    public void controlsFavouriteChooserInfoAndBadIndex() throws Exception {
+        SeriesPlayActivity p = play(1);
+        p.toggleFavorite();
+        assertEquals("This series added to favorite", ShadowToast.getTextOfLatestToast());
+        assertTrue(BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e().isIs_favorite());
+        p.toggleFavorite();
+        assertEquals("This series removed from favorite", ShadowToast.getTextOfLatestToast());
+        assertFalse(BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e().isIs_favorite());
+
+        p.onKeyCode(3);
+        p.getSupportFragmentManager().executePendingTransactions();
+        ChoiceDialog chooser = (ChoiceDialog) p.getSupportFragmentManager().findFragmentByTag("fragment_search");
+        ListView list = chooser.getView().findViewById(R.id.episode_list);
+        list.performItemClick(null, 0, 0);
+        p.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Arrival", p.currentEpisode.getTitle());
+        assertNull(p.getSupportFragmentManager().findFragmentByTag("fragment_search"));
+
+        p.onKeyCode(1);
+        assertEquals("Harbour Town", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.software.leanback", true);
+        for (boolean shown : new boolean[]{true, false}) {
+            p.onKeyCode(0);
+            p.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(shown, p.getSupportFragmentManager().findFragmentByTag("fragment_series_video_player_tv_control") != null);
+        }
+
+        Intent bad = new Intent(p.getIntent()).putExtra("episode_pos", 2);
+        SeriesPlayActivity none = Robolectric.buildActivity(SeriesPlayActivity.class, bad).setup().get();
+        assertEquals("Incorrect episode index", ShadowToast.getTextOfLatestToast());
+        assertNull(none.player);
+    }
+}
