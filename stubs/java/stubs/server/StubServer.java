@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * One HTTP server on 127.0.0.1 answering from a catalogue (see stubs/catalogue.json):
  * POST /device_info and /add_playlist (the backend/panel), /player_api.php (Xtream), the catalogue's
- * "files" (M3U playlists by path), the stream paths (headers only) and TMDB's person/{id}/... and
- * movie/{id}/... (the catalogue's "tmdb", by path, e.g. "movie/11/credits").
+ * "files" (M3U playlists by path; a ".png" is kept in Base64), the stream paths (headers only) and
+ * TMDB's person/{id}/... and movie/{id}/... (the catalogue's "tmdb", by path, e.g. "movie/11/credits").
  */
 public final class StubServer {
     public final JsonObject catalogue;
@@ -104,7 +104,8 @@ public final class StubServer {
             code = 500;
             answer = String.valueOf(e);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = code == 200 && path.endsWith(".png") ? Base64.getDecoder().decode(answer)
+                : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer.startsWith("{") || answer.startsWith("[")
                 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);

@@ -64,6 +64,8 @@ public final class StreamLoadTask {
             if (!group.isEmpty() && activity.findCategoryKey(group) == null) {
                 activity.groupMap.put(String.format(Locale.US, "%05d!@#%%%s", activity.groupMap.size(), group), group);
             }
+            // The same group in another case files under its category, named as it first came.
+            group = group.isEmpty() ? group : (String) activity.groupMap.get(activity.findCategoryKey(group));
             if (type == 0) {
                 EPGChannel channel = new EPGChannel();
                 channel.num = items.size() + 1;

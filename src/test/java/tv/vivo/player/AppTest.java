@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 import tv.vivo.player.models.AppInfoModel;
@@ -22,6 +25,13 @@ import tv.vivo.player.models.AppInfoModel;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StubServer stub;
+
+    /** The device id that AppUtils.getDeviceId reads; the host gives none. */
+    @Before
+    public void androidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "9774d56d682e549c");
+    }
 
     protected static StubServer stub() throws Exception {
         if (stub == null) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,21 +26,14 @@ import java.time.Duration;
 
 import k.s2_2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import tv.vivo.player.activities.PlayListActivity;
 
 public class SplashActivityTest extends AppTest {
     private static final String MAC = "0a:1b:2c:3d:4e:5f";
 
-    @Before
-    public void androidId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "9774d56d682e549c");
-    }
 
     @Test
     public void startRegistersTheDeviceAndShowsTheActivationDialog() throws Exception {

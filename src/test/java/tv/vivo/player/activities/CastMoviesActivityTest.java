@@ -31,6 +31,7 @@ public class CastMoviesActivityTest extends AppTest {
         a.moviesList.layout(0, 0, 1000, 1000);
         CastMovieViewHolder row = (CastMovieViewHolder) a.moviesList.findViewHolderForAdapterPosition(0);
         assertEquals("The Chase", row.title.getText().toString());
+        assertEquals("3.5", row.rating.getText().toString());
 
         a.findMovieButton.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

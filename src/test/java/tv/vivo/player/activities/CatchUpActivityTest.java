@@ -17,6 +17,7 @@ import app.adapter.EpgChannelViewHolder2;
 import app.adapter.ProgramViewHolder;
 import app.adapter.TextAndImageViewHolder;
 import app.callbacks.ApiResponseHandler;
+import app.db.BoxStoreHolder;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import tv.vivo.player.AppTest;
 import tv.vivo.player.models.CatchUpEpg;
 import tv.vivo.player.models.CatchUpEpgResponse;
 import tv.vivo.player.models.CatchupModel;
+import tv.vivo.player.models.EPGChannel;
 
 public class CatchUpActivityTest extends AppTest {
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -88,15 +90,21 @@ public class CatchUpActivityTest extends AppTest {
     @Test
     public void categoryChannelsWithArchiveFilterAndOpenTheGuide() throws Exception {
         open(splash(), xtreamUrl("demo", "demo"));
+        EPGChannel archived = new EPGChannel();
+        archived.name = "Archive News";
+        archived.num = 9;
+        archived.category_id = "1";
+        archived.tv_archive = 1;
+        BoxStoreHolder.boxStore.copyToRealm(archived);
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREF", 0).edit().putInt("live_channel_sort", 1).commit();
         CatchUpChannelsActivity screen = start(CatchUpChannelsActivity.class, new Intent()
                 .putExtra("title", "News").putExtra("category_id", "1"));
 
         assertEquals("News", screen.titleText.getText().toString());
-        assertEquals(1, screen.channelAdapter.getItemCount());
-        assertEquals("News One", ((EpgChannelViewHolder2) row(screen.gridView, 0)).title.getText().toString());
-        screen.searchInput.setText("zzz");
-        assertEquals(0, screen.channelAdapter.getItemCount());
+        assertEquals(2, screen.channelAdapter.getItemCount());
+        assertEquals("Archive News", ((EpgChannelViewHolder2) row(screen.gridView, 0)).title.getText().toString());
         screen.searchInput.setText("one");
+        assertEquals(1, screen.channelAdapter.getItemCount());
         Intent guide = next(screen, row(screen.gridView, 0).itemView);
         assertEquals(CatchUpEpgActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("101", guide.getStringExtra("stream_id"));
@@ -153,6 +161,8 @@ public class CatchUpActivityTest extends AppTest {
         assertEquals(1, guide.adapter.selectedPosition);
         assertEquals(listings.subList(1, 3), guide.programAdapter.items);
         assertEquals(View.VISIBLE, ((ProgramViewHolder) row(guide.programGridView, 0)).liveBadge.getVisibility());
+        row(guide.dateGridView, 0).itemView.performClick();
+        assertEquals(listings.subList(0, 1), guide.programAdapter.items);
         guide.playCatchUp(listings.get(3));
         assertNull(shadowOf(guide).getNextStartedActivity());
 

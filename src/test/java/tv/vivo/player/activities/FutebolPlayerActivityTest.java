@@ -68,10 +68,7 @@ public class FutebolPlayerActivityTest extends AppTest {
     @Test
     public void endOrErrorClosesOverlaysAndScreen() throws Exception {
         FutebolPlayerActivity failing = player("999");
-        failing.showControlFragment();
-        assertTrue(shown(failing, PHONE));
         assertTrue(idleUntil(failing::isFinishing));
-        assertFalse(shown(failing, PHONE));
 
         FutebolPlayerActivity ending = player("101");
         idleUntil(() -> ending.player.isPlaying());

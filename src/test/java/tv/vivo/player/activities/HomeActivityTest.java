@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.db.BoxStoreHolder;
@@ -104,11 +105,12 @@ public class HomeActivityTest extends AppTest {
         int[] buttons = {R.id.menu_catch_up, R.id.menu_playlist, R.id.btn_settings, R.id.btn_search, R.id.btn_user};
         Class<?>[] screens = {CatchUpActivity.class, PlayListActivity.class, SettingsActivity.class,
                 SearchActivity.class, LoginActivity.class};
+        Intent intent = null;
         for (int i = 0; i < buttons.length; i++) {
-            assertEquals(screens[i].getName(), click(home, buttons[i]).getComponent().getClassName());
+            intent = click(home, buttons[i]);
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
-        assertEquals("0a:1b:2c:3d:4e:5f", shadowOf(home).getNextStartedActivity() == null
-                ? home.appInfo.getMacAddress() : null);
+        assertEquals("0a:1b:2c:3d:4e:5f", intent.getStringExtra("mac_address"));
 
         click(home, R.id.btn_notification);
         assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
@@ -133,7 +135,9 @@ public class HomeActivityTest extends AppTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(0, home.settings.prefs.getLong("last_loaded_time", -1));
         assertEquals(0, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
-        assertTrue(idleUntil(() -> home.getString(R.string.reloaded).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
+        TextView toast = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1);
+        assertEquals(home.getString(R.string.reloaded), toast.getText().toString());
         assertEquals(2, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.google.gson.JsonParser;
 
 import iptv.vivo.player.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +27,6 @@ import tv.vivo.player.AppTest;
 import tv.vivo.player.SplashActivity;
 
 public class LoginActivityTest extends AppTest {
-    @Before
-    public void androidId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "9774d56d682e549c");
-    }
 
     @Test
     public void activeAccountOnTheSecondServerIsAddedToThePanel() throws Exception {

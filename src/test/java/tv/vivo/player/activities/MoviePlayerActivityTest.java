@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MovieProgressViewHolder;
 
@@ -13,8 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import tv.vivo.player.AppTest;
+import tv.vivo.player.models.CategoryModel;
 
 public class MoviePlayerActivityTest extends AppTest {
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     @Test
     public void movieProgressShowsUnderResumeToWatch() throws Exception {
         open(splash(), xtreamUrl("demo", "demo"));
@@ -28,13 +36,17 @@ public class MoviePlayerActivityTest extends AppTest {
 
         ContentsActivity contents = Robolectric.buildActivity(ContentsActivity.class,
                 new Intent().putExtra("selected_menu", ContentsActivity.MOVIES)).setup().get();
-        contents.showItems("4000");
-        contents.gridView.measure(1000, 1000);
-        contents.gridView.layout(0, 0, 1000, 1000);
-        MovieProgressViewHolder row = (MovieProgressViewHolder) contents.gridView.findViewHolderForAdapterPosition(0);
-        assertEquals("The Chase", row.title.getText().toString());
-        ProgressBar bar = row.progressBar;
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals(25, bar.getProgress());
+        int resume = 0;
+        while (!"Resume to watch".equals(((CategoryModel) contents.categoryAdapter.items.get(resume)).getName())) resume++;
+        row(contents.categoryList, resume).itemView.performClick();
+        MovieProgressViewHolder movie = (MovieProgressViewHolder) row(contents.gridView, 0);
+        assertEquals(1, contents.movieAdapter.getItemCount());
+        assertEquals("The Chase", movie.title.getText().toString());
+        assertEquals(View.VISIBLE, movie.progressBar.getVisibility());
+        assertEquals(25, movie.progressBar.getProgress());
+
+        c.restart().resume();
+        idleUntil(() -> p.player.getDuration() > 0);
+        assertEquals(1500000, p.player.h());
     }
 }

@@ -1,6 +1,7 @@
 package tv.vivo.player.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,6 +56,10 @@ public class SeasonActivityTest extends AppTest {
         assertEquals(2, a.episodeAdapter.getItemCount());
         a.episodeGridView.measure(1000, 1000);
         a.episodeGridView.layout(0, 0, 1000, 1000);
+        View first = a.episodeGridView.findViewHolderForAdapterPosition(0).itemView;
+        first.getOnFocusChangeListener().onFocusChange(first, true);
+        assertEquals(0, a.selectedEpisodePosition);
+        assertNull(shadowOf(a).peekNextStartedActivity());
         a.episodeGridView.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SeriesPlayActivity.class.getName(), next.getComponent().getClassName());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,25 +21,32 @@ import iptv.vivo.player.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.vivo.player.AppTest;
 import tv.vivo.player.models.SeriesModel;
+import tv.vivo.player.models.SeriesPositionModel;
 
 public class SeriesPlayActivityTest extends AppTest {
     /** The player as the seasons screen starts it for the episode at position. */
-    private static SeriesPlayActivity play(int position) throws Exception {
+    private static ActivityController<SeriesPlayActivity> play(int position) throws Exception {
         SeasonActivity seasons = SeasonActivityTest.seasons();
         seasons.playEpisode(position);
-        SeriesPlayActivity p = Robolectric.buildActivity(SeriesPlayActivity.class,
-                shadowOf(seasons).getNextStartedActivity()).setup().get();
-        ready(p);
-        return p;
+        ActivityController<SeriesPlayActivity> c = Robolectric.buildActivity(SeriesPlayActivity.class,
+                shadowOf(seasons).getNextStartedActivity()).setup();
+        ready(c.get());
+        return c;
     }
 
     private static void ready(SeriesPlayActivity p) throws Exception {
         idleUntil(() -> p.player != null && p.player.getDuration() > 0);
+    }
+
+    private static void key(SeriesPlayActivity p, int code) {
+        p.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Seeks to ms, then leaves the episode by restarting it; returns what is stored for it. */
@@ -50,24 +59,31 @@ public class SeriesPlayActivityTest extends AppTest {
 
     @Test
     public void episodesPlayInTurnAndResumeWhereLeft() throws Exception {
-        SeriesPlayActivity p = play(1);
+        ActivityController<SeriesPlayActivity> c = play(1);
+        SeriesPlayActivity p = c.get();
         assertTrue(p.streamUrl.endsWith("/series/demo/demo/402.mp4"));
         assertEquals(2640000, p.player.getDuration());
-        assertEquals(60000, leaveAt(p, 60000));
+        p.player.seekTo(60000);
+        c.pause().stop();
+        assertEquals(60000, p.getResumePosition());
+        c.restart().resume();
+        ready(p);
         assertEquals(60000, p.player.h());
-        p.onKeyCode(4);
+        key(p, KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("Storm", p.currentEpisode.getTitle());
         p.playNextEpisode();
         assertEquals("Arrival", p.currentEpisode.getTitle());
         p.playPreviousEpisode();
         assertEquals("Storm", p.currentEpisode.getTitle());
         assertEquals(1, p.settings.getPositionModels().size());
-        assertEquals("Arrival", p.settings.getSeriesPosition("Harbour Town").episodeTitle);
+        SeriesPositionModel left = p.settings.getSeriesPosition("Harbour Town");
+        assertEquals("Arrival", left.episodeTitle);
+        assertEquals(0, left.getEpisodeIndex());
     }
 
     @Test
     public void resumeKeepsNothingWithinFiveSecondsOfEitherEnd() throws Exception {
-        SeriesPlayActivity p = play(0);
+        SeriesPlayActivity p = play(0).get();
         assertEquals(0, leaveAt(p, 4000));
         assertEquals(6000, leaveAt(p, 6000));
         assertEquals(2694000, leaveAt(p, 2694000));
@@ -76,7 +92,7 @@ public class SeriesPlayActivityTest extends AppTest {
 
     @Test
     public void controlsFavouriteChooserInfoAndBadIndex() throws Exception {
-        SeriesPlayActivity p = play(1);
+        SeriesPlayActivity p = play(1).get();
         p.toggleFavorite();
         assertEquals("This series added to favorite", ShadowToast.getTextOfLatestToast());
         assertTrue(BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e().isIs_favorite());
@@ -84,22 +100,20 @@ public class SeriesPlayActivityTest extends AppTest {
         assertEquals("This series removed from favorite", ShadowToast.getTextOfLatestToast());
         assertFalse(BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e().isIs_favorite());
 
-        p.onKeyCode(3);
-        p.getSupportFragmentManager().executePendingTransactions();
+        key(p, KeyEvent.KEYCODE_SEARCH);
         ChoiceDialog chooser = (ChoiceDialog) p.getSupportFragmentManager().findFragmentByTag("fragment_search");
         ListView list = chooser.getView().findViewById(R.id.episode_list);
         list.performItemClick(null, 0, 0);
-        p.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Arrival", p.currentEpisode.getTitle());
         assertNull(p.getSupportFragmentManager().findFragmentByTag("fragment_search"));
 
-        p.onKeyCode(1);
+        key(p, KeyEvent.KEYCODE_MENU);
         assertEquals("Harbour Town", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.software.leanback", true);
         for (boolean shown : new boolean[]{true, false}) {
-            p.onKeyCode(0);
-            p.getSupportFragmentManager().executePendingTransactions();
+            key(p, KeyEvent.KEYCODE_DPAD_CENTER);
             assertEquals(shown, p.getSupportFragmentManager().findFragmentByTag("fragment_series_video_player_tv_control") != null);
         }
 

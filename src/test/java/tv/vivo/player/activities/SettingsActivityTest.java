@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,6 +78,10 @@ public class SettingsActivityTest extends AppTest {
         list.measure(1000, 1000);
         list.layout(0, 0, 1000, 1000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int background(android.app.Activity screen) {
+        return ((ColorDrawable) screen.findViewById(R.id.theme_background).getBackground()).getColor();
     }
 
     private SharedPreferences prefs() {
@@ -162,6 +167,7 @@ public class SettingsActivityTest extends AppTest {
         choose(player.findViewById(R.id.option_list), 2);
         assertEquals(2, prefs().getInt("player_aspect_ratio", 0));
         assertFalse(player.isShowing());
+        assertEquals(2, (int) ((SettingsInfoDialog) click(activity.builtInPlaySettings)).adapter.values.get(0));
     }
 
     @Test
@@ -188,6 +194,7 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("http://127.0.0.1/themes/ocean.jpg", prefs().getString("current_theme_bg_url", null));
         assertEquals("#003366", prefs().getString("current_theme_modal_color", null));
         assertFalse(themes.isShowing());
+        assertEquals(Color.parseColor("#003366"), background(activity));
 
         UpdateDialog subtitles = click(activity.subtitleSettings);
         Dialog picker = click(subtitles.findViewById(R.id.text_color_lay));
@@ -304,9 +311,11 @@ public class SettingsActivityTest extends AppTest {
         start();
         SettingsSecondaryActivity grid = Robolectric.buildActivity(SettingsSecondaryActivity.class).setup().get();
         assertEquals(14, grid.adapter.getItemCount());
+        prefs().edit().putString("current_theme_modal_color", "#003366").apply();
         OptionsDialog timeFormat = click(row(grid.gridList, 3));
         choose(timeFormat.optionList, 0);
         assertEquals(0, prefs().getInt("current_time_format", 1));
+        assertEquals(Color.parseColor("#003366"), background(grid));
         row(grid.gridList, 1).requestFocus();
         assertTrue(grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
         assertTrue(grid.backButton.hasFocus());

@@ -1,0 +1,53 @@
+package app.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import tv.vivo.player.AppTest;
+
+public class CrashHandlerTest extends AppTest {
+    private static void failInCoroutine(RuntimeException error) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            throw error;
+        });
+    }
+
+    @Test
+    public void coroutinesCallItAndItSeeksThePreHandlerOnApi26And27Only() throws Exception {
+        List<?> handlers = ReflectionHelpers.getStaticField(Class.forName("kotlinx.coroutines.CoroutineExceptionHandlerImplKt"), "handlers");
+        CrashHandler handler = (CrashHandler) handlers.stream().filter(h -> h instanceof CrashHandler).findFirst().get();
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler previous = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            for (int level : new int[]{25, 28, sdk}) {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", level);
+                failInCoroutine(new IllegalStateException("api " + level));
+                assertSame(handler, ReflectionHelpers.getField(handler, "_preHandler"));
+            }
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+            failInCoroutine(new IllegalStateException("api 27"));
+            assertNull(ReflectionHelpers.getField(handler, "_preHandler"));
+            assertEquals(4, uncaught.size());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            thread.setUncaughtExceptionHandler(previous);
+        }
+    }
+}
