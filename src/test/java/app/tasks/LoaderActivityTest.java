@@ -2,6 +2,7 @@ package app.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.db.BoxStoreHolder;
+import app.settings.SettingsStore;
 import app.util.AppUtils;
 
 import io.realm.v_2;
@@ -16,6 +18,7 @@ import io.realm.v_2;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -102,7 +105,7 @@ public class LoaderActivityTest extends AppTest {
         assertEquals(HOME, screen(splash, xtreamUrl("demo", "wrong")));
         assertFalse(splash.settings.isDatabaseMode());
         assertNull(realm().D(EPGChannel.class).e());
-        assertEquals(splash.dateFormat.format(new java.util.Date()), splash.settings.prefs.getString("last_loaded_date", ""));
+        assertEquals(splash.dateFormat.format(new Date()), splash.settings.prefs.getString("last_loaded_date", ""));
 
         ServerSocket stopped = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         stopped.close();
@@ -189,7 +192,7 @@ public class LoaderActivityTest extends AppTest {
         splash.settings.prefs.edit().putLong("last_loaded_time", 0).apply();
         EPGChannel before = channel("101");
         assertEquals(HOME, screen(splash, url));
-        assertTrue(before != channel("101"));
+        assertNotSame(before, channel("101"));
         assertTrue(channel("101").isIs_recent() && !channel("101").is_favorite());
         assertTrue(channel("102").is_favorite() && !channel("102").isIs_recent());
         MovieModel movie = realm().D(MovieModel.class).c("stream_id", "201").e();
@@ -199,6 +202,6 @@ public class LoaderActivityTest extends AppTest {
 
         realm().z(new RecentClear(new String[]{"201"}, splash, 1));
         assertEquals(0L, movie.getTime());
-        assertEquals("{}", splash.settings.prefs.getString("recent_movies" + app.settings.SettingsStore.keySuffix, ""));
+        assertEquals("{}", splash.settings.prefs.getString("recent_movies" + SettingsStore.keySuffix, ""));
     }
 }

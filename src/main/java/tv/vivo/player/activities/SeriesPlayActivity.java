@@ -345,15 +345,13 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
     @Override
     public final void playNextEpisode() {
         // Wraps to the first episode: with 10 episodes, index 9 goes to 0.
-        episodeIndex = episodeIndex < (episodes.size() - 1) ? ++episodeIndex : 0;
-        playEpisode(episodeIndex);
+        playEpisode(episodeIndex < (episodes.size() - 1) ? episodeIndex + 1 : 0);
     }
 
     @Override
     public final void playPreviousEpisode() {
         // Wraps to the last episode: with 10 episodes, index 0 goes to 9.
-        episodeIndex = episodeIndex > 0 ? --(episodeIndex) : (episodes.size() - 1);
-        playEpisode(episodeIndex);
+        playEpisode(episodeIndex > 0 ? episodeIndex - 1 : (episodes.size() - 1));
     }
 
     @Override
@@ -364,8 +362,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
             // last episode, the same episode restarts.
             case 4:
                 //go to the next episode
-                episodeIndex = episodeIndex < (episodes.size() - 1) ? ++episodeIndex : episodeIndex;
-                playEpisode(episodeIndex);
+                playEpisode(episodeIndex < (episodes.size() - 1) ? episodeIndex + 1 : episodeIndex);
                 break;
         }
     }

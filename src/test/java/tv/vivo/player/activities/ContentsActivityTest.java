@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.BoxStoreHolder;
 import app.dialog.SortDialog;
 import app.settings.SettingsStore;
-import app.tasks.MovieProgressUpdate;
 
 import iptv.vivo.player.R;
 
@@ -28,10 +27,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.CategoryOrderUtils;
 import tv.vivo.player.AppTest;
 import tv.vivo.player.models.EPGChannel;
+import tv.vivo.player.models.MovieModel;
 
 public class ContentsActivityTest extends AppTest {
     private static ContentsActivity contents(HomeActivity home, int menu) {
@@ -77,7 +78,7 @@ public class ContentsActivityTest extends AppTest {
         ContentsActivity favourites = contents(home, R.id.menu_favorites);
         assertEquals(Arrays.asList("News One"), rows(favourites.gridView, R.id.txt_name));
 
-        BoxStoreHolder.boxStore.z(new MovieProgressUpdate("201", 40, 60000L, null));
+        BoxStoreHolder.boxStore.z(r -> r.D(MovieModel.class).c("stream_id", "201").e().setTime(60000L));
         ContentsActivity movies = contents(home, R.id.menu_movie);
         open(movies, movies.categoryList, movies.categoryAdapter.getItemCount() - 1);
         assertEquals(Arrays.asList("The Chase"), rows(movies.gridView, R.id.movie_name));
@@ -89,5 +90,66 @@ public class ContentsActivityTest extends AppTest {
         Intent seasons = open(series, series.gridView, 0);
         assertEquals(SeasonActivity.class.getName(), seasons.getComponent().getClassName());
         assertEquals("301", seasons.getStringExtra("series_id"));
+    }
+
+    @Test
+    public void categoriesFollowSavedOrderHidingAndParentalCode() throws Exception {
+        HomeActivity home = HomeActivityTest.home(info -> { }).get();
+        BoxStoreHolder.addCategory(home, "9", "XXX Night", "live_category", false);
+        CategoryOrderUtils.saveCategoryOrder(home, "live_category", Arrays.asList("1", "3000"));
+        home.settings.putString("invisible_live_categories" + SettingsStore.keySuffix, "{\"3000Favorites\":1}");
+        home.settings.putString("parental_code", "1234");
+        ContentsActivity live = contents(home, R.id.menu_live);
+        assertEquals(Arrays.asList("News 2", "Todos 2", "Vistos recentemente -1", "XXX Night 0"),
+                rows(live.categoryList, R.id.txt_name));
+        assertEquals(2, live.channelAdapter.getItemCount());
+
+        for (String code : new String[]{"0000", "1234"}) {
+            open(live, live.categoryList, 3);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(code);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Senha incorreta", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, live.channelAdapter.getItemCount());
+    }
+
+    @Test
+    public void sortIsSavedUnderTheKeyItReadsAndReorders() throws Exception {
+        HomeActivity home = HomeActivityTest.home(info -> { }).get();
+        EPGChannel alpha = new EPGChannel();
+        alpha.num = 3;
+        alpha.name = "Alpha";
+        alpha.stream_id = "103";
+        alpha.category_id = "1";
+        BoxStoreHolder.boxStore.copyToRealm(alpha);
+        ContentsActivity live = contents(home, R.id.menu_live);
+        open(live, live.categoryList, 3);
+        assertEquals(Arrays.asList("News One", "News Two", "Alpha"), rows(live.gridView, R.id.txt_name));
+        String[][] orders = {{"Alpha", "News One", "News Two"}, {"News Two", "News One", "Alpha"}};
+        for (int i = 1; i <= 2; i++) {
+            assertEquals(i - 1, sort(live, i).selected);
+            assertEquals(i, live.settings.prefs.getInt("live_channel_sort", 0));
+            assertEquals(Arrays.asList(orders[i - 1]), rows(live.gridView, R.id.txt_name));
+        }
+        String[] keys = {"movie_sort", "series_sort"};
+        int[] menus = {R.id.menu_movie, R.id.menu_series};
+        for (int i = 0; i < 2; i++) {
+            ContentsActivity contents = contents(home, menus[i]);
+            sort(contents, 3);
+            assertEquals(3, contents.settings.prefs.getInt(keys[i], 0));
+            assertEquals(3, sort(contents, 0).selected);
+        }
+    }
+
+    /** Opens the sort dialog, picks the option and returns the dialog as it opened. */
+    private static SortDialog sort(ContentsActivity contents, int option) {
+        contents.findViewById(R.id.btn_sort).performClick();
+        SortDialog dialog = (SortDialog) ShadowDialog.getLatestDialog();
+        int selected = dialog.selected;
+        dialog.listView.performItemClick(null, option, option);
+        dialog.selected = selected;
+        return dialog;
     }
 }

@@ -75,6 +75,8 @@ public class SeasonActivityTest extends AppTest {
                 + "\"1\":[{\"title\":\"A\",\"info\":{\"plot\":\"p\"}},5,{\"title\":\"B\"}]}}"));
         assertEquals("Season 2:1 One:2|2", tabs(a));
         assertEquals("p", a.seasonModels.get(1).getEpisodeModels().get(0).getEpisodeInfoModel().getPlot());
+        a.seasonLayout.getChildAt(1).performClick();
+        assertEquals(2, a.episodeAdapter.getItemCount());
         assertEquals(View.GONE, a.progressBar.getVisibility());
         answer(a, Response.success("{\"seasons\":[],\"episodes\":[[{\"title\":\"A\"}],[{\"title\":\"B\"},\"x\",{\"title\":\"C\"}]]}"));
         assertEquals("Season 0:1 Season 1:2|2", tabs(a));
