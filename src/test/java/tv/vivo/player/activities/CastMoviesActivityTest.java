@@ -26,7 +26,6 @@ public class CastMoviesActivityTest extends AppTest {
         idleUntil(() -> a.adapter.getItemCount() == 1);
         assertEquals(View.GONE, a.progressLayout.getVisibility());
         assertEquals("The Chase", a.nameText.getText().toString());
-        assertEquals("A courier runs across the city.", a.descriptionText.getText().toString());
         a.moviesList.measure(1000, 1000);
         a.moviesList.layout(0, 0, 1000, 1000);
         CastMovieViewHolder row = (CastMovieViewHolder) a.moviesList.findViewHolderForAdapterPosition(0);

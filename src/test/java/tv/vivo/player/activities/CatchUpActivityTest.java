@@ -174,6 +174,8 @@ public class CatchUpActivityTest extends AppTest {
     private static CatchUpEpg listing(long start, int nowPlaying) {
         CatchUpEpg epg = new CatchUpEpg();
         epg.start_timestamp = start;
+        epg.start = AppUtils.formatDate(start * 1000, "yyyy-MM-dd HH:mm:ss");
+        epg.title = epg.description = "";
         epg.now_playing = nowPlaying;
         epg.has_archive = 1;
         return epg;

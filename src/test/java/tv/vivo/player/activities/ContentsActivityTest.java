@@ -97,7 +97,7 @@ public class ContentsActivityTest extends AppTest {
         HomeActivity home = HomeActivityTest.home(info -> { }).get();
         BoxStoreHolder.addCategory(home, "9", "XXX Night", "live_category", false);
         CategoryOrderUtils.saveCategoryOrder(home, "live_category", Arrays.asList("1", "3000"));
-        home.settings.putString("invisible_live_categories" + SettingsStore.keySuffix, "{\"3000Favorites\":1}");
+        home.settings.putString("invisible_live_categories" + SettingsStore.keySuffix, "{\"3000Favorites\":\"1\"}");
         home.settings.putString("parental_code", "1234");
         ContentsActivity live = contents(home, R.id.menu_live);
         assertEquals(Arrays.asList("News 2", "Todos 2", "Vistos recentemente -1", "XXX Night 0"),

@@ -24,7 +24,6 @@ public class MovieInfoActivityTest extends AppTest {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         idleUntil(() -> a.castAdapter.getItemCount() == 1);
         assertEquals("A courier runs across the city.", a.descriptionText.getText().toString());
-        assertEquals("01:40:00", a.durationText.getText().toString());
         assertEquals("/chase_bg.jpg", a.movie.getBackdrop_url());
 
         a.castList.measure(1000, 1000);

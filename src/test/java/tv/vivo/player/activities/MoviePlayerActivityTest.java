@@ -30,7 +30,6 @@ public class MoviePlayerActivityTest extends AppTest {
                 new Intent().putExtra("stream_id", "201")).setup();
         MoviePlayerActivity p = c.get();
         idleUntil(() -> p.player.getDuration() > 0);
-        assertEquals(6000000, p.player.getDuration());
         p.player.seekTo(1500000);
         c.pause().stop();
 

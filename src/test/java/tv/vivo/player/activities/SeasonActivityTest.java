@@ -22,7 +22,6 @@ import retrofit2.Response;
 
 import tv.vivo.player.AppTest;
 import tv.vivo.player.SplashActivity;
-import tv.vivo.player.models.SeasonModel;
 import tv.vivo.player.models.SeriesModel;
 
 public class SeasonActivityTest extends AppTest {
@@ -38,9 +37,11 @@ public class SeasonActivityTest extends AppTest {
     }
 
     private static String tabs(SeasonActivity a) {
-        StringBuilder names = new StringBuilder();
-        for (SeasonModel season : a.seasonModels) names.append(season.getName()).append(':').append(season.getTotal()).append(' ');
-        return names.toString().trim() + "|" + a.seasonLayout.getChildCount();
+        String tabs = "";
+        for (int i = 0; i < a.seasonLayout.getChildCount(); i++) {
+            tabs += ((TextView) a.seasonLayout.getChildAt(i)).getText() + ":" + a.seasonModels.get(i).getTotal() + " ";
+        }
+        return tabs.trim();
     }
 
     private static void answer(SeasonActivity a, Response<String> response) {
@@ -51,8 +52,7 @@ public class SeasonActivityTest extends AppTest {
     @Test
     public void seriesShowsSeasonsAndChosenEpisodePlays() throws Exception {
         SeasonActivity a = seasons();
-        assertEquals("Season 1:2|1", tabs(a));
-        assertEquals("Season 1", ((TextView) a.seasonLayout.getChildAt(0)).getText().toString());
+        assertEquals("Season 1:2", tabs(a));
         assertEquals(2, a.episodeAdapter.getItemCount());
         a.episodeGridView.measure(1000, 1000);
         a.episodeGridView.layout(0, 0, 1000, 1000);
@@ -73,13 +73,13 @@ public class SeasonActivityTest extends AppTest {
         SeasonActivity a = seasons();
         answer(a, Response.success("{\"seasons\":[{\"season_number\":\"1\",\"name\":\"One\"}],\"episodes\":{\"2\":[{\"title\":\"C\"}],"
                 + "\"1\":[{\"title\":\"A\",\"info\":{\"plot\":\"p\"}},5,{\"title\":\"B\"}]}}"));
-        assertEquals("Season 2:1 One:2|2", tabs(a));
+        assertEquals("Season 2:1 One:2", tabs(a));
         assertEquals("p", a.seasonModels.get(1).getEpisodeModels().get(0).getEpisodeInfoModel().getPlot());
         a.seasonLayout.getChildAt(1).performClick();
         assertEquals(2, a.episodeAdapter.getItemCount());
         assertEquals(View.GONE, a.progressBar.getVisibility());
         answer(a, Response.success("{\"seasons\":[],\"episodes\":[[{\"title\":\"A\"}],[{\"title\":\"B\"},\"x\",{\"title\":\"C\"}]]}"));
-        assertEquals("Season 0:1 Season 1:2|2", tabs(a));
+        assertEquals("Season 0:1 Season 1:2", tabs(a));
         for (String bad : new String[]{"{\"seasons\":[],\"episodes\":3}", "{\"seasons\":{}}", "[]", "oops"}) {
             answer(a, Response.success(bad));
             assertEquals(bad, View.GONE, a.progressBar.getVisibility());

@@ -1,7 +1,6 @@
 package tv.vivo.player.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,12 +92,12 @@ public class SeriesPlayActivityTest extends AppTest {
     @Test
     public void controlsFavouriteChooserInfoAndBadIndex() throws Exception {
         SeriesPlayActivity p = play(1).get();
-        p.toggleFavorite();
-        assertEquals("This series added to favorite", ShadowToast.getTextOfLatestToast());
-        assertTrue(BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e().isIs_favorite());
-        p.toggleFavorite();
-        assertEquals("This series removed from favorite", ShadowToast.getTextOfLatestToast());
-        assertFalse(BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e().isIs_favorite());
+        String[] toasts = {"This series added to favorite", "This series removed from favorite"};
+        for (int i = 0; i < 2; i++) {
+            p.toggleFavorite();
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            assertEquals(i == 0, BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e().isIs_favorite());
+        }
 
         key(p, KeyEvent.KEYCODE_SEARCH);
         ChoiceDialog chooser = (ChoiceDialog) p.getSupportFragmentManager().findFragmentByTag("fragment_search");
