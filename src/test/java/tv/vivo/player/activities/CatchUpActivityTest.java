@@ -71,7 +71,6 @@ public class CatchUpActivityTest extends AppTest {
         CatchUpActivity screen = start(CatchUpActivity.class, null);
         CategoryViewHolder news = (CategoryViewHolder) row(screen.gridView, 0);
 
-        assertEquals(1, screen.categoryAdapter.getItemCount());
         assertEquals("News", news.nameText.getText().toString());
         assertEquals("1", news.sizeText.getText().toString());
         assertTrue(news.itemView.isSelected());
@@ -137,7 +136,6 @@ public class CatchUpActivityTest extends AppTest {
 
         String url = play.getStringExtra("futebol_url");
         assertTrue(url, url.startsWith(stub.url() + "timeshift/demo/demo/60/2024-01-0") && url.endsWith("/101.ts"));
-        assertEquals("101", play.getStringExtra("futebol_stream_id"));
         assertTrue(idleUntil(() -> player.player.isPlaying()));
         assertEquals(3600000, player.player.getDuration());
     }

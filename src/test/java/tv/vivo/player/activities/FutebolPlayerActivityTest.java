@@ -27,7 +27,6 @@ public class FutebolPlayerActivityTest extends AppTest {
     private static final String PHONE = "fragment_catch_up_video_player_phone_control";
     private static final String TV = "fragment_catch_up_video_player_tv_control";
 
-    /** The player as FutebolChannelHelper starts it for a stored channel. */
     private static FutebolPlayerActivity player(String streamId) throws Exception {
         Intent intent = new Intent().putExtra("futebol_url", stub().url() + "live/demo/demo/" + streamId + ".m3u8")
                 .putExtra("futebol_name", "News One").putExtra("futebol_stream_id", streamId);

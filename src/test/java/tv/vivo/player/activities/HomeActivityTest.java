@@ -18,6 +18,7 @@ import dialog.ChoiceDialog;
 import iptv.vivo.player.R;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.function.Consumer;
@@ -36,6 +37,9 @@ import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.models.EPGChannel;
 
 public class HomeActivityTest extends AppTest {
+    /** The demo account's exp_date as the app shows it. */
+    public static final String EXPIRY = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1893456000000L));
+
     /** The home screen after the demo account loaded, with the app info changed as given. */
     public static ActivityController<HomeActivity> home(Consumer<AppInfoModel> info) throws Exception {
         SplashActivity splash = splash();
@@ -80,7 +84,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals(today(Locale.getDefault()), text(home, R.id.txt_current_date));
         assertEquals("HH:mm", home.clockView.getFormat24Hour());
         assertEquals("Test", text(home, R.id.txt_playlist_name));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1893456000000L)), text(home, R.id.txt_expire));
+        assertEquals(EXPIRY, text(home, R.id.txt_expire));
         assertEquals("V 3.5.0", text(home, R.id.txt_version_name));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_banner).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.badge_notification).getVisibility());
@@ -95,13 +99,18 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void eachButtonOpensWhatItNames() throws Exception {
-        HomeActivity home = home(info -> info.notifications.add(note("info", "2024-01-01 10:00:00"))).get();
+        ActivityController<HomeActivity> controller = home(info -> info.notifications.add(note("info", "2024-01-01 10:00:00")));
+        HomeActivity home = controller.get();
         int[] menus = {R.id.menu_live, R.id.menu_movie, R.id.menu_series, R.id.menu_favorites};
         for (int i = 0; i < menus.length; i++) {
             Intent intent = click(home, menus[i]);
             assertEquals(ContentsActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(i, intent.getIntExtra("selected_menu", -1));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, home.coverView.getVisibility());
+        controller.pause().resume();
+        assertEquals(View.GONE, home.coverView.getVisibility());
         int[] buttons = {R.id.menu_catch_up, R.id.menu_playlist, R.id.btn_settings, R.id.btn_search, R.id.btn_user};
         Class<?>[] screens = {CatchUpActivity.class, PlayListActivity.class, SettingsActivity.class,
                 SearchActivity.class, LoginActivity.class};

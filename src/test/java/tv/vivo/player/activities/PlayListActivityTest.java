@@ -1,0 +1,93 @@
+package tv.vivo.player.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import dialog.ChoiceDialog;
+
+import iptv.vivo.player.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.vivo.player.AppTest;
+import tv.vivo.player.SplashActivity;
+import tv.vivo.player.models.AppInfoModel;
+
+public class PlayListActivityTest extends AppTest {
+    private static AppInfoModel.UrlModel playlist(String name, String url, boolean isProtect) {
+        AppInfoModel.UrlModel playlist = new AppInfoModel.UrlModel();
+        playlist.name = name;
+        playlist.url = url;
+        playlist.isProtect = isProtect;
+        return playlist;
+    }
+
+    private static String row(PlayListActivity screen, int position) {
+        View row = screen.adapter.getView(position, null, screen.listView);
+        return Arrays.asList(((TextView) row.findViewById(R.id.txt_name)).getText(),
+                ((TextView) row.findViewById(R.id.txt_url)).getText(),
+                row.findViewById(R.id.txt_expired_time).getVisibility() == View.VISIBLE
+                        ? ((TextView) row.findViewById(R.id.txt_expired_time)).getText() : "-",
+                row.findViewById(R.id.active_state).isEnabled()).toString();
+    }
+
+    @Test
+    public void listsPlaylistsAndOpensTheChosenOne() throws Exception {
+        HomeActivity home = HomeActivityTest.home(info -> {
+            info.urlList.add(playlist("Kids", stub.url() + "demo/demo", true));
+            info.urlList.add(playlist("Down", "http://127.0.0.1:1/get.php?username=x&password=y", false));
+        }).get();
+        PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class,
+                HomeActivityTest.click(home, R.id.menu_playlist)).setup().get();
+        assertEquals(3, screen.adapter.getCount());
+        assertEquals("[Test, demo, Expired: " + HomeActivityTest.EXPIRY + ", true]", row(screen, 0));
+        assertEquals("[Kids, Protected, -, false]", row(screen, 1));
+        assertEquals("[Down, x, -, false]", row(screen, 2));
+
+        screen.listView.performItemClick(null, 2, 2);
+        assertTrue(idleUntil(() -> screen.progressBar.getVisibility() == View.GONE));
+        assertEquals("Something went wrong, please try again later", ShadowToast.getTextOfLatestToast());
+
+        screen.listView.performItemClick(null, 1, 1);
+        assertEquals(1, screen.settings.prefs.getInt("last_playlist_position", 0));
+        assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(stub.url() + "demo/demo", screen.settings.getPlaylistUrl());
+        assertEquals("[Kids, Protected, Expired: " + HomeActivityTest.EXPIRY + ", true]",
+                row(screen, 1));
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void unreachableBackendOpensItAndBackAsksToExit() throws Exception {
+        stub();
+        System.setProperty("stubs.url", "http://127.0.0.1:1/");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
+        stub();
+        assertTrue(next[0].getBooleanExtra("show_exit_dlg", false));
+        PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class, next[0]).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, ((ChoiceDialog) ShadowDialog.getLatestDialog()).kind);
+        assertTrue(!screen.isFinishing());
+    }
+}
