@@ -1,28 +1,19 @@
 package app.dialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.vivo.player.activities.HomeActivityTest.*;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import iptv.vivo.player.R;
-
 import java.util.Arrays;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
 import tv.vivo.player.AppTest;
-import tv.vivo.player.activities.HomeActivity;
-import tv.vivo.player.activities.HomeActivityTest;
-import tv.vivo.player.activities.MoviePlayerActivity;
+import tv.vivo.player.activities.*;
 import tv.vivo.player.apps.XtreamPlayerAPP;
 
 public class InfoDialogTest extends AppTest {
@@ -32,20 +23,16 @@ public class InfoDialogTest extends AppTest {
         return (InfoDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void movieInfoShowsTheMovieAndItsVodInfo() throws Exception {
-        HomeActivityTest.home(info -> { });
+        home(info -> { });
         MoviePlayerActivity player = Robolectric.buildActivity(MoviePlayerActivity.class,
                 new Intent().putExtra("stream_id", "201")).setup().get();
         InfoDialog m3u = movieInfo(player, true);
         InfoDialog xtream = movieInfo(player, false);
-        assertEquals("The Chase", xtream.titleView.getText().toString());
         assertTrue(idleUntil(() -> xtream.messageView.length() > 0));
         assertEquals("A courier runs across the city.", xtream.messageView.getText().toString());
+        assertEquals("The Chase", xtream.titleView.getText().toString());
         assertEquals("The Chase", m3u.titleView.getText().toString());
         assertEquals("", m3u.messageView.getText().toString());
     }
@@ -54,28 +41,22 @@ public class InfoDialogTest extends AppTest {
     public void notificationsListTheirTimeAndIconOrSayThereAreNone() throws Exception {
         String[] types = {"error", "Warning", "info", "news"};
         int[] icons = {R.drawable.ic_error, R.drawable.ic_warning, R.drawable.ic_info, R.drawable.ic_success};
-        HomeActivity home = HomeActivityTest.home(info -> {
-            for (String type : types) {
-                info.notifications.add(HomeActivityTest.note(type, "2024-01-01 10:00:00"));
-            }
-        }).get();
+        HomeActivity home = home(info -> Arrays.stream(types).forEach(type -> note(info, type))).get();
         XtreamPlayerAPP.serverTimeOffset = 3600000L;
         XtreamPlayerAPP.timeFormat = "HH:mm";
-        HomeActivityTest.click(home, R.id.btn_notification);
+        click(home, R.id.btn_notification);
         InfoDialog dialog = (InfoDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = (RecyclerView) dialog.container;
         for (int i = 0; i < types.length; i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(Arrays.asList(types[i] + " title", types[i] + " message", "2024-01-01 11:00"),
-                    Arrays.asList(text(row, R.id.txt_name), text(row, R.id.txt_message), text(row, R.id.txt_time)));
+            View row = row((RecyclerView) dialog.container, i);
+            assertEquals(types[i] + " title|" + types[i] + " message|2024-01-01 11:00",
+                    text(row, R.id.txt_name) + "|" + text(row, R.id.txt_message) + "|" + text(row, R.id.txt_time));
             assertEquals(icons[i], shadowOf(row.findViewById(R.id.icon).getBackground()).getCreatedFromResId());
         }
         assertEquals(View.GONE, dialog.findViewById(R.id.txt_message).getVisibility());
+        XtreamPlayerAPP.serverTimeOffset = 0;
 
-        HomeActivity empty = HomeActivityTest.home(info -> info.notifications.clear()).get();
-        HomeActivityTest.click(empty, R.id.btn_notification);
+        HomeActivity empty = home(info -> { }).get();
+        click(empty, R.id.btn_notification);
         InfoDialog none = (InfoDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, none.messageView.getVisibility());
         assertEquals(empty.words.getNoNotifications(), none.messageView.getText().toString());

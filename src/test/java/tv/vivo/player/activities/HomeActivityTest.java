@@ -1,46 +1,35 @@
 package tv.vivo.player.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
-
+import androidx.recyclerview.widget.RecyclerView;
 import app.db.BoxStoreHolder;
-
+import app.dialog.InfoDialog;
 import dialog.ChoiceDialog;
-
 import iptv.vivo.player.R;
-
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
+import java.util.*;
 import java.util.function.Consumer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import app.dialog.InfoDialog;
+import org.robolectric.shadows.*;
 import tv.vivo.player.AppTest;
 import tv.vivo.player.SplashActivity;
 import tv.vivo.player.apps.XtreamPlayerAPP;
-import tv.vivo.player.models.AppInfoModel;
-import tv.vivo.player.models.EPGChannel;
+import tv.vivo.player.models.*;
 
 public class HomeActivityTest extends AppTest {
-    /** The demo account's exp_date as the app shows it. */
     public static final String EXPIRY = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1893456000000L));
 
-    /** The home screen after the demo account loaded, with the app info changed as given. */
+    /** Home after the demo account loaded, with the saved app info changed as given. */
     public static ActivityController<HomeActivity> home(Consumer<AppInfoModel> info) throws Exception {
         SplashActivity splash = splash();
         Intent intent = open(splash, xtreamUrl("demo", "demo"));
@@ -49,24 +38,40 @@ public class HomeActivityTest extends AppTest {
         return Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
 
-    public static AppInfoModel.NotificationModel note(String type, String createdAt) {
+    public static void note(AppInfoModel info, String type) {
         AppInfoModel.NotificationModel note = new AppInfoModel.NotificationModel();
         note.title = type + " title";
         note.message = type + " message";
         note.type = type;
-        note.created_at = createdAt;
-        return note;
+        note.created_at = "2024-01-01 10:00:00";
+        info.notifications.add(note);
     }
 
-    /** Clicks the view and returns the screen it starts, if any. */
+    /** Clicks the view; returns the screen it starts, if any. */
     public static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row's text under id, with its txt_size when it has one. */
+    public static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            texts.add(text(row, id) + (row.findViewById(R.id.txt_size) == null ? "" : " " + text(row, R.id.txt_size)));
+        }
+        return texts;
     }
 
     private static String today(Locale locale) {
@@ -77,29 +82,29 @@ public class HomeActivityTest extends AppTest {
     public void homeShowsAccountClockBannerAndFollowsSettings() throws Exception {
         ActivityController<HomeActivity> controller = home(info -> {
             info.banner_url = stub.url() + "banner.png";
-            info.notifications.add(note("info", "2024-01-01 10:00:00"));
+            note(info, "info");
         });
         HomeActivity home = controller.get();
-
-        assertEquals(today(Locale.getDefault()), text(home, R.id.txt_current_date));
+        View v = home.getWindow().getDecorView();
+        assertEquals(Arrays.asList(today(Locale.getDefault()), "Test", EXPIRY, "V 3.5.0"), Arrays.asList(
+                text(v, R.id.txt_current_date), text(v, R.id.txt_playlist_name), text(v, R.id.txt_expire),
+                text(v, R.id.txt_version_name)));
         assertEquals("HH:mm", home.clockView.getFormat24Hour());
-        assertEquals("Test", text(home, R.id.txt_playlist_name));
-        assertEquals(EXPIRY, text(home, R.id.txt_expire));
-        assertEquals("V 3.5.0", text(home, R.id.txt_version_name));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.home_banner).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.badge_notification).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.home_banner).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.badge_notification).getVisibility());
 
         home.settings.putString("current_language_code", "es");
         XtreamPlayerAPP.timeFormat = "hh:mm a";
         controller.pause().resume();
-        assertEquals(today(new Locale("es")), text(home, R.id.txt_current_date));
+        assertEquals(today(new Locale("es")), text(v, R.id.txt_current_date));
         assertEquals("hh:mm a", home.clockView.getFormat12Hour());
         Locale.setDefault(Locale.US);
+        XtreamPlayerAPP.timeFormat = "HH:mm";
     }
 
     @Test
     public void eachButtonOpensWhatItNames() throws Exception {
-        ActivityController<HomeActivity> controller = home(info -> info.notifications.add(note("info", "2024-01-01 10:00:00")));
+        ActivityController<HomeActivity> controller = home(info -> note(info, "info"));
         HomeActivity home = controller.get();
         int[] menus = {R.id.menu_live, R.id.menu_movie, R.id.menu_series, R.id.menu_favorites};
         for (int i = 0; i < menus.length; i++) {
@@ -111,6 +116,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals(View.VISIBLE, home.coverView.getVisibility());
         controller.pause().resume();
         assertEquals(View.GONE, home.coverView.getVisibility());
+
         int[] buttons = {R.id.menu_catch_up, R.id.menu_playlist, R.id.btn_settings, R.id.btn_search, R.id.btn_user};
         Class<?>[] screens = {CatchUpActivity.class, PlayListActivity.class, SettingsActivity.class,
                 SearchActivity.class, LoginActivity.class};
@@ -145,8 +151,8 @@ public class HomeActivityTest extends AppTest {
         assertEquals(0, home.settings.prefs.getLong("last_loaded_time", -1));
         assertEquals(0, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
         assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
-        TextView toast = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1);
-        assertEquals(home.getString(R.string.reloaded), toast.getText().toString());
+        View toast = ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1);
+        assertEquals(home.getString(R.string.reloaded), ((TextView) toast).getText().toString());
         assertEquals(2, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
     }
 }

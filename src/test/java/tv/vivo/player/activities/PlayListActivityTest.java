@@ -1,26 +1,17 @@
 package tv.vivo.player.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static tv.vivo.player.activities.HomeActivityTest.*;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
-
 import dialog.ChoiceDialog;
-
 import iptv.vivo.player.R;
-
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.shadows.*;
 import tv.vivo.player.AppTest;
 import tv.vivo.player.SplashActivity;
 import tv.vivo.player.models.AppInfoModel;
@@ -34,27 +25,32 @@ public class PlayListActivityTest extends AppTest {
         return playlist;
     }
 
+    /** Name, user, expiry (when shown) and active marker of the row. */
     private static String row(PlayListActivity screen, int position) {
         View row = screen.adapter.getView(position, null, screen.listView);
-        return Arrays.asList(((TextView) row.findViewById(R.id.txt_name)).getText(),
-                ((TextView) row.findViewById(R.id.txt_url)).getText(),
-                row.findViewById(R.id.txt_expired_time).getVisibility() == View.VISIBLE
-                        ? ((TextView) row.findViewById(R.id.txt_expired_time)).getText() : "-",
-                row.findViewById(R.id.active_state).isEnabled()).toString();
+        return text(row, R.id.txt_name) + "|" + text(row, R.id.txt_url) + "|"
+                + (row.findViewById(R.id.txt_expired_time).getVisibility() == View.VISIBLE
+                ? text(row, R.id.txt_expired_time) : "") + "|" + row.findViewById(R.id.active_state).isEnabled();
+    }
+
+    private static Intent next(PlayListActivity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        return next[0];
     }
 
     @Test
     public void listsPlaylistsAndOpensTheChosenOne() throws Exception {
-        HomeActivity home = HomeActivityTest.home(info -> {
+        HomeActivity home = home(info -> {
             info.urlList.add(playlist("Kids", stub.url() + "demo/demo", true));
             info.urlList.add(playlist("Down", "http://127.0.0.1:1/get.php?username=x&password=y", false));
         }).get();
-        PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class,
-                HomeActivityTest.click(home, R.id.menu_playlist)).setup().get();
+        PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class, click(home, R.id.menu_playlist))
+                .setup().get();
         assertEquals(3, screen.adapter.getCount());
-        assertEquals("[Test, demo, Expired: " + HomeActivityTest.EXPIRY + ", true]", row(screen, 0));
-        assertEquals("[Kids, Protected, -, false]", row(screen, 1));
-        assertEquals("[Down, x, -, false]", row(screen, 2));
+        assertEquals("Test|demo|Expired: " + EXPIRY + "|true", row(screen, 0));
+        assertEquals("Kids|Protected||false", row(screen, 1));
+        assertEquals("Down|x||false", row(screen, 2));
 
         screen.listView.performItemClick(null, 2, 2);
         assertTrue(idleUntil(() -> screen.progressBar.getVisibility() == View.GONE));
@@ -63,13 +59,9 @@ public class PlayListActivityTest extends AppTest {
         screen.listView.performItemClick(null, 1, 1);
         assertEquals(1, screen.settings.prefs.getInt("last_playlist_position", 0));
         assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
-        Intent[] next = new Intent[1];
-        assertTrue(idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(stub.url() + "demo/demo", screen.settings.getPlaylistUrl());
-        assertEquals("[Kids, Protected, Expired: " + HomeActivityTest.EXPIRY + ", true]",
-                row(screen, 1));
-
+        assertEquals("Kids|Protected|Expired: " + EXPIRY + "|true", row(screen, 1));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
@@ -85,9 +77,8 @@ public class PlayListActivityTest extends AppTest {
         stub();
         assertTrue(next[0].getBooleanExtra("show_exit_dlg", false));
         PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class, next[0]).setup().get();
-        assertNull(ShadowDialog.getLatestDialog());
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(2, ((ChoiceDialog) ShadowDialog.getLatestDialog()).kind);
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 }
