@@ -17,6 +17,7 @@ import app.util.AppUtils;
 import com.google.gson.JsonObject;
 
 import d7.d_2;
+import dialog.ChoiceDialog;
 import dialogs.ActivationDialog;
 
 import iptv.vivo.player.R;
@@ -28,6 +29,7 @@ import k.s2_2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import tv.vivo.player.activities.PlayListActivity;
 
@@ -70,7 +72,7 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void unreachableBackendOpensThePlaylistScreen() throws Exception {
+    public void unreachableBackendOpensThePlaylistScreenWhoseBackAsksToExit() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("stubs.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
@@ -83,6 +85,10 @@ public class SplashActivityTest extends AppTest {
         assertTrue(next[0].getBooleanExtra("show_exit_dlg", false));
         assertEquals(100, splash.progressBar.getProgress());
         assertTrue(splash.isFinishing());
+        PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class, next[0]).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, ((ChoiceDialog) ShadowDialog.getLatestDialog()).kind);
+        assertFalse(screen.isFinishing());
     }
 
     @Test

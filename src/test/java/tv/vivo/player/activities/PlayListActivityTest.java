@@ -7,7 +7,6 @@ import static tv.vivo.player.activities.HomeActivityTest.*;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import dialog.ChoiceDialog;
 import iptv.vivo.player.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,20 +64,5 @@ public class PlayListActivityTest extends AppTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void unreachableBackendOpensItAndBackAsksToExit() throws Exception {
-        stub();
-        System.setProperty("stubs.url", "http://127.0.0.1:1/");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        assertTrue(idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-        stub();
-        assertTrue(next[0].getBooleanExtra("show_exit_dlg", false));
-        PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class, next[0]).setup().get();
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(2, ((ChoiceDialog) ShadowDialog.getLatestDialog()).kind);
-        assertFalse(screen.isFinishing());
     }
 }
