@@ -8,19 +8,13 @@ public final class ContentType extends AbstractList<Object> {
 
     public static final ContentType EMPTY = new ContentType();
 
-    private final Object[] entries;
-
-    private ContentType(Object... entries) {
-        this.entries = entries.clone();
-    }
-
     @Override
     public Object get(int index) {
-        return entries[index];
+        throw new IndexOutOfBoundsException("index " + index + ", size 0");
     }
 
     @Override
     public int size() {
-        return entries.length;
+        return 0;
     }
 }

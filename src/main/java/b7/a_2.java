@@ -20,11 +20,9 @@ import tv.vivo.player.models.EPGChannel;
  */
 public final class a_2 implements View.OnClickListener, u_2 {
     public final Object target;
-    public final int kind;
 
     public a_2(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

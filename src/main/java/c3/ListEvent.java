@@ -10,11 +10,9 @@ import java.util.List;
  * CategoryCallback and StreamLoadTask pass them).
  */
 public final class ListEvent implements u_2 {
-    public final int kind;
     public final List items;
 
     public ListEvent(int kind, List items) {
-        this.kind = kind;
         this.items = items;
     }
 

@@ -25,12 +25,10 @@ import tv.vivo.player.apps.XtreamPlayerAPP;
  * which closes itself). Kind 29 is the Xtream login of a LoaderActivity (extra the playlist URL).
  */
 public final class CallbackWrapper implements Callback, DialogCallback {
-    public final int kind;
     public final Object target;
     public final Object extra;
 
     public CallbackWrapper(int kind, Object target, Object extra) {
-        this.kind = kind;
         this.target = target;
         this.extra = extra;
     }

@@ -14,11 +14,9 @@ import retrofit2.Response;
  */
 public final class XtreamCallback implements Callback {
     public final InfoDialog dialog;
-    public final int kind;
 
     public XtreamCallback(InfoDialog dialog, int kind) {
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

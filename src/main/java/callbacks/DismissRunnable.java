@@ -10,11 +10,9 @@ import tv.vivo.player.activities.HomeActivity;
  */
 public final class DismissRunnable implements Runnable {
     public final HomeActivity activity;
-    public final int kind;
 
     public DismissRunnable(HomeActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

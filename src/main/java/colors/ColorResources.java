@@ -5,8 +5,6 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 public final class ColorResources {
-    private ColorResources() {}
-
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }

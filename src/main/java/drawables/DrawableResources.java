@@ -6,8 +6,6 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 public final class DrawableResources {
-    private DrawableResources() {}
-
     public static Drawable getDrawable(Context context, int drawableRes) {
         return ContextCompat.getDrawable(context, drawableRes);
     }

@@ -8,11 +8,9 @@ import tv.vivo.player.SplashActivity;
  */
 public final class SplashUiRunnable implements Runnable {
     public final SplashActivity activity;
-    public final int kind;
 
     public SplashUiRunnable(SplashActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -9,10 +9,7 @@ import app.dialog.SettingsDialog;
  * Kind 18 is the parental control dialog: its OK saves the code and cancel closes it.
  */
 public final class SelectionCallback implements DialogActionListener2 {
-    public final int kind;
-
     public SelectionCallback(int kind) {
-        this.kind = kind;
     }
 
     @Override

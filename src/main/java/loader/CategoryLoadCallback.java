@@ -17,11 +17,9 @@ import tv.vivo.player.models.CategoryModel;
  */
 public final class CategoryLoadCallback implements u_2 {
     public final String type;
-    public final int kind;
 
     public CategoryLoadCallback(String type, int kind) {
         this.type = type;
-        this.kind = kind;
     }
 
     @Override

@@ -28,8 +28,6 @@ import tv.vivo.player.models.SeriesModel;
 public final class BoxStoreHolder {
     public static v_2 boxStore;
 
-    private BoxStoreHolder() {}
-
     public static v_2 getBoxStore(Context context) {
         return v_2.getDefaultInstance();
     }

@@ -1,8 +1,6 @@
 package app.text;
 
 public final class StringUtils {
-    private StringUtils() {}
-
     /** The number's text after the prefix: (5, "0") gives "05". */
     public static String withPrefix(int value, String prefix) {
         return prefix + value;

@@ -17,9 +17,6 @@ public final class ToastFactory {
     /** The custom toast's text font. */
     public static Typeface typeface = Typeface.create("sans-serif", Typeface.NORMAL);
 
-    private ToastFactory() {
-    }
-
     /** A short plain toast. */
     public static Toast create(Context context, String text) {
         return create(Toast.LENGTH_SHORT, context, text);

@@ -15,9 +15,6 @@ import org.json.JSONObject;
  */
 public final class e_2 {
 
-    private e_2() {
-    }
-
     /** SHA-256 of the device id, as 64 lowercase hex digits. */
     public static String b(String deviceId) {
         try {

@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class CastModel implements Serializable {
     public String id;
     public String name;
-    public String character;
     public String profile_path;
 
     public String getId() {
@@ -17,10 +16,6 @@ public class CastModel implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getCharacter() {
-        return character;
     }
 
     public String getProfile_path() {

@@ -11,7 +11,6 @@ public class CastMovieModel implements Serializable {
     public String overview;
     public String release_date;
     public String poster_path;
-    public String backdrop_path;
     public double vote_average;
 
     public String getId() {
@@ -38,9 +37,5 @@ public class CastMovieModel implements Serializable {
     /** The full poster URL on TMDB's image base, or null without a poster. */
     public String getPoster_path() {
         return poster_path == null || poster_path.isEmpty() ? null : "https://image.tmdb.org/t/p/w300" + poster_path;
-    }
-
-    public String getBackdrop_path() {
-        return backdrop_path == null || backdrop_path.isEmpty() ? null : "https://image.tmdb.org/t/p/w780" + backdrop_path;
     }
 }

@@ -10,21 +10,14 @@ public class EPGChannel extends io.realm.l0_2 implements Serializable {
     public String name;
     public String stream_id;
     public String stream_icon;
-    public String epg_channel_id;
-    public String added;
     public String category_id;
     /** The group name an M3U entry carries; CategoryIdUpdate turns it into category_id. */
     public String category_name;
     public int tv_archive;
-    public int tv_archive_duration;
     /** The stream's own URL in M3U mode. */
     public String url;
     public boolean is_favorite;
     public boolean is_recent;
-
-    public int getNum() {
-        return num;
-    }
 
     public String getName() {
         return name;
@@ -38,20 +31,12 @@ public class EPGChannel extends io.realm.l0_2 implements Serializable {
         return stream_icon;
     }
 
-    public String getEpg_channel_id() {
-        return epg_channel_id;
-    }
-
     public String getCategory_id() {
         return category_id;
     }
 
     public void setCategory_id(String category_id) {
         this.category_id = category_id;
-    }
-
-    public int getTv_archive() {
-        return tv_archive;
     }
 
     public String getUrl() {

@@ -9,7 +9,6 @@ public class EpisodeInfoModel implements Serializable {
     public String movie_image;
     public String plot;
     public String duration;
-    public String releasedate;
 
     public String getMovie_image() {
         return movie_image;
@@ -21,9 +20,5 @@ public class EpisodeInfoModel implements Serializable {
 
     public String getDuration() {
         return duration;
-    }
-
-    public String getReleasedate() {
-        return releasedate;
     }
 }

@@ -10,7 +10,6 @@ public class MovieModel extends io.realm.l0_2 implements Serializable {
     public String name;
     public String stream_id;
     public String stream_icon;
-    public String rating;
     public double rating_5based;
     public String added;
     public String category_id;
@@ -37,16 +36,8 @@ public class MovieModel extends io.realm.l0_2 implements Serializable {
         return stream_icon;
     }
 
-    public String getRating() {
-        return rating;
-    }
-
     public double getRating_5based() {
         return rating_5based;
-    }
-
-    public String getAdded() {
-        return added;
     }
 
     public String getCategory_id() {

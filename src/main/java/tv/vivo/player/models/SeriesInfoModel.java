@@ -10,7 +10,6 @@ public class SeriesInfoModel implements Serializable {
     public String cover;
     public String plot;
     public String cast;
-    public String director;
     public String genre;
     public String releaseDate;
     public double rating_5based;
@@ -30,10 +29,6 @@ public class SeriesInfoModel implements Serializable {
 
     public String getCast() {
         return cast;
-    }
-
-    public String getDirector() {
-        return director;
     }
 
     public String getGenre() {

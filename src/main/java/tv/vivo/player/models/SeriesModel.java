@@ -14,7 +14,6 @@ public class SeriesModel extends io.realm.l0_2 implements Serializable {
     @SerializedName("cover")
     public String stream_icon;
     public String plot;
-    public String rating;
     public double rating_5based;
     public String last_modified;
     public String youtube_trailer;
