@@ -31,7 +31,12 @@ public final class Player {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Listener listener;
-    private final Runnable endCheck = this::onClockEnd;
+    private final Runnable endCheck = new Runnable() {
+        @Override
+        public void run() {
+            onClockEnd();
+        }
+    };
     private List<MediaEntry> items = new ArrayList<>();
     private int index;
     private int state = STATE_IDLE;
@@ -63,29 +68,38 @@ public final class Player {
         final UriItem uriItem = items.get(index).uriItem;
         format = uriItem == null ? null : uriItem.mimeType;
         setState(STATE_BUFFERING);
-        new Thread(() -> {
-            try {
-                URLConnection connection = new URL(String.valueOf(uriItem.uri)).openConnection();
-                InputStream in = connection.getInputStream();
-                // A media source may state its length in seconds (X-Content-Duration); live ones do not.
-                String seconds = connection.getHeaderField("X-Content-Duration");
-                String type = connection.getContentType();
-                in.close();
-                if (connection instanceof HttpURLConnection) {
-                    ((HttpURLConnection) connection).disconnect();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URLConnection connection = new URL(String.valueOf(uriItem.uri)).openConnection();
+                    InputStream in = connection.getInputStream();
+                    // A media source may state its length in seconds (X-Content-Duration); live ones do not.
+                    String seconds = connection.getHeaderField("X-Content-Duration");
+                    String type = connection.getContentType();
+                    in.close();
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (load != generation) return;
+                            duration = seconds == null ? TIME_UNSET : (long) (Double.parseDouble(seconds.trim()) * 1000);
+                            if (type != null) format = type;
+                            setState(STATE_READY);
+                        }
+                    });
+                } catch (Exception e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (load != generation) return;
+                            setState(STATE_IDLE);
+                            listener.onPlayerError(e);
+                        }
+                    });
                 }
-                handler.post(() -> {
-                    if (load != generation) return;
-                    duration = seconds == null ? TIME_UNSET : (long) (Double.parseDouble(seconds.trim()) * 1000);
-                    if (type != null) format = type;
-                    setState(STATE_READY);
-                });
-            } catch (Exception e) {
-                handler.post(() -> {
-                    if (load != generation) return;
-                    setState(STATE_IDLE);
-                    listener.onPlayerError(e);
-                });
             }
         }).start();
     }

@@ -3,6 +3,8 @@ package api;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -30,7 +32,14 @@ public final class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(url(baseUrl))
                 .client(client)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -2,6 +2,7 @@ package base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,7 +52,12 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** The toolbar's back button closes the screen. */
     public void setupToolbar() {
-        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     /** Called when a settings dialog has closed: the theme may have changed. */

@@ -40,9 +40,19 @@ public abstract class BaseListDialog extends BaseDialog {
         listView = findViewById(R.id.list);
         footerView = findViewById(R.id.footer);
         confirmButton = findViewById(R.id.btn_ok);
-        confirmButton.setOnClickListener(v -> onConfirm());
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onConfirm();
+            }
+        });
         cancelButton = findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(v -> onCancel());
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onCancel();
+            }
+        });
         setupViews();
     }
 

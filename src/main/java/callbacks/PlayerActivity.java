@@ -47,7 +47,12 @@ public abstract class PlayerActivity extends BaseActivity implements Player.List
         playerView = findViewById(R.id.player_view);
         progressBar = findViewById(R.id.progress_bar);
         // A touch on the picture toggles the control overlay, as the remote's centre key does.
-        playerView.setOnClickListener(v -> showControlFragment());
+        playerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showControlFragment();
+            }
+        });
     }
 
     /** Plays the list from its first entry, building the player (and finding its view) when there is none. */

@@ -2,6 +2,7 @@ package dialog;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -41,15 +42,21 @@ public final class ChoiceDialog extends BaseDialog {
                 : kind == 1 ? "Deseja recarregar a lista agora?" : "Deseja sair do aplicativo?");
         AppCompatButton yesButton = findViewById(R.id.btn_ok);
         yesButton.setText(strings.getOk());
-        yesButton.setOnClickListener(v -> {
-            dismiss();
-            listener.onPrimary();
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onPrimary();
+            }
         });
         AppCompatButton noButton = findViewById(R.id.btn_cancel);
         noButton.setText(strings.getCancel());
-        noButton.setOnClickListener(v -> {
-            dismiss();
-            listener.onSecondary();
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onSecondary();
+            }
         });
         yesButton.requestFocus();
     }

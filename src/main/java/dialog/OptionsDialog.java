@@ -2,6 +2,8 @@ package dialog;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,7 +83,12 @@ public final class OptionsDialog extends BaseDialog {
         optionList.setAdapter(adapter);
         optionList.setSelection(selected);
         optionList.setOnFocusChangeListener(new ViewFocusListener(this, 5));
-        optionList.setOnItemClickListener((parent, view, position, id) -> select(position));
+        optionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                select(position);
+            }
+        });
     }
 
     public final void select(int position) {

@@ -2,6 +2,8 @@ package dialog;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,10 +42,13 @@ public final class SettingsInfoDialog extends BaseDialog {
         adapter = new OptionAdapter(getContext(), AppUtils.getAspectRatioOptions(), selected);
         optionList.setAdapter(adapter);
         optionList.setSelection(selected);
-        optionList.setOnItemClickListener((parent, view, position, id) -> {
-            adapter.select(position);
-            prefs.setInt(position, "player_aspect_ratio");
-            dismiss();
+        optionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                adapter.select(position);
+                prefs.setInt(position, "player_aspect_ratio");
+                dismiss();
+            }
         });
     }
 }

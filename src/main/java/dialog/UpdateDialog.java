@@ -50,9 +50,24 @@ public final class UpdateDialog extends BaseDialog {
         sampleText = findViewById(R.id.txt_sample);
         textColorView = findViewById(R.id.text_color_view);
         backgroundColorView = findViewById(R.id.bg_color_view);
-        findViewById(R.id.text_color_lay).setOnClickListener(v -> openPicker("subtitle_text_color"));
-        findViewById(R.id.bg_color_lay).setOnClickListener(v -> openPicker("subtitle_bg_color"));
-        findViewById(R.id.btn_ok).setOnClickListener(v -> dismiss());
+        findViewById(R.id.text_color_lay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPicker("subtitle_text_color");
+            }
+        });
+        findViewById(R.id.bg_color_lay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPicker("subtitle_bg_color");
+            }
+        });
+        findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         refresh();
     }
 

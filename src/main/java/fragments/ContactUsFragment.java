@@ -18,7 +18,12 @@ public final class ContactUsFragment extends ActivationDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activationCallback = v -> dismiss();
+        activationCallback = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        };
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ((TextView) view.findViewById(R.id.header_text)).setText("Fale conosco");
         return view;

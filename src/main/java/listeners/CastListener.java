@@ -1,24 +1,12 @@
 package listeners;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import app.callbacks.SecondarySettingsDismissListener;
-import app.db.BoxStoreHolder;
-import app.dialog.CategoryOrderDialog;
-import app.dialog.HiddenCategoriesDialog;
-import app.dialog.LiveChannelSettingsDialog;
-import app.dialog.SelectionDialog;
-import app.dialog.SettingsDialog;
+import app.callbacks.SettingsClickListener;
 import app.util.AppUtils;
-import app.widget.ToastFactory;
 
-import callback.CallbackWrapper;
-
-import dialog.ChoiceDialog;
-import dialog.OptionsDialog;
 import dialog.PreferenceDialog;
-import dialog.SettingsInfoDialog;
 import dialog.UpdateDialog;
 
 import handlers.SelectionListener;
@@ -90,9 +78,19 @@ public final class CastListener implements SelectionListener {
                     ((MovieInfoActivity) target).openCastMovies((CastModel) item);
                 }
                 return;
-            case 4:
-                openSetting((SettingsSecondaryActivity) target, (SettingItemModel) item, position, clicked);
+            case 4: {
+                // The grid entry runs the same action as its SettingsActivity entry; closing its
+                // dialog refreshes the grid screen. Focus only records the position for the D-pad up move.
+                SettingsSecondaryActivity activity = (SettingsSecondaryActivity) target;
+                activity.selectedPosition = position;
+                if (clicked) {
+                    SettingsClickListener listener = new SettingsClickListener(activity,
+                            SettingsClickListener.ITEM_KINDS[((SettingItemModel) item).getItem().ordinal()]);
+                    listener.dismissListener = new SecondarySettingsDismissListener(activity, 0);
+                    listener.onClick(null);
+                }
                 return;
+            }
             case 5:
                 ((ContentsActivity) target).onItemEvent(item, position, clicked);
                 return;
@@ -107,74 +105,5 @@ public final class CastListener implements SelectionListener {
                 }
                 return;
         }
-    }
-
-    /**
-     * The grid entry runs the same dialog as its SettingsActivity entry; closing it refreshes the
-     * grid screen. Focus only records the position for the D-pad up move.
-     */
-    public static void openSetting(SettingsSecondaryActivity activity, SettingItemModel model, int position, boolean clicked) {
-        activity.selectedPosition = position;
-        if (!clicked) {
-            return;
-        }
-        Dialog dialog;
-        switch (model.getItem()) {
-            case PARENT_CONTROL:
-                dialog = new SettingsDialog(activity, new SelectionCallback(18));
-                break;
-            case GENERAL_SETTINGS:
-                dialog = new SettingsDialog(activity, 0);
-                break;
-            case LIVE_SETTINGS:
-                dialog = new LiveChannelSettingsDialog(activity);
-                break;
-            case TIME_FORMAT:
-                dialog = new OptionsDialog(activity, 2);
-                break;
-            case AUTOMATIC:
-                dialog = new OptionsDialog(activity, 0);
-                break;
-            case BUILT_IN_PLAYER_SETTINGS:
-                dialog = new SettingsInfoDialog(activity);
-                break;
-            case SUBTITLE_SETTINGS:
-                dialog = new UpdateDialog(activity);
-                break;
-            case HIDE_LIVE:
-                dialog = new HiddenCategoriesDialog(activity, "live_category");
-                break;
-            case HIDE_VOD:
-                dialog = new HiddenCategoriesDialog(activity, "vod_category");
-                break;
-            case HIDE_SERIES:
-                dialog = new HiddenCategoriesDialog(activity, "series_category");
-                break;
-            case CLEAR_CHANNELS:
-                dialog = new CategoryOrderDialog(activity);
-                break;
-            case CLEAR_MOVIES:
-                // As in SettingsClickListener, the dialog opens only when there is something to clear.
-                if (BoxStoreHolder.getRecentMovies(activity, "", AppUtils.getMovieSortOrder(activity)).size() == 0) {
-                    ToastFactory.create(activity, activity.words.getNo_recently_movies()).show();
-                    return;
-                }
-                dialog = new SelectionDialog(activity, 1);
-                break;
-            case CLEAR_SERIES:
-                if (BoxStoreHolder.getRecentSeries(activity, AppUtils.getSeriesSortOrder(activity)).size() == 0) {
-                    ToastFactory.create(activity, activity.words.getNo_recently_series()).show();
-                    return;
-                }
-                dialog = new SelectionDialog(activity, 2);
-                break;
-            default:
-                ChoiceDialog choiceDialog = new ChoiceDialog(activity, 0);
-                choiceDialog.listener = new CallbackWrapper(24, activity, choiceDialog);
-                dialog = choiceDialog;
-                break;
-        }
-        dialog.setOnDismissListener(new SecondarySettingsDismissListener(activity, 0));
-        dialog.show();
     }
 }

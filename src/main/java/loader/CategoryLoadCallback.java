@@ -1,6 +1,6 @@
 package loader;
 
-import app.settings.SettingsStore;
+import app.dialog.HiddenCategoriesDialog;
 
 import io.realm.u_2;
 import io.realm.v_2;
@@ -24,11 +24,10 @@ public final class CategoryLoadCallback implements u_2 {
 
     @Override
     public final void f(v_2 realm) {
-        // "live_category" is saved under "invisible_live_categories", and so on.
-        String key = "invisible_" + type.replace("category", "categories") + SettingsStore.keySuffix;
         JSONObject hidden;
         try {
-            hidden = new JSONObject(XtreamPlayerAPP.getInstance().getSharedPreferences("PREF", 0).getString(key, "{}"));
+            hidden = new JSONObject(XtreamPlayerAPP.getInstance().getSharedPreferences("PREF", 0)
+                    .getString(HiddenCategoriesDialog.getKey(type), "{}"));
         } catch (JSONException e) {
             hidden = new JSONObject();
         }

@@ -23,40 +23,73 @@ public final class RealmQuery<E> {
 
     /** equalTo for a boolean field. */
     public RealmQuery<E> b(String field, Boolean value) {
-        conditions.add(row -> same(value(row, field), value));
+        conditions.add(new Predicate<Object>() {
+            @Override
+            public boolean test(Object row) {
+                return same(value(row, field), value);
+            }
+        });
         return this;
     }
 
     /** equalTo for a string field. */
     public RealmQuery<E> c(String field, String value) {
-        conditions.add(row -> same(value(row, field), value));
+        conditions.add(new Predicate<Object>() {
+            @Override
+            public boolean test(Object row) {
+                return same(value(row, field), value);
+            }
+        });
         return this;
     }
 
     /** in: the field equals one of the values; no values match nothing. */
     public RealmQuery<E> g(String field, String[] values) {
         List<String> list = Arrays.asList(values);
-        conditions.add(row -> list.stream().anyMatch(v -> same(value(row, field), v)));
+        conditions.add(new Predicate<Object>() {
+            @Override
+            public boolean test(Object row) {
+                return list.stream().anyMatch(new Predicate<String>() {
+                    @Override
+                    public boolean test(String v) {
+                        return same(value(row, field), v);
+                    }
+                });
+            }
+        });
         return this;
     }
 
     /** The field's text contains value, ignoring case; "" matches every row. */
     public RealmQuery<E> contains(String field, String value) {
         String wanted = value.toLowerCase();
-        conditions.add(row -> {
-            Object fieldValue = value(row, field);
-            return wanted.isEmpty() || fieldValue != null && String.valueOf(fieldValue).toLowerCase().contains(wanted);
+        conditions.add(new Predicate<Object>() {
+            @Override
+            public boolean test(Object row) {
+                Object fieldValue = value(row, field);
+                return wanted.isEmpty() || fieldValue != null && String.valueOf(fieldValue).toLowerCase().contains(wanted);
+            }
         });
         return this;
     }
 
     /** Orders the results by the field: numbers by value, text ignoring case, nulls last. */
     public RealmQuery<E> sort(String field, boolean ascending) {
-        Comparator<Object> byValue = (x, y) -> x instanceof Number && y instanceof Number
-                ? Double.compare(((Number) x).doubleValue(), ((Number) y).doubleValue())
-                : String.valueOf(x).compareToIgnoreCase(String.valueOf(y));
+        Comparator<Object> byValue = new Comparator<Object>() {
+            @Override
+            public int compare(Object x, Object y) {
+                return x instanceof Number && y instanceof Number
+                        ? Double.compare(((Number) x).doubleValue(), ((Number) y).doubleValue())
+                        : String.valueOf(x).compareToIgnoreCase(String.valueOf(y));
+            }
+        };
         Comparator<Object> values = Comparator.nullsLast(ascending ? byValue : byValue.reversed());
-        order = (row1, row2) -> values.compare(value(row1, field), value(row2, field));
+        order = new Comparator<Object>() {
+            @Override
+            public int compare(Object row1, Object row2) {
+                return values.compare(value(row1, field), value(row2, field));
+            }
+        };
         return this;
     }
 
@@ -75,12 +108,17 @@ public final class RealmQuery<E> {
     List<E> run(List<Predicate<Object>> conditions, Comparator<Object> order) {
         List<E> found = new ArrayList<>();
         for (Object row : realm.rows(clazz)) {
-            if (conditions.stream().allMatch(c -> c.test(row))) {
+            if (conditions.stream().allMatch(new Predicate<Predicate<Object>>() {
+                @Override
+                public boolean test(Predicate<Object> c) {
+                    return c.test(row);
+                }
+            })) {
                 found.add((E) row);
             }
         }
         if (order != null) {
-            found.sort(order::compare);
+            found.sort(order);
         }
         return found;
     }

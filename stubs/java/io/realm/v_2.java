@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class v_2 {
 
@@ -38,7 +39,12 @@ public final class v_2 {
     }
 
     public synchronized <E> E copyToRealm(E object) {
-        tables.computeIfAbsent(object.getClass(), k -> new ArrayList<>()).add(object);
+        tables.computeIfAbsent(object.getClass(), new Function<Class<?>, List<Object>>() {
+            @Override
+            public List<Object> apply(Class<?> k) {
+                return new ArrayList<>();
+            }
+        }).add(object);
         version++;
         return object;
     }

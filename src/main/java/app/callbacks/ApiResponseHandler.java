@@ -315,8 +315,6 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                     catchUpAdapter.selectedPosition = i;
                     catchUpAdapter.items = catchupModels;
                     catchUpAdapter.notifyDataSetChanged();
-                    // i is still 0 when catchupModels is empty, so this check decides whether
-                    // get(i) is reached.
                     if (AppUtils.isIndexInRange(catchupModels.size(), i)) {
                         CatchupModel selectedModel = (CatchupModel) catchUpAdapter.items.get(i);
                         int previousPosition = catchUpAdapter.selectedPosition;

@@ -1,11 +1,14 @@
 package app.callbacks;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import tv.vivo.player.activities.SettingsActivity;
+
+import base.BaseActivity;
 
 import callback.CallbackWrapper;
 import app.db.BoxStoreHolder;
@@ -30,10 +33,14 @@ import app.util.AppUtils;
  * SettingsInfoDialog.
  */
 public final class SettingsClickListener implements View.OnClickListener {
-    public final SettingsActivity activity;
+    /** The kind of each SettingsItem, by ordinal, for the settings grid (SettingsSecondaryActivity). */
+    public static final int[] ITEM_KINDS = {1, 2, 3, 5, 6, 8, 15, 16, 17, 9, 10, 11, 12, 13, 14, 18, 7, 4};
+    public final BaseActivity activity;
     public final int kind;
+    /** Set by the settings grid, which refreshes when the dialog of one of its entries closes. */
+    public DialogInterface.OnDismissListener dismissListener;
 
-    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
+    public SettingsClickListener(BaseActivity settingsActivity, int i) {
         this.kind = i;
         this.activity = settingsActivity;
     }
@@ -46,33 +53,37 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case 1:
-                SettingsActivity settingsActivity = this.activity;
+                BaseActivity settingsActivity = this.activity;
                 // This SettingsDialog is built with a SelectionCallback. Cases 3 and 7 pass the
                 // plain ints 0 and 2 instead.
                 SettingsDialog settingsDialog = new SettingsDialog(settingsActivity, new SelectionCallback(18));
+                settingsDialog.setOnDismissListener(dismissListener);
                 settingsDialog.show();
                 return;
             case 2:
-                SettingsActivity settingsActivity2 = this.activity;
+                BaseActivity settingsActivity2 = this.activity;
                 LiveChannelSettingsDialog liveChannelSettingsDialog =
                         new LiveChannelSettingsDialog(settingsActivity2);
+                liveChannelSettingsDialog.setOnDismissListener(dismissListener);
                 liveChannelSettingsDialog.show();
                 return;
             case 3:
-                SettingsActivity settingsActivity3 = this.activity;
+                BaseActivity settingsActivity3 = this.activity;
                 SettingsDialog settingsDialog2 = new SettingsDialog(settingsActivity3, 0);
+                settingsDialog2.setOnDismissListener(dismissListener);
                 settingsDialog2.show();
                 return;
             case 4:
-                SettingsActivity settingsActivity4 = this.activity;
+                BaseActivity settingsActivity4 = this.activity;
                 ChoiceDialog choiceDialog = new ChoiceDialog(settingsActivity4, 0);
                 // The listener is attached after construction but before show(), so it is in place
                 // when the dialog first appears.
                 choiceDialog.listener = new CallbackWrapper(24, settingsActivity4, choiceDialog);
+                choiceDialog.setOnDismissListener(dismissListener);
                 choiceDialog.show();
                 return;
             case 5:
-                SettingsActivity settingsActivity5 = this.activity;
+                BaseActivity settingsActivity5 = this.activity;
                 OptionsDialog optionsDialog =
                         new OptionsDialog(settingsActivity5, 1);
                 // On close, SettingsDismissListener kind 0 reloads the words and then the menu
@@ -81,54 +92,60 @@ public final class SettingsClickListener implements View.OnClickListener {
                 optionsDialog.show();
                 return;
             case 6:
-                SettingsActivity settingsActivity6 = this.activity;
+                BaseActivity settingsActivity6 = this.activity;
                 PreferenceDialog preferenceDialog = new PreferenceDialog(settingsActivity6);
                 // On close, SettingsDismissListener kind 1 calls refreshUi on this activity.
                 preferenceDialog.setOnDismissListener(new SettingsDismissListener(settingsActivity6, 1));
                 preferenceDialog.show();
                 return;
             case 7:
-                SettingsActivity settingsActivity7 = this.activity;
+                BaseActivity settingsActivity7 = this.activity;
                 new SettingsDialog(settingsActivity7, 2).show();
                 return;
             case 8:
-                SettingsActivity settingsActivity8 = this.activity;
+                BaseActivity settingsActivity8 = this.activity;
                 UpdateDialog updateDialog = new UpdateDialog(settingsActivity8);
+                updateDialog.setOnDismissListener(dismissListener);
                 updateDialog.show();
                 return;
             case 9:
-                SettingsActivity settingsActivity9 = this.activity;
+                BaseActivity settingsActivity9 = this.activity;
                 // The category key string picks which group is edited. Cases 9, 10 and 11 differ
                 // only in this key.
                 HiddenCategoriesDialog hiddenCategoriesDialog = new HiddenCategoriesDialog(settingsActivity9,
                         "live_category");
+                hiddenCategoriesDialog.setOnDismissListener(dismissListener);
                 hiddenCategoriesDialog.show();
                 return;
             case 10:
-                SettingsActivity settingsActivity10 = this.activity;
+                BaseActivity settingsActivity10 = this.activity;
                 HiddenCategoriesDialog hiddenCategoriesDialog2 =
                         new HiddenCategoriesDialog(settingsActivity10, "vod_category");
+                hiddenCategoriesDialog2.setOnDismissListener(dismissListener);
                 hiddenCategoriesDialog2.show();
                 return;
             case 11:
-                SettingsActivity settingsActivity11 = this.activity;
+                BaseActivity settingsActivity11 = this.activity;
                 HiddenCategoriesDialog hiddenCategoriesDialog3 =
                         new HiddenCategoriesDialog(settingsActivity11, "series_category");
+                hiddenCategoriesDialog3.setOnDismissListener(dismissListener);
                 hiddenCategoriesDialog3.show();
                 return;
             case 12:
-                SettingsActivity settingsActivity12 = this.activity;
+                BaseActivity settingsActivity12 = this.activity;
                 CategoryOrderDialog categoryOrderDialog =
                         new CategoryOrderDialog(settingsActivity12);
+                categoryOrderDialog.setOnDismissListener(dismissListener);
                 categoryOrderDialog.show();
                 return;
             case 13:
-                SettingsActivity settingsActivity13 = this.activity;
+                BaseActivity settingsActivity13 = this.activity;
                 // The dialog opens only when at least one recent movie exists. Otherwise the toast
                 // shows the localized no-recent-movies text.
                 if (BoxStoreHolder.getRecentMovies(settingsActivity13, "",
                         AppUtils.getMovieSortOrder(settingsActivity13)).size() > 0) {
                     SelectionDialog selectionDialog = new SelectionDialog(settingsActivity13, 1);
+                    selectionDialog.setOnDismissListener(dismissListener);
                     selectionDialog.show();
                     return;
                 }
@@ -136,12 +153,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                         .show();
                 return;
             case 14:
-                SettingsActivity settingsActivity14 = this.activity;
+                BaseActivity settingsActivity14 = this.activity;
                 // This follows the same rule as case 13 for series. An empty list gives a toast
                 // instead of a dialog.
                 if (BoxStoreHolder.getRecentSeries(settingsActivity14,
                         AppUtils.getSeriesSortOrder(settingsActivity14)).size() > 0) {
                     SelectionDialog selectionDialog2 = new SelectionDialog(settingsActivity14, 2);
+                    selectionDialog2.setOnDismissListener(dismissListener);
                     selectionDialog2.show();
                     return;
                 }
@@ -149,17 +167,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                         .show();
                 return;
             case 15:
-                SettingsActivity settingsActivity15 = this.activity;
+                BaseActivity settingsActivity15 = this.activity;
                 OptionsDialog fragment = new OptionsDialog(settingsActivity15, 2);
+                fragment.setOnDismissListener(dismissListener);
                 fragment.show();
                 return;
             case 16:
-                SettingsActivity settingsActivity16 = this.activity;
+                BaseActivity settingsActivity16 = this.activity;
                 OptionsDialog fragment2 = new OptionsDialog(settingsActivity16, 0);
+                fragment2.setOnDismissListener(dismissListener);
                 fragment2.show();
                 return;
             case 17:
-                SettingsActivity settingsActivity17 = this.activity;
+                BaseActivity settingsActivity17 = this.activity;
                 FragmentManager fragmentManager1 = settingsActivity17.getSupportFragmentManager();
                 fragmentManager1.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager1.beginTransaction();
@@ -174,8 +194,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 new ContactUsFragment().show(fragmentManager1, "fragment_contact_us");
                 return;
             default:
-                SettingsActivity settingsActivity21 = this.activity;
+                BaseActivity settingsActivity21 = this.activity;
                 SettingsInfoDialog settingsInfoDialog = new SettingsInfoDialog(settingsActivity21);
+                settingsInfoDialog.setOnDismissListener(dismissListener);
                 settingsInfoDialog.show();
                 return;
         }

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import io.realm.RealmQuery;
 import io.realm.p0_2;
+import io.realm.u_2;
 import io.realm.v_2;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,18 +64,21 @@ public final class BoxStoreHolder {
     public static p0_2<CategoryModel> getCategories(Context context, String type) {
         v_2 realm = getBoxStore(context);
         p0_2<CategoryModel> categories = realm.D(CategoryModel.class).c("type", type).d();
-        realm.z(r -> {
-            for (CategoryModel category : categories) {
-                String id = category.getId();
-                int size;
-                if (type.equalsIgnoreCase("live_category")) {
-                    size = getChannels(context, id, "", "num").size();
-                } else if (type.equalsIgnoreCase("vod_category")) {
-                    size = getMovies(context, id, "", "added").size();
-                } else {
-                    size = getSeries(context, id, "", "last_modified").size();
+        realm.z(new u_2() {
+            @Override
+            public void f(v_2 r) {
+                for (CategoryModel category : categories) {
+                    String id = category.getId();
+                    int size;
+                    if (type.equalsIgnoreCase("live_category")) {
+                        size = getChannels(context, id, "", "num").size();
+                    } else if (type.equalsIgnoreCase("vod_category")) {
+                        size = getMovies(context, id, "", "added").size();
+                    } else {
+                        size = getSeries(context, id, "", "last_modified").size();
+                    }
+                    category.setItems_size(size);
                 }
-                category.setItems_size(size);
             }
         });
         return categories;
@@ -162,13 +167,21 @@ public final class BoxStoreHolder {
         v_2 realm = getBoxStore(context);
         Map<String, Integer> counts = new HashMap<>();
         for (EPGChannel channel : realm.D(EPGChannel.class).c("tv_archive", "1").d()) {
-            counts.merge(channel.getCategory_id(), 1, Integer::sum);
+            counts.merge(channel.getCategory_id(), 1, new BiFunction<Integer, Integer, Integer>() {
+                @Override
+                public Integer apply(Integer count, Integer one) {
+                    return count + one;
+                }
+            });
         }
         p0_2<CategoryModel> categories = realm.D(CategoryModel.class).c("type", "live_category")
                 .g("id", counts.keySet().toArray(new String[0])).contains("name", search).d();
-        realm.z(r -> {
-            for (CategoryModel category : categories) {
-                category.epg_channels = counts.get(category.getId());
+        realm.z(new u_2() {
+            @Override
+            public void f(v_2 r) {
+                for (CategoryModel category : categories) {
+                    category.epg_channels = counts.get(category.getId());
+                }
             }
         });
         return categories;

@@ -124,17 +124,22 @@ public final class HiddenCategoriesDialog extends BaseListDialog {
             } catch (Exception e) {
             }
         }
+        SharedPreferences.Editor editor = settingsStore.prefs.edit();
+        editor.putString(getKey(type), object.toString());
+        editor.apply();
+        editor.commit();
+        // The dialog closes after every save, whether from confirm or cancel.
+        dismiss();
+    }
+
+    /** The preference key of a type's hidden categories, which CategoryLoadCallback reads. */
+    public static String getKey(String type) {
         // vod_category maps to invisible_vod_categories and series_category to
         // invisible_series_categories. Every other type maps to invisible_live_categories.
         String key = !type.equals("vod_category")
                 ? !type.equals("series_category") ? "invisible_live_categories" : "invisible_series_categories"
                 : "invisible_vod_categories";
-        SharedPreferences.Editor editor = settingsStore.prefs.edit();
         // The key carries SettingsStore.keySuffix, so a reader must add the same suffix.
-        editor.putString(key + SettingsStore.keySuffix, object.toString());
-        editor.apply();
-        editor.commit();
-        // The dialog closes after every save, whether from confirm or cancel.
-        dismiss();
+        return key + SettingsStore.keySuffix;
     }
 }

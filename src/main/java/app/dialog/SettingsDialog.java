@@ -69,7 +69,12 @@ public final class SettingsDialog extends BaseDialog {
         okButton.setText(strings.getOk());
         AppCompatButton cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setText(strings.getCancel());
-        cancelButton.setOnClickListener(v -> dismiss());
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         switch (kind) {
             case 0:
                 header.setText("Configurações Gerais");
@@ -77,9 +82,12 @@ public final class SettingsDialog extends BaseDialog {
                 autoPlaySwitch = findViewById(R.id.auto_play_switch);
                 autoPlaySwitch.setChecked(prefs.prefs.getBoolean("auto_play_next_episode", false));
                 autoPlaySwitch.setOnFocusChangeListener(new ViewFocusListener(this, 4));
-                okButton.setOnClickListener(v -> {
-                    prefs.putBoolean("auto_play_next_episode", autoPlaySwitch.isChecked());
-                    dismiss();
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        prefs.putBoolean("auto_play_next_episode", autoPlaySwitch.isChecked());
+                        dismiss();
+                    }
                 });
                 return;
             case 1:
@@ -90,11 +98,21 @@ public final class SettingsDialog extends BaseDialog {
                 // The current code is asked only to change a code that is already set.
                 currentCodeInput.setVisibility(getParentalCode().isEmpty() ? View.GONE : View.VISIBLE);
                 okButton.setOnClickListener(new DialogActionClickListener(this, listener));
-                cancelButton.setOnClickListener(v -> listener.onDismiss(this));
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onDismiss(SettingsDialog.this);
+                    }
+                });
                 return;
             default:
                 header.setText("Atualizar agora");
-                okButton.setOnClickListener(v -> updateNow());
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        updateNow();
+                    }
+                });
         }
     }
 

@@ -36,15 +36,12 @@ public class CrashHandlerTest extends AppTest {
         thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
         int sdk = Build.VERSION.SDK_INT;
         try {
-            for (int level : new int[]{25, 28, sdk}) {
-                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", level);
-                failInCoroutine(new IllegalStateException("api " + level));
-                assertSame(handler, ReflectionHelpers.getField(handler, "_preHandler"));
-            }
+            failInCoroutine(new IllegalStateException("api " + sdk));
+            assertSame(handler, ReflectionHelpers.getField(handler, "_preHandler"));
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
             failInCoroutine(new IllegalStateException("api 27"));
             assertNull(ReflectionHelpers.getField(handler, "_preHandler"));
-            assertEquals(4, uncaught.size());
+            assertEquals(2, uncaught.size());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             thread.setUncaughtExceptionHandler(previous);

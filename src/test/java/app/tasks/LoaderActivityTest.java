@@ -156,7 +156,7 @@ public class LoaderActivityTest extends AppTest {
         SeriesModel series = realm().D(SeriesModel.class).e();
         assertEquals("Harbour", series.getName());
         assertEquals("Shows", category("series_category", series.category_id));
-        assertEquals("2", realm().D(EpisodeModel.class).c("series_name", "Harbour").c("season", "1").e().getEpisode_num());
+        assertEquals("Harbour S01 E02", realm().D(EpisodeModel.class).c("series_name", "Harbour").c("season", "1").e().getTitle());
         assertEquals(2, realm().D(EpisodeModel.class).d().size());
     }
 

@@ -103,7 +103,6 @@ public final class StreamLoadTask {
                 episode.title = name;
                 episode.url = url;
                 episode.season = numbered ? String.valueOf(Integer.parseInt(matcher.group(2))) : "1";
-                episode.episode_num = numbered ? String.valueOf(Integer.parseInt(matcher.group(3))) : "1";
                 episodes.add(episode);
             }
         }

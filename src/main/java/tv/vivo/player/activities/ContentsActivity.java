@@ -2,6 +2,7 @@ package tv.vivo.player.activities;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -22,7 +23,6 @@ import app.callbacks.ApiResponseHandler;
 import app.db.BoxStoreHolder;
 import app.dialog.OnSortSelectedListener;
 import app.dialog.SortDialog;
-import app.settings.SettingsStore;
 import app.tasks.ChannelUpdate;
 import app.util.AppUtils;
 import app.util.CategoryOrderUtils;
@@ -40,8 +40,7 @@ import listeners.EpgListener;
 import listeners.MovieListener;
 import listeners.SeriesListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import loader.CategoryLoadCallback;
 
 import tv.vivo.player.apps.LiveVerticalGridView;
 import tv.vivo.player.models.CategoryModel;
@@ -151,11 +150,11 @@ public class ContentsActivity extends BaseActivity implements View.OnClickListen
         }
         String categoryType = AppUtils.CATEGORY_TYPES[type];
         ArrayList<CategoryModel> categories = new ArrayList<>();
-        JSONObject hidden = readHiddenCategories(categoryType);
-        // Saved order first; the hidden ones are stored as id + name keys
+        BoxStoreHolder.getBoxStore(this).z(new CategoryLoadCallback(categoryType, 21));
+        // Saved order first, without the hidden ones
         for (CategoryModel category : CategoryOrderUtils.sortByCategoryOrder(this, categoryType,
                 BoxStoreHolder.getCategories(this, categoryType))) {
-            if (!hidden.has(category.getId() + category.getName())) {
+            if (!category.isHidden()) {
                 categories.add(category);
             }
         }
@@ -174,18 +173,6 @@ public class ContentsActivity extends BaseActivity implements View.OnClickListen
         // Progress, favourites and recents may have changed on the screens opened from here
         if (categoryId != null) {
             showItems(categoryId);
-        }
-    }
-
-    /**
-     * The JSON that HiddenCategoriesDialog writes for the type; "{}" when none is saved.
-     */
-    public final JSONObject readHiddenCategories(String categoryType) {
-        String key = "invisible_" + categoryType.replace("category", "categories") + SettingsStore.keySuffix;
-        try {
-            return new JSONObject(settings.prefs.getString(key, "{}"));
-        } catch (JSONException e) {
-            return new JSONObject();
         }
     }
 
@@ -269,12 +256,15 @@ public class ContentsActivity extends BaseActivity implements View.OnClickListen
         new AlertDialog.Builder(this)
                 .setTitle("Controle dos pais")
                 .setView(input)
-                .setPositiveButton("OK", (dialog, which) -> {
-                    if (code.equals(input.getText().toString())) {
-                        currentPosition = -1;
-                        showItems(category.getId());
-                    } else {
-                        Toast.makeText(this, "Senha incorreta", Toast.LENGTH_SHORT).show();
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (code.equals(input.getText().toString())) {
+                            currentPosition = -1;
+                            showItems(category.getId());
+                        } else {
+                            Toast.makeText(ContentsActivity.this, "Senha incorreta", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 })
                 .show();

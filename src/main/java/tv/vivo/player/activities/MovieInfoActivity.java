@@ -97,11 +97,21 @@ public class MovieInfoActivity extends BaseActivity implements Callback<String> 
         ratingText.setText(AppUtils.formatRating(String.valueOf(movie.getRating_5based())));
 
         playButton = findViewById(R.id.btn_play);
-        playButton.setOnClickListener(v -> startActivity(
-                new Intent(this, MoviePlayerActivity.class).putExtra("stream_id", streamId)));
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(
+                        new Intent(MovieInfoActivity.this, MoviePlayerActivity.class).putExtra("stream_id", streamId));
+            }
+        });
         trailerButton = findViewById(R.id.btn_trailer);
         trailerButton.setText(words.getWatch_trailer());
-        trailerButton.setOnClickListener(v -> AppUtils.openTrailer(this, trailer));
+        trailerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.openTrailer(MovieInfoActivity.this, trailer);
+            }
+        });
         playButton.requestFocus();
 
         /* Cast list: MixedListAdapter's cast rows report to CastListener kind 3 */

@@ -110,7 +110,6 @@ public class SeasonActivity extends BaseActivity {
                     seasonModels.add(season);
                 }
                 season.getEpisodeModels().add(episode);
-                season.setTotal(season.getEpisodeModels().size());
             }
             showSeasons(seasonModels);
             return;
@@ -163,7 +162,12 @@ public class SeasonActivity extends BaseActivity {
             TextView tab = (TextView) LayoutInflater.from(this).inflate(R.layout.item_season, seasonLayout, false);
             tab.setText(seasons.get(i).getName());
             final int position = i;
-            tab.setOnClickListener(v -> selectSeason(position));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectSeason(position);
+                }
+            });
             seasonLayout.addView(tab);
         }
         if (!seasons.isEmpty()) {

@@ -7,18 +7,8 @@ import java.io.Serializable;
  */
 public class EpisodeInfoModel implements Serializable {
     public String movie_image;
-    public String plot;
-    public String duration;
 
     public String getMovie_image() {
         return movie_image;
-    }
-
-    public String getPlot() {
-        return plot;
-    }
-
-    public String getDuration() {
-        return duration;
     }
 }

@@ -11,7 +11,6 @@ public class EpisodeModel implements Serializable {
     @SerializedName("id")
     public String stream_id;
     public String title;
-    public String episode_num;
     /** Season name; with series_name it files an M3U episode in the Realm. */
     public String season;
     public String series_name;
@@ -26,10 +25,6 @@ public class EpisodeModel implements Serializable {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getEpisode_num() {
-        return episode_num;
     }
 
     public String getContainer_extension() {

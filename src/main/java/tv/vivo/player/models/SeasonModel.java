@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class SeasonModel implements Serializable {
     public String name;
     public String season_number;
-    public String cover;
     public int total;
     public ArrayList<EpisodeModel> episodeModels = new ArrayList<>();
 
@@ -19,14 +18,6 @@ public class SeasonModel implements Serializable {
 
     public String getSeason_number() {
         return season_number;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public int getTotal() {
-        return total;
     }
 
     public void setTotal(int total) {

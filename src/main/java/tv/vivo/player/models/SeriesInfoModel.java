@@ -7,20 +7,14 @@ import java.io.Serializable;
  */
 public class SeriesInfoModel implements Serializable {
     public String name;
-    public String cover;
     public String plot;
     public String cast;
     public String genre;
     public String releaseDate;
     public double rating_5based;
-    public String youtube_trailer;
 
     public String getName() {
         return name;
-    }
-
-    public String getCover() {
-        return cover;
     }
 
     public String getPlot() {
@@ -41,9 +35,5 @@ public class SeriesInfoModel implements Serializable {
 
     public double getRating_5based() {
         return rating_5based;
-    }
-
-    public String getYoutube_trailer() {
-        return youtube_trailer;
     }
 }

@@ -16,7 +16,6 @@ public class SeriesModel extends io.realm.l0_2 implements Serializable {
     public String plot;
     public double rating_5based;
     public String last_modified;
-    public String youtube_trailer;
     public String category_id;
     public String category_name;
     public String backdrop_url;
@@ -41,10 +40,6 @@ public class SeriesModel extends io.realm.l0_2 implements Serializable {
 
     public double getRating_5based() {
         return rating_5based;
-    }
-
-    public String getYoutube_trailer() {
-        return youtube_trailer;
     }
 
     public String getCategory_id() {

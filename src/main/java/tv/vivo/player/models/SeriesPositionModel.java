@@ -27,10 +27,6 @@ public class SeriesPositionModel implements Serializable {
         return seriesName;
     }
 
-    public int getEpisodeIndex() {
-        return episodeIndex;
-    }
-
     /** The stored position for that season and episode, or -1 when another one was left. */
     public long getCurrentPosition(String seasonName, String episodeTitle) {
         if (String.valueOf(seasonName).equals(String.valueOf(this.seasonName))

@@ -113,14 +113,17 @@ public class ContentsActivityTest extends AppTest {
             assertEquals(i, live.settings.prefs.getInt("live_channel_sort", -1));
             assertEquals(orders[i], rows(live.gridView, R.id.txt_name).toString());
         }
-        String[] keys = {"movie_sort", "series_sort"};
-        int[] menus = {R.id.menu_movie, R.id.menu_series};
-        for (int i = 0; i < 2; i++) {
-            ContentsActivity contents = contents(home, menus[i]);
-            sort(contents, 3);
-            assertEquals(3, contents.settings.prefs.getInt(keys[i], 0));
-            assertEquals(3, sort(contents, 0));
-        }
+        MovieModel old = new MovieModel();
+        old.name = "Alpha";
+        old.added = "1";
+        BoxStoreHolder.boxStore.copyToRealm(old);
+        ContentsActivity movies = contents(home, R.id.menu_movie);
+        choose(movies, movies.categoryList, 1);
+        assertEquals("[The Chase, Alpha]", rows(movies.gridView, R.id.movie_name).toString());
+        sort(movies, 3);
+        assertEquals(3, movies.settings.prefs.getInt("movie_sort", 0));
+        assertEquals("[Alpha, The Chase]", rows(movies.gridView, R.id.movie_name).toString());
+        assertEquals(3, sort(movies, 0));
     }
 
     /** Picks the option in the sort dialog; returns the option it opened on. */

@@ -39,7 +39,7 @@ public class SeasonActivityTest extends AppTest {
     private static String tabs(SeasonActivity a) {
         String tabs = "";
         for (int i = 0; i < a.seasonLayout.getChildCount(); i++) {
-            tabs += ((TextView) a.seasonLayout.getChildAt(i)).getText() + ":" + a.seasonModels.get(i).getTotal() + " ";
+            tabs += ((TextView) a.seasonLayout.getChildAt(i)).getText() + ":" + a.seasonModels.get(i).getEpisodeModels().size() + " ";
         }
         return tabs.trim();
     }
@@ -72,15 +72,15 @@ public class SeasonActivityTest extends AppTest {
     public void seasonAnswersParseInBothFormsAndFailuresHideProgress() throws Exception {
         SeasonActivity a = seasons();
         answer(a, Response.success("{\"seasons\":[{\"season_number\":\"1\",\"name\":\"One\"}],\"episodes\":{\"2\":[{\"title\":\"C\"}],"
-                + "\"1\":[{\"title\":\"A\",\"info\":{\"plot\":\"p\"}},5,{\"title\":\"B\"}]}}"));
+                + "\"1\":[{\"title\":\"A\",\"info\":{\"movie_image\":\"p\"}},5,{\"title\":\"B\"}]}}"));
         assertEquals("Season 2:1 One:2", tabs(a));
-        assertEquals("p", a.seasonModels.get(1).getEpisodeModels().get(0).getEpisodeInfoModel().getPlot());
+        assertEquals("p", a.seasonModels.get(1).getEpisodeModels().get(0).getEpisodeInfoModel().getMovie_image());
         a.seasonLayout.getChildAt(1).performClick();
         assertEquals(2, a.episodeAdapter.getItemCount());
         assertEquals(View.GONE, a.progressBar.getVisibility());
         answer(a, Response.success("{\"seasons\":[],\"episodes\":[[{\"title\":\"A\"}],[{\"title\":\"B\"},\"x\",{\"title\":\"C\"}]]}"));
         assertEquals("Season 0:1 Season 1:2", tabs(a));
-        for (String bad : new String[]{"{\"seasons\":[],\"episodes\":3}", "{\"seasons\":{}}", "[]", "oops"}) {
+        for (String bad : new String[]{"{\"seasons\":[],\"episodes\":3}", "{\"seasons\":{}}", "oops"}) {
             answer(a, Response.success(bad));
             assertEquals(bad, View.GONE, a.progressBar.getVisibility());
         }

@@ -77,7 +77,6 @@ public class SeriesPlayActivityTest extends AppTest {
         assertEquals(1, p.settings.getPositionModels().size());
         SeriesPositionModel left = p.settings.getSeriesPosition("Harbour Town");
         assertEquals("Arrival", left.episodeTitle);
-        assertEquals(0, left.getEpisodeIndex());
     }
 
     @Test
