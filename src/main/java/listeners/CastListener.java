@@ -80,7 +80,8 @@ public final class CastListener implements SelectionListener {
                 return;
             case 4: {
                 // The grid entry runs the same action as its SettingsActivity entry; closing its
-                // dialog refreshes the grid screen. Focus only records the position for the D-pad up move.
+                // dialog refreshes the grid screen. Focus only records the position for the D-pad
+                // up move.
                 SettingsSecondaryActivity activity = (SettingsSecondaryActivity) target;
                 activity.selectedPosition = position;
                 if (clicked) {

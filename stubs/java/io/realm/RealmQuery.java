@@ -23,17 +23,15 @@ public final class RealmQuery<E> {
 
     /** equalTo for a boolean field. */
     public RealmQuery<E> b(String field, Boolean value) {
-        conditions.add(new Predicate<Object>() {
-            @Override
-            public boolean test(Object row) {
-                return same(value(row, field), value);
-            }
-        });
-        return this;
+        return equalTo(field, value);
     }
 
     /** equalTo for a string field. */
     public RealmQuery<E> c(String field, String value) {
+        return equalTo(field, value);
+    }
+
+    private RealmQuery<E> equalTo(String field, Object value) {
         conditions.add(new Predicate<Object>() {
             @Override
             public boolean test(Object row) {
