@@ -64,7 +64,8 @@ public final class MenuClickListener implements View.OnClickListener {
             case 6:
                 // The account screen: user and password login, or the device's MAC.
                 activity.startActivity(new Intent(activity, LoginActivity.class)
-                        .putExtra("mac_address", activity.appInfo.getMacAddress()));
+                        .putExtra("mac_address", activity.appInfo.getMacAddress())
+                        .putExtra("dns_list", activity.settings.gson.toJson(activity.appInfo.dns_list)));
                 return;
             case 7: {
                 // Asks first; yes resets last_loaded_time and reloads (ApiResponseHandler kind 3).

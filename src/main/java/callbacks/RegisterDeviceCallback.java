@@ -9,7 +9,8 @@ import tv.vivo.player.models.AppInfoModel;
 
 /**
  * The backend's answer to the device registration: the app info, with which the activation is
- * checked. Without an answer the splash goes on to the playlist screen.
+ * checked. Without an answer the saved app info is checked the same way; only when none is saved
+ * does the splash go on to the playlist screen.
  */
 public final class RegisterDeviceCallback implements Callback {
     public final SplashActivity activity;
@@ -22,7 +23,7 @@ public final class RegisterDeviceCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         AppInfoModel appInfo = (AppInfoModel) response.body();
         if (appInfo == null) {
-            SplashActivity.openPlaylistScreen(activity);
+            onFailure(call, null);
             return;
         }
         activity.appInfo = appInfo;
@@ -31,6 +32,7 @@ public final class RegisterDeviceCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        SplashActivity.openPlaylistScreen(activity);
+        if (activity.appInfo == null) SplashActivity.openPlaylistScreen(activity);
+        else SplashActivity.checkActivation(activity);
     }
 }

@@ -130,7 +130,9 @@ public final class StubServer {
      */
     private JsonObject registerDevice(JsonObject device) {
         devices.add(device);
-        JsonObject appInfo = catalogue.getAsJsonObject("app_info").deepCopy();
+        // a "stubs.url" value in the app info (a server of the panel's DNS list) is this server's own address
+        JsonObject appInfo = JsonParser.parseString(catalogue.get("app_info").toString()
+                .replace("\"stubs.url\"", "\"" + url() + "\"")).getAsJsonObject();
         appInfo.addProperty("isPaid", false);
         if (!appInfo.has("urlList")) appInfo.add("urlList", new JsonArray());
         for (JsonObject playlist : playlists) {

@@ -24,6 +24,7 @@ import iptv.vivo.player.R;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import k.s2_2;
 
@@ -72,10 +73,12 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void unreachableBackendOpensThePlaylistScreenWhoseBackAsksToExit() throws Exception {
+    public void unreachableBackendOpensThePlaylistScreenOnlyWhenNothingIsSaved() throws Exception {
+        String unreachable;
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("stubs.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+            unreachable = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
+        System.setProperty("stubs.url", unreachable);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
@@ -89,6 +92,17 @@ public class SplashActivityTest extends AppTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(2, ((ChoiceDialog) ShadowDialog.getLatestDialog()).kind);
         assertFalse(screen.isFinishing());
+
+        splash(); // answered once (unpaid), its app info saved
+        System.setProperty("stubs.url", unreachable);
+        final SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return again.getSupportFragmentManager().findFragmentByTag("fragment_activation") != null;
+            }
+        }));
+        assertNull(shadowOf(again).getNextStartedActivity());
+        stub();
     }
 
     @Test

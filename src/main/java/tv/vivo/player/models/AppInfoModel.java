@@ -8,7 +8,7 @@ import app.util.AppUtils;
 
 /**
  * What the backend answers for this device (saved as "app_info"): its MAC and key, the paid flag,
- * the playlists, notifications and themes of the panel.
+ * the playlists, notifications, themes and DNS list of the panel.
  */
 public class AppInfoModel implements Serializable {
     public String macAddress;
@@ -20,6 +20,8 @@ public class AppInfoModel implements Serializable {
     public List<UrlModel> urlList = new ArrayList<>();
     public List<NotificationModel> notifications = new ArrayList<>();
     public List<ThemeModel> themes = new ArrayList<>();
+    /** The Xtream servers the login screen tries a user and password on, in order. */
+    public List<DnsModel> dns_list = new ArrayList<>();
 
     public String getMacAddress() {
         return macAddress;
@@ -128,5 +130,11 @@ public class AppInfoModel implements Serializable {
         public String getModal_color() {
             return modal_color;
         }
+    }
+
+    /** A server of the panel's DNS list: its title (the name of the playlist a login adds) and URL. */
+    public static class DnsModel implements Serializable {
+        public String title;
+        public String url;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,25 +17,32 @@ import com.google.gson.JsonParser;
 
 import iptv.vivo.player.R;
 
+import java.util.function.Consumer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 import tv.vivo.player.AppTest;
 import tv.vivo.player.SplashActivity;
+import tv.vivo.player.models.AppInfoModel;
 
 public class LoginActivityTest extends AppTest {
 
     @Test
     public void activeAccountOnTheSecondServerIsAddedToThePanel() throws Exception {
-        StubServer other = new StubServer(JsonParser.parseString("{\"accounts\":[]}").getAsJsonObject(), 0);
-        int added = stub().playlists.size();
-        LoginActivity login = login("[{\"title\":\"One\",\"url\":\"" + other.url() + "\"},{\"title\":\"Two\",\"url\":\""
-                + stub.url() + "\"}]");
+        final StubServer other = new StubServer(JsonParser.parseString("{\"accounts\":[]}").getAsJsonObject(), 0);
+        HomeActivity home = HomeActivityTest.home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+                info.dns_list.add(0, new AppInfoModel.DnsModel());
+                info.dns_list.get(0).url = other.url();
+            }
+        }).get();
+        int added = stub.playlists.size();
+        LoginActivity login = login(home);
         String deviceId = AppUtils.getDeviceId(login);
         login.findViewById(R.id.btn_mac).performClick();
-        assertEquals(deviceId, ((TextView) login.findViewById(R.id.idmac)).getText().toString());
+        assertEquals(home.appInfo.getMacAddress(), ((TextView) login.findViewById(R.id.idmac)).getText().toString());
         assertTrue(deviceId.matches("([^:]+:){5}[^:]+"));
         login.findViewById(R.id.btn_user).performClick();
 
@@ -44,7 +50,7 @@ public class LoginActivityTest extends AppTest {
         other.stop();
         JsonObject playlist = stub.playlists.get(added);
         assertEquals(e_2.b(deviceId), playlist.get("device_id").getAsString());
-        assertEquals("Two", playlist.get("playlist_name").getAsString());
+        assertEquals("Servidor 1", playlist.get("playlist_name").getAsString());
         assertEquals(stub.url(), playlist.get("playlist_url").getAsString() + "/");
         assertEquals("demo", playlist.get("username").getAsString());
         assertEquals("demo", playlist.get("password").getAsString());
@@ -54,17 +60,23 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void loginErrorsShowTheirMessages() throws Exception {
-        LoginActivity login = login("[{\"title\":\"One\",\"url\":\"" + stub().url() + "\"}]");
+        HomeActivity home = HomeActivityTest.home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+            }
+        }).get();
+        LoginActivity login = login(home);
         assertEquals("Preencha o usu\u00e1rio", submit(login, " ", "demo"));
         assertEquals("Preencha a senha", submit(login, "demo", ""));
+        assertEquals("Conta inativa", submit(login, "demo", "wrong"));
         assertEquals("Conta expirada", submit(login, "old", "old"));
-        assertEquals("Nenhum DNS cadastrado no painel", submit(login("[]"), "demo", "demo"));
+        home.appInfo.dns_list.clear();
+        assertEquals("Nenhum DNS cadastrado no painel", submit(login(home), "demo", "demo"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    private static LoginActivity login(String dnsList) {
-        return Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                LoginActivity.class).putExtra("dns_list", dnsList)).setup().get();
+    /** The login screen as the home screen's user button starts it (MenuClickListener kind 6). */
+    private static LoginActivity login(HomeActivity home) {
+        return Robolectric.buildActivity(LoginActivity.class, HomeActivityTest.click(home, R.id.btn_user)).setup().get();
     }
 
     /** Presses login and waits for the loading overlay to go; returns the message it leaves. */
