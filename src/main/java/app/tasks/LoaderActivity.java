@@ -247,8 +247,8 @@ public abstract class LoaderActivity extends BaseActivity {
 
                 loadTask = new M3uPlaylistTask();
                 loadTask.url = url;
-                // Types 6, 7 and 8 all reach UiTask's default branch, so each ends with
-                // showProgress(false).
+                // Type 6 ends with showProgress(true); 7 and 8 reach UiTask's default branch, so
+                // each ends with showProgress(false).
                 loadTask.successCallback = new UiTask(this, 6);
                 loadTask.errorCallback = new UiTask(this, 7);
                 loadTask.connectionCallback = new UiTask(this, 8);

@@ -12,8 +12,8 @@ public final class ToastTask implements Runnable {
     public final LoaderActivity activity;
 
     /**
-     * Types 0 to 2 all show the same network error toast. Type 3 and every other value call
-     * showProgress(false).
+     * Types 0 to 2 all show the same network error toast. Type 4 calls showProgress(true); type 3
+     * and every other value call showProgress(false).
      */
     public ToastTask(LoaderActivity activity, int type) {
         this.type = type;
@@ -38,7 +38,7 @@ public final class ToastTask implements Runnable {
                 this.activity.showProgress(false);
                 return;
             case 4:
-                this.activity.showProgress(false);
+                this.activity.showProgress(true);
                 return;
             default:
                 this.activity.showProgress(false);

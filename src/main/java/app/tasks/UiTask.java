@@ -8,8 +8,9 @@ public final class UiTask {
     public final LoaderActivity activity;
 
     /**
-     * Types 1, 3 and 5 post toast types 0, 1 and 2. Every other type, including 6, 7 and 8 from
-     * loadPlaylist, posts type 3, which hides progress.
+     * Types 1, 3 and 5 post toast types 0, 1 and 2, and 6 (loadPlaylist's success) posts type 4,
+     * which shows the load as done. Every other type, including 7 and 8 from loadPlaylist, posts
+     * type 3, which hides progress.
      */
     public UiTask(LoaderActivity activity, int type) {
         this.type = type;
@@ -30,6 +31,10 @@ public final class UiTask {
                 return;
             case 5:
                 this.activity.runOnUiThread(new ToastTask(this.activity, 2));
+                LoaderActivity.setLoading(false);
+                return;
+            case 6:
+                this.activity.runOnUiThread(new ToastTask(this.activity, 4));
                 LoaderActivity.setLoading(false);
                 return;
             default:

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.vivo.player.AppTest;
 import tv.vivo.player.SplashActivity;
+import tv.vivo.player.activities.ContentsActivity;
 import tv.vivo.player.activities.HomeActivity;
 import tv.vivo.player.activities.MoviePlayerActivity;
 import tv.vivo.player.activities.PlayListActivity;
@@ -116,9 +118,11 @@ public class LoaderActivityTest extends AppTest {
     @Test
     public void m3uPlaylistLoadsItsGroupsAndIgnoresASecondCall() throws Exception {
         SplashActivity splash = splash();
-        assertEquals(PLAYLISTS, screen(splash, stub.url() + "list.m3u"));
+        assertEquals(HOME, screen(splash, stub.url() + "list.m3u"));
         assertTrue(splash.settings.isDatabaseMode());
         assertEquals("News", category("live_category", channel("http://127.0.0.1/live/news1.ts").getCategory_id()));
+        ContentsActivity.openItem(splash, channel("http://127.0.0.1/live/news1.ts"));
+        assertEquals("http://127.0.0.1/live/news1.ts", shadowOf(splash).getNextStartedActivity().getStringExtra("futebol_url"));
         assertEquals("Movies", category("vod_category", realm().D(MovieModel.class).e().category_id));
 
         List<Runnable> held = new ArrayList<>();

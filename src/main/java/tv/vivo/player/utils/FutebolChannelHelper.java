@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import app.db.BoxStoreHolder;
 
+import app.settings.SettingsStore;
+
 import app.util.AppUtils;
 
 import io.realm.p0_2;
@@ -139,7 +141,9 @@ public class FutebolChannelHelper {
         }
         String channelName = channel.getName();
 
-        String streamUrl = AppUtils.buildStreamUrl(context, "live", streamId, "m3u8");
+        // An M3U channel carries its own URL; an Xtream one is built from the account.
+        String streamUrl = new SettingsStore(context).isDatabaseMode() ? channel.getUrl()
+                : AppUtils.buildStreamUrl(context, "live", streamId, "m3u8");
         if (TextUtils.isEmpty(streamUrl)) {
             Toast.makeText(context, "Erro: Verifique seu login.", Toast.LENGTH_LONG).show();
             return;
