@@ -1,9 +1,12 @@
 package app.tasks;
 
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 
 import io.realm.v_2;
 
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -21,6 +24,7 @@ import app.util.AppUtils;
 import callback.CallbackWrapper;
 
 import tv.vivo.player.apps.XtreamPlayerAPP;
+import tv.vivo.player.models.AppInfoModel;
 
 import base.BaseActivity;
 
@@ -30,6 +34,7 @@ import app.settings.SettingsStore;
  * Activity for loading data from provider
  */
 public abstract class LoaderActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Category type keys, passed to BoxStoreHolder and compared case-insensitively.
@@ -305,6 +310,117 @@ public abstract class LoaderActivity extends BaseActivity {
             settings.setM3uMode(true);
             loadPlaylist(settings.getPlaylistUrl());
         }
+    }
+
+    /**
+     * Opens the app info's playlist at last_playlist_position: an Xtream URL logs in and loads, or
+     * opens on its cached data; any other URL loads as an M3U list.
+     */
+    public final void openPlaylist(final AppInfoModel appInfoModel) {
+        int lastPlaylistPosition = DEFAULT_VALUE;
+        try {
+            lastPlaylistPosition = this.settings.prefs.getInt("last_playlist_position", 0);
+        } catch (Exception e) {
+        }
+        // A saved position past the last index, such as 3 with two URLs, is reset to 0 and written
+        // back.
+        if (appInfoModel.getUrlList().size() - 1 < lastPlaylistPosition) {
+            final SharedPreferences.Editor editor = this.settings.prefs.edit();
+            editor.putInt("last_playlist_position", DEFAULT_VALUE);
+            editor.apply();
+            lastPlaylistPosition = DEFAULT_VALUE;
+        }
+        final String str = appInfoModel.getUrlList().get(lastPlaylistPosition).getUrl();
+        final String[] split = str.split("/");
+        if ((str.contains("username=") && str.contains("password=")) || str.contains("/playlist/") || split.length >= 5) {
+            settings.setM3uMode(false);
+            // The store is recreated after leaving M3U mode so that later reads go through a new
+            // instance.
+            settings = new SettingsStore(this);
+            try {
+                URL url = new URL(str);
+                StringBuilder sb = new StringBuilder();
+                sb.append(url.getProtocol());
+                sb.append("://");
+                sb.append(url.getAuthority());
+                final SharedPreferences.Editor serverUrlEditor = this.settings.prefs.edit();
+                serverUrlEditor.putString("server_url", sb.toString());
+                serverUrlEditor.apply();
+                if (str.contains("username=") && str.contains("password=")) {
+                    for (String str2 : Uri.parse(str).getQuery().split("&")) {
+                        String[] split2 = str2.split("=");
+                        // Only pairs that split into exactly two parts are used. "a=" splits into
+                        // one part and "a=b=c" into three, so both are skipped.
+                        if (split2.length == 2) {
+                            String trim = split2[0];
+                            String trim2 = split2[1];
+                            if (trim.equalsIgnoreCase("username")) {
+                                username = trim2;
+                            } else if (trim.equalsIgnoreCase("password")) {
+                                password = trim2;
+                            } else {
+                                trim.equalsIgnoreCase("type");
+                                trim.equalsIgnoreCase("output");
+                            }
+                        }
+                    }
+                } else if (str.contains("/playlist/")) {
+                    // For "/playlist/user/pass/...", the first segment after "/playlist/" is the
+                    // username and the second is the password.
+                    String[] split3 = str.split("/playlist/")[1].split("/");
+                    username = split3[0];
+                    password = split3[1];
+                } else if (split.length >= 5) {
+                    username = split[3];
+                    password = split[4];
+                }
+                // On reload, the box store is initialised before the URL and load time are stored
+                // and authentication starts. Otherwise cached data is used and the home screen
+                // opens.
+                if (AppUtils.needsPlaylistReload(this, str)) {
+                    BoxStoreHolder.initBoxStore(this);
+
+                    this.settings.setPlaylistUrl(str);
+                    this.settings.putLong(System.currentTimeMillis(), "last_loaded_time");
+                    authenticate(str);
+
+                } else {
+                    final SettingsStore settingsStore2 = this.settings;
+                    long serverTimeOffset = 0L;
+                    try {
+                        // A missing or unreadable offset falls back to 0.
+                        serverTimeOffset = settingsStore2.prefs.getLong("sever_time_offset", 0L);
+                    } catch (Exception e) {
+                    }
+                    XtreamPlayerAPP.serverTimeOffset = serverTimeOffset;
+                    this.settings.setPlaylistUrl(str);
+                    showProgress(true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                showProgress(false);
+            }
+        } else {
+            settings.setM3uMode(true);
+            loadPlaylist(str);
+        }
+    }
+
+    /**
+     * Puts the favourites, recents and movie progress saved in the settings back on the freshly
+     * loaded rows, recreating the box store twice, each time with its own SettingsStore.
+     */
+    public final void restoreUserData() {
+        BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
+
+        SettingsStore s = new SettingsStore(this);
+
+        BoxStoreHolder.boxStore.z(new b7.a_2(s, 20));
+        BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
+
+        s = new SettingsStore(this);
+
+        BoxStoreHolder.boxStore.z(new a9.a_2(17, s, this));
     }
 
     /**

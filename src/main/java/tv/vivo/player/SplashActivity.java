@@ -1,8 +1,6 @@
 package tv.vivo.player;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +21,6 @@ import app.tasks.LoaderActivity;
 
 import app.util.AppUtils;
 
-import app.db.BoxStoreHolder;
 import helpers.SplashUiRunnable;
 
 import api.ApiClient;
@@ -34,7 +31,6 @@ import i7.n_2;
 
 import iptv.vivo.player.R;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
@@ -47,7 +43,6 @@ import org.json.JSONObject;
 
 import tv.vivo.player.activities.HomeActivity;
 import tv.vivo.player.activities.PlayListActivity;
-import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.utils.ThemeBackgroundHelper;
 
@@ -58,15 +53,11 @@ import okhttp3.RequestBody;
 
 import dialogs.ActivationDialog;
 
-import app.settings.SettingsStore;
-
 /**
  * Splash screen. It loads saved app info, registers the device, then either shows the activation
  * dialog or opens the last used playlist.
  */
 public class SplashActivity extends LoaderActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     // Views
     public AppInfoModel appInfo;
     public ImageView logoView;
@@ -171,96 +162,6 @@ public class SplashActivity extends LoaderActivity {
             return shouldShowRequestPermissionRationale(str);
         }
         return true;
-    }
-
-    public final void openPlaylist(final AppInfoModel appInfoModel) {
-        int lastPlaylistPosition = DEFAULT_VALUE;
-        try {
-            lastPlaylistPosition = this.settings.prefs.getInt("last_playlist_position", 0);
-        } catch (Exception e) {
-        }
-        // A saved position past the last index, such as 3 with two URLs, is reset to 0 and written
-        // back.
-        if (appInfoModel.getUrlList().size() - 1 < lastPlaylistPosition) {
-            final SharedPreferences.Editor editor = this.settings.prefs.edit();
-            editor.putInt("last_playlist_position", DEFAULT_VALUE);
-            editor.apply();
-            lastPlaylistPosition = DEFAULT_VALUE;
-        }
-        final String str = appInfoModel.getUrlList().get(lastPlaylistPosition).getUrl();
-        final String[] split = str.split("/");
-        if ((str.contains("username=") && str.contains("password=")) || str.contains("/playlist/") || split.length >= 5) {
-            settings.setM3uMode(false);
-            // The store is recreated after leaving M3U mode so that later reads go through a new
-            // instance.
-            settings = new SettingsStore(this);
-            try {
-                URL url = new URL(str);
-                StringBuilder sb = new StringBuilder();
-                sb.append(url.getProtocol());
-                sb.append("://");
-                sb.append(url.getAuthority());
-                final SharedPreferences.Editor serverUrlEditor = this.settings.prefs.edit();
-                serverUrlEditor.putString("server_url", sb.toString());
-                serverUrlEditor.apply();
-                if (str.contains("username=") && str.contains("password=")) {
-                    for (String str2 : Uri.parse(str).getQuery().split("&")) {
-                        String[] split2 = str2.split("=");
-                        // Only pairs that split into exactly two parts are used. "a=" splits into
-                        // one part and "a=b=c" into three, so both are skipped.
-                        if (split2.length == 2) {
-                            String trim = split2[0];
-                            String trim2 = split2[1];
-                            if (trim.equalsIgnoreCase("username")) {
-                                username = trim2;
-                            } else if (trim.equalsIgnoreCase("password")) {
-                                password = trim2;
-                            } else {
-                                trim.equalsIgnoreCase("type");
-                                trim.equalsIgnoreCase("output");
-                            }
-                        }
-                    }
-                } else if (str.contains("/playlist/")) {
-                    // For "/playlist/user/pass/...", the first segment after "/playlist/" is the
-                    // username and the second is the password.
-                    String[] split3 = str.split("/playlist/")[1].split("/");
-                    username = split3[0];
-                    password = split3[1];
-                } else if (split.length >= 5) {
-                    username = split[3];
-                    password = split[4];
-                }
-                // On reload, the box store is initialised before the URL and load time are stored
-                // and authentication starts. Otherwise cached data is used and the home screen
-                // opens.
-                if (AppUtils.needsPlaylistReload(this, str)) {
-                    BoxStoreHolder.initBoxStore(this);
-
-                    this.settings.setPlaylistUrl(str);
-                    this.settings.putLong(System.currentTimeMillis(), "last_loaded_time");
-                    authenticate(str);
-
-                } else {
-                    final SettingsStore settingsStore2 = this.settings;
-                    long serverTimeOffset = 0L;
-                    try {
-                        // A missing or unreadable offset falls back to 0.
-                        serverTimeOffset = settingsStore2.prefs.getLong("sever_time_offset", 0L);
-                    } catch (Exception e) {
-                    }
-                    XtreamPlayerAPP.serverTimeOffset = serverTimeOffset;
-                    this.settings.setPlaylistUrl(str);
-                    showProgress(true);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                showProgress(false);
-            }
-        } else {
-            settings.setM3uMode(true);
-            loadPlaylist(str);
-        }
     }
 
     /**
@@ -392,21 +293,11 @@ public class SplashActivity extends LoaderActivity {
 
     @Override
     public final void showProgress(final boolean b) {
-        // Both branches first jump the bar to 100%. True opens HomeActivity after recreating the
-        // box store twice, each time with its own SettingsStore. False opens PlayListActivity with
-        // show_exit_dlg.
+        // Both branches first jump the bar to 100%. True opens HomeActivity after restoreUserData.
+        // False opens PlayListActivity with show_exit_dlg.
         completeSplashProgress();
         if (b) {
-            BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
-
-            SettingsStore s = new SettingsStore(this);
-
-            BoxStoreHolder.boxStore.z(new b7.a_2(s, 20));
-            BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
-
-            s = new SettingsStore(this);
-
-            BoxStoreHolder.boxStore.z(new a9.a_2(17, s, this));
+            restoreUserData();
 
             openActivity(HomeActivity.class);
 

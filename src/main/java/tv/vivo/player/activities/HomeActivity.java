@@ -96,6 +96,7 @@ public class HomeActivity extends LoaderActivity {
     @Override
     public final void showProgress(boolean success) {
         if (success) {
+            restoreUserData();
             Typeface typeface = ToastFactory.typeface;
             ToastFactory.showCustomToast(this,
                     getString(R.string.reloaded),
@@ -114,7 +115,8 @@ public class HomeActivity extends LoaderActivity {
 
     /**
      * Loads the saved playlist again: an M3U list is downloaded anew, an Xtream account logs in
-     * with the saved credentials. showProgress tells how it went.
+     * with the saved credentials. showProgress tells how it went; true first puts the favourites,
+     * recents and resume points back, as a load from the splash does.
      */
     public final void reload() {
         BoxStoreHolder.initBoxStore(this);

@@ -14,8 +14,6 @@ import api.ApiClient;
 
 import app.adapter.PlaylistAdapter;
 import app.callbacks.ApiResponseHandler;
-import app.db.BoxStoreHolder;
-import app.settings.SettingsStore;
 import app.tasks.LoaderActivity;
 import app.util.AppUtils;
 import app.widget.ToastFactory;
@@ -26,13 +24,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tv.vivo.player.apps.XtreamPlayerAPP;
 import tv.vivo.player.models.AppInfoModel;
 
 /**
- * The app info's playlists. Choosing one stores last_playlist_position and opens it as
- * SplashActivity.openPlaylist does; an Xtream account is first asked to log in
- * (ApiResponseHandler's default kind), so an unreachable server leaves the loaded playlist alone.
+ * The app info's playlists. Choosing one opens it as the splash opens the saved one
+ * (LoaderActivity.openPlaylist); an Xtream account is first asked to log in (ApiResponseHandler's
+ * default kind), and only its answer makes the choice the current playlist, so an unreachable
+ * server leaves the loaded playlist alone.
  */
 public class PlayListActivity extends LoaderActivity implements AdapterView.OnItemClickListener {
 
@@ -42,29 +40,22 @@ public class PlayListActivity extends LoaderActivity implements AdapterView.OnIt
 
     public PlaylistAdapter adapter;
     public List playlists;
-    // The chosen playlist's URL while it opens
-    public String playlistUrl;
+    // The chosen playlist's position while it opens
+    public int chosenPosition;
     // Set when the splash could not reach the backend: back then asks to exit
     public boolean showExitDlg;
 
     /**
-     * The provider answered the login: the progress bar takes the given visibility (0 keeps it
-     * shown while loading) and the playlist loads, or the cached data opens, as in
-     * SplashActivity.openPlaylist.
+     * The provider answered the login (or the choice is an M3U list): the progress bar takes the
+     * given visibility (0 keeps it shown while loading), the choice becomes last_playlist_position
+     * and opens.
      */
     public static void onPlaylistResponse(PlayListActivity activity, int progressVisibility) {
         activity.progressBar.setVisibility(progressVisibility);
-        String url = activity.playlistUrl;
-        if (AppUtils.needsPlaylistReload(activity, url)) {
-            BoxStoreHolder.initBoxStore(activity);
-            activity.settings.setPlaylistUrl(url);
-            activity.settings.putLong(System.currentTimeMillis(), "last_loaded_time");
-            activity.authenticate(url);
-        } else {
-            XtreamPlayerAPP.serverTimeOffset = activity.settings.prefs.getLong("sever_time_offset", 0L);
-            activity.settings.setPlaylistUrl(url);
-            activity.showProgress(true);
-        }
+        activity.adapter.selectedIndex = activity.chosenPosition;
+        activity.adapter.notifyDataSetChanged();
+        activity.settings.prefs.edit().putInt("last_playlist_position", activity.chosenPosition).apply();
+        activity.openPlaylist(activity.settings.getAppInfo());
     }
 
     @Override
@@ -98,34 +89,28 @@ public class PlayListActivity extends LoaderActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        settings.prefs.edit().putInt("last_playlist_position", position).apply();
-        adapter.selectedIndex = position;
-        adapter.notifyDataSetChanged();
+        chosenPosition = position;
         progressBar.setVisibility(View.VISIBLE);
 
-        // The same URL forms as SplashActivity.openPlaylist: query, "/playlist/u/p" or "server/u/p"
-        playlistUrl = ((AppInfoModel.UrlModel) playlists.get(position)).getUrl();
+        // The same URL forms as openPlaylist: query, "/playlist/u/p" or "server/u/p"
+        String playlistUrl = ((AppInfoModel.UrlModel) playlists.get(position)).getUrl();
         String[] split = playlistUrl.split("/");
         if (!(playlistUrl.contains("username=") && playlistUrl.contains("password="))
                 && !playlistUrl.contains("/playlist/") && split.length < 5) {
-            settings.setM3uMode(true);
-            loadPlaylist(playlistUrl);
+            onPlaylistResponse(this, View.VISIBLE);
             return;
         }
-        settings.setM3uMode(false);
-        settings = new SettingsStore(this);
         Uri uri = Uri.parse(playlistUrl);
-        settings.prefs.edit().putString("server_url", uri.getScheme() + "://" + uri.getAuthority()).apply();
         String[] path = playlistUrl.contains("/playlist/")
                 ? playlistUrl.split("/playlist/")[1].split("/") : Arrays.copyOfRange(split, 3, split.length);
         username = playlistUrl.contains("username=") ? uri.getQueryParameter("username") : path[0];
         password = playlistUrl.contains("password=") ? uri.getQueryParameter("password") : path[1];
-        ApiClient.create(settings.getBaseUrl()).login(username, password)
+        ApiClient.create(uri.getScheme() + "://" + uri.getAuthority() + "/").login(username, password)
                 .enqueue(new ApiResponseHandler(this, 2));
     }
 
     /**
-     * True runs the same two transactions as SplashActivity.showProgress and opens the home
+     * True puts the favourites, recents and resume points back (restoreUserData) and opens the home
      * screen afresh; false stays on the list with the URL message.
      */
     @Override
@@ -135,8 +120,7 @@ public class PlayListActivity extends LoaderActivity implements AdapterView.OnIt
             ToastFactory.create(Toast.LENGTH_SHORT, this, getString(R.string.pls_check_your_url)).show();
             return;
         }
-        BoxStoreHolder.getBoxStore(this).z(new b7.a_2(new SettingsStore(this), 20));
-        BoxStoreHolder.getBoxStore(this).z(new a9.a_2(17, new SettingsStore(this), this));
+        restoreUserData();
         startActivity(new Intent(this, HomeActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }

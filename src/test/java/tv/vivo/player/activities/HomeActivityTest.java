@@ -10,6 +10,8 @@ import android.view.*;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.db.BoxStoreHolder;
+import app.tasks.ChannelUpdate;
+import app.tasks.MovieProgressUpdate;
 import app.dialog.InfoDialog;
 import dialog.ChoiceDialog;
 import iptv.vivo.player.R;
@@ -143,6 +145,8 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void refreshReloadsTheAccount() throws Exception {
         HomeActivity home = home(info -> { }).get();
+        BoxStoreHolder.boxStore.z(new ChannelUpdate(0, home, "102"));
+        BoxStoreHolder.boxStore.z(new MovieProgressUpdate("201", 40, 1234L, Robolectric.buildActivity(MoviePlayerActivity.class).get()));
         home.settings.putLong(5L, "last_loaded_time");
         click(home, R.id.btn_refresh);
         ChoiceDialog dialog = (ChoiceDialog) ShadowDialog.getLatestDialog();
@@ -154,5 +158,7 @@ public class HomeActivityTest extends AppTest {
         View toast = ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1);
         assertEquals(home.getString(R.string.reloaded), ((TextView) toast).getText().toString());
         assertEquals(2, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
+        assertTrue(BoxStoreHolder.boxStore.D(EPGChannel.class).c("stream_id", "102").e().is_favorite());
+        assertEquals(1234L, BoxStoreHolder.boxStore.D(MovieModel.class).c("stream_id", "201").e().getTime());
     }
 }

@@ -54,11 +54,14 @@ public class PlayListActivityTest extends AppTest {
         screen.listView.performItemClick(null, 2, 2);
         assertTrue(idleUntil(() -> screen.progressBar.getVisibility() == View.GONE));
         assertEquals("Something went wrong, please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, screen.settings.prefs.getInt("last_playlist_position", 0));
+        assertEquals(stub.url(), screen.settings.getBaseUrl());
+        assertEquals("Test|demo|Expired: " + EXPIRY + "|true", row(screen, 0));
 
         screen.listView.performItemClick(null, 1, 1);
-        assertEquals(1, screen.settings.prefs.getInt("last_playlist_position", 0));
         assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
         assertEquals(HomeActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(1, screen.settings.prefs.getInt("last_playlist_position", 0));
         assertEquals(stub.url() + "demo/demo", screen.settings.getPlaylistUrl());
         assertEquals("Kids|Protected|Expired: " + EXPIRY + "|true", row(screen, 1));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
