@@ -76,9 +76,11 @@ public final class CallbackWrapper implements Callback, DialogCallback {
                 activity.settings.putString("password", activity.password);
                 // Read by SettingsStore.formatUrl for this playlist's expiry.
                 activity.settings.putString("exp_date" + SettingsStore.suffixOf((String) extra), userInfo.optString("exp_date"));
-                // Seconds on the server's clock, made a millisecond offset from this device's.
-                XtreamPlayerAPP.serverTimeOffset = body.getJSONObject("server_info").getLong("timestamp_now") * 1000L
-                        - System.currentTimeMillis();
+                // Whole seconds on the server's clock less this device's when the request went out, in
+                // milliseconds: the server reads its clock after that, so a server in step gives 0 (1000
+                // when a second turns on the way).
+                XtreamPlayerAPP.serverTimeOffset = (body.getJSONObject("server_info").getLong("timestamp_now")
+                        - response.raw().sentRequestAtMillis() / 1000L) * 1000L;
                 activity.settings.putLong(XtreamPlayerAPP.serverTimeOffset, "sever_time_offset");
             }
         } catch (Exception ignored) {

@@ -49,8 +49,8 @@ public final class CategoryAdapter2 extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : inflater.inflate(R.layout.item_category_check, parent, false);
         CategoryModel category = (CategoryModel) categories.get(position);
-        ((TextView) view.findViewById(R.id.txt_name)).setText(
-                mode == 1 ? category.getName() : (position + 1) + ". " + category.getName());
+        String name = strings.getCategoryName(category.getId(), category.getName());
+        ((TextView) view.findViewById(R.id.txt_name)).setText(mode == 1 ? name : (position + 1) + ". " + name);
         ((TextView) view.findViewById(R.id.txt_count)).setText(AppUtils.getCategoryItemCount(category));
         view.findViewById(R.id.checkbox).setVisibility(mode == 1 && category.isHidden() ? View.VISIBLE : View.INVISIBLE);
         view.setActivated(mode == 0 && position == selectedPosition);

@@ -3,18 +3,20 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter.CategoryAdapter2;
 import app.db.BoxStoreHolder;
+import app.settings.SettingsStore;
 import app.util.CategoryOrderUtils;
 
 import base.BaseDialog;
 
 import iptv.vivo.player.R;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -44,18 +46,31 @@ public final class CategoryOrderDialog extends BaseDialog {
         ((TextView) findViewById(R.id.header_text)).setText("Ordenar categorias");
         listView = findViewById(R.id.category_list);
         adapter = new CategoryAdapter2(0);
+        adapter.strings = new SettingsStore(getContext()).getWordModels();
         adapter.inflater = LayoutInflater.from(getContext());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            adapter.selectedPosition = position;
-            adapter.notifyDataSetChanged();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                adapter.selectedPosition = position;
+                adapter.notifyDataSetChanged();
+            }
         });
-        findViewById(R.id.btn_live).setOnClickListener(v -> loadType("live_category"));
-        findViewById(R.id.btn_vod).setOnClickListener(v -> loadType("vod_category"));
-        findViewById(R.id.btn_series).setOnClickListener(v -> loadType("series_category"));
-        findViewById(R.id.btn_up).setOnClickListener(v -> move(true));
-        findViewById(R.id.btn_down).setOnClickListener(v -> move(false));
-        findViewById(R.id.btn_ok).setOnClickListener(v -> dismiss());
+        View.OnClickListener buttons = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int id = v.getId();
+                if (id == R.id.btn_live) loadType("live_category");
+                else if (id == R.id.btn_vod) loadType("vod_category");
+                else if (id == R.id.btn_series) loadType("series_category");
+                else if (id == R.id.btn_up) move(true);
+                else if (id == R.id.btn_down) move(false);
+                else dismiss();
+            }
+        };
+        for (int id : new int[]{R.id.btn_live, R.id.btn_vod, R.id.btn_series, R.id.btn_up, R.id.btn_down, R.id.btn_ok}) {
+            findViewById(id).setOnClickListener(buttons);
+        }
         loadType(type);
     }
 
@@ -70,17 +85,19 @@ public final class CategoryOrderDialog extends BaseDialog {
         adapter.notifyDataSetChanged();
     }
 
+    /** Moves the picked row through CategoryOrderUtils and shows the categories in the saved order. */
     public final void move(boolean moveUp) {
         int index = adapter.selectedPosition;
-        int target = moveUp ? index - 1 : index + 1;
-        if (index < 0 || target < 0 || target >= order.size()) {
+        if (index < 0) {
             return;
         }
+        CategoryModel picked = categories.get(index);
         CategoryOrderUtils.moveCategory(order, index, moveUp);
         CategoryOrderUtils.saveCategoryOrder(getContext(), type, order);
-        Collections.swap(categories, index, target);
-        adapter.selectedPosition = target;
+        categories = CategoryOrderUtils.sortByCategoryOrder(getContext(), type, categories);
+        adapter.categories = categories;
+        adapter.selectedPosition = categories.indexOf(picked);
         adapter.notifyDataSetChanged();
-        listView.setSelection(target);
+        listView.setSelection(adapter.selectedPosition);
     }
 }

@@ -513,11 +513,10 @@ public abstract class AppUtils {
     }
 
     /**
-     * Hidden categories report one item fewer, so 10 shows "9" and 0 shows "-1".
+     * The number of items the category lists, recently viewed and favourites included.
      */
     public static String getCategoryItemCount(CategoryModel category) {
         int itemsSize = category.getItems_size();
-        if (isHiddenCategoryId(category.getId())) return String.valueOf(itemsSize - 1);
         return String.valueOf(itemsSize);
     }
 

@@ -123,7 +123,7 @@ public class CatchUpActivityTest extends AppTest {
         assertEquals(((CatchupModel) guide.catchupModels.get(0)).getName(), day.subtitle.getText().toString());
         assertEquals("Morning News", first.programText.getText().toString());
         assertEquals("The day's first news.", first.descriptionText.getText().toString());
-        assertEquals(AppUtils.formatTimestamp("2024-01-01 08:00:00"), first.timeText.getText().toString());
+        assertEquals("08:00", first.timeText.getText().toString());
         assertEquals(View.GONE, first.liveBadge.getVisibility());
         assertEquals(View.VISIBLE, first.catchupIcon.getVisibility());
     }

@@ -45,7 +45,7 @@ public class ContentsActivityTest extends AppTest {
     public void contentsListCategoriesAndOpenTheirItems() throws Exception {
         HomeActivity home = home(info -> { }).get();
         ContentsActivity live = contents(home, R.id.menu_live);
-        assertEquals(Arrays.asList("Todos 2", "Vistos recentemente -1", "Favoritos -1", "News 2"),
+        assertEquals(Arrays.asList("Todos 2", "Vistos recentemente 0", "Favoritos 0", "News 2"),
                 rows(live.categoryList, R.id.txt_name));
         choose(live, live.categoryList, 3);
         assertEquals("[News One, News Two]", rows(live.gridView, R.id.txt_name).toString());
@@ -83,7 +83,7 @@ public class ContentsActivityTest extends AppTest {
         home.settings.putString("invisible_live_categories" + SettingsStore.keySuffix, "{\"3000Favorites\":\"1\"}");
         home.settings.putString("parental_code", "1234");
         ContentsActivity live = contents(home, R.id.menu_live);
-        assertEquals(Arrays.asList("News 2", "Todos 2", "Vistos recentemente -1", "XXX Night 0"),
+        assertEquals(Arrays.asList("News 2", "Todos 2", "Vistos recentemente 0", "XXX Night 0"),
                 rows(live.categoryList, R.id.txt_name));
         assertEquals(2, live.channelAdapter.getItemCount());
         for (String code : new String[]{"0000", "1234"}) {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.CategoryAdapter2;
 import app.db.BoxStoreHolder;
 import app.dialog.CategoryOrderDialog;
 import app.dialog.HiddenCategoriesDialog;
@@ -212,6 +213,7 @@ public class SettingsActivityTest extends AppTest {
         start();
         String key = "invisible_live_categories" + SettingsStore.keySuffix;
         HiddenCategoriesDialog dialog = click(activity.hideLiveCategories);
+        assertEquals("Favoritos 0", name(dialog.adapter, position(dialog.categories, "3000")));
         int news = position(dialog.categories, "1");
         choose(dialog.listView, news);
         click(dialog.cancelButton);
@@ -232,6 +234,12 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("{\"3Drama\":\"1\"}", prefs().getString("invisible_series_categories" + SettingsStore.keySuffix, null));
     }
 
+    /** The name and count that a category dialog's row shows. */
+    private static String name(CategoryAdapter2 adapter, int position) {
+        View row = adapter.getView(position, null, null);
+        return HomeActivityTest.text(row, R.id.txt_name) + " " + HomeActivityTest.text(row, R.id.txt_count);
+    }
+
     private static int position(List<?> categories, String id) {
         for (int i = 0; i < categories.size(); i++) {
             if (((CategoryModel) categories.get(i)).getId().equals(id)) {
@@ -246,6 +254,7 @@ public class SettingsActivityTest extends AppTest {
         start();
         CategoryOrderDialog dialog = click(activity.clearHistoryChannels);
         List<String> ids = CategoryOrderUtils.extractCategoryIds(dialog.categories);
+        assertEquals("2. Vistos recentemente 0", name(dialog.adapter, ids.indexOf("1000")));
         choose(dialog.listView, 0);
         click(dialog.findViewById(R.id.btn_up));
         click(dialog.findViewById(R.id.btn_down));
