@@ -46,16 +46,22 @@ public abstract class ExpandableFragment extends DialogFragment {
 
         ImageView playButton = view.findViewById(R.id.btn_play);
         playButton.setImageResource(player != null && player.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
-        playButton.setOnClickListener(v -> {
-            // The channel screen drops its player when playback ends.
-            if (player == null) return;
-            if (player.isPlaying()) player.pause();
-            else player.play();
-            playButton.setImageResource(player.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The channel screen drops its player when playback ends.
+                if (player == null) return;
+                if (player.isPlaying()) player.pause();
+                else player.play();
+                playButton.setImageResource(player.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
+            }
         });
-        view.findViewById(R.id.btn_info).setOnClickListener(v -> {
-            dismiss();
-            ((PlayerActivity) requireActivity()).showMovieInfoDialog();
+        view.findViewById(R.id.btn_info).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                ((PlayerActivity) requireActivity()).showMovieInfoDialog();
+            }
         });
 
         // Only the series screen hands over a callback, so a channel shows no episode buttons.
@@ -63,15 +69,28 @@ public abstract class ExpandableFragment extends DialogFragment {
         View nextButton = view.findViewById(R.id.btn_next);
         previousButton.setVisibility(callback != null ? View.VISIBLE : View.GONE);
         nextButton.setVisibility(callback != null ? View.VISIBLE : View.GONE);
-        previousButton.setOnClickListener(v -> {
-            dismiss();
-            callback.playPreviousEpisode();
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                callback.playPreviousEpisode();
+            }
         });
-        nextButton.setOnClickListener(v -> {
-            dismiss();
-            callback.playNextEpisode();
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                callback.playNextEpisode();
+            }
         });
         return view;
+    }
+
+    /** The overlay's window takes the screen's width, so the title and the buttons have room. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Closes the overlay; one already closed by the screen's toggle is left as it is. */

@@ -30,14 +30,20 @@ public final class PhoneControlFragment extends ExpandableFragment {
             return view;
         }
         favoriteButton.setImageResource(isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
-        favoriteButton.setOnClickListener(v -> {
-            callback.toggleFavorite();
-            isFavorite = !isFavorite;
-            favoriteButton.setImageResource(isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
+        favoriteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.toggleFavorite();
+                isFavorite = !isFavorite;
+                favoriteButton.setImageResource(isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
+            }
         });
-        episodesButton.setOnClickListener(v -> {
-            dismiss();
-            callback.showSearch();
+        episodesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                callback.showSearch();
+            }
         });
         return view;
     }

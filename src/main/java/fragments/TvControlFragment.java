@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,9 +50,12 @@ public final class TvControlFragment extends ExpandableFragment {
         episodeList.setAdapter(new OptionAdapter(requireContext(), titles, episodeIndex));
         episodeList.setSelection(episodeIndex);
         episodeList.setOnFocusChangeListener(new ViewFocusListener(this, 6));
-        episodeList.setOnItemClickListener((parent, itemView, position, id) -> {
-            dismiss();
-            callback.onEpisodeSelected(position);
+        episodeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                dismiss();
+                callback.onEpisodeSelected(position);
+            }
         });
         return view;
     }

@@ -65,7 +65,9 @@ public class ContentsActivityTest extends AppTest {
         ContentsActivity movies = contents(home, R.id.menu_movie);
         choose(movies, movies.categoryList, movies.categoryAdapter.getItemCount() - 1);
         assertEquals("[The Chase]", rows(movies.gridView, R.id.movie_name).toString());
-        assertEquals(View.VISIBLE, row(movies.gridView, 0).findViewById(R.id.progress_bar).getVisibility());
+        View movie = row(movies.gridView, 0);
+        assertTrue(((View) movie.findViewById(R.id.movie_image).getParent()).getRight() <= movie.getWidth() - movie.getPaddingRight());
+        assertEquals(View.VISIBLE, movie.findViewById(R.id.progress_bar).getVisibility());
         assertEquals("201", choose(movies, movies.gridView, 0).getStringExtra("stream_id"));
 
         ContentsActivity series = contents(home, R.id.menu_series);

@@ -1,6 +1,7 @@
 package tv.vivo.player.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.vivo.player.activities.HomeActivityTest.*;
 
@@ -44,6 +45,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals("102", play.getStringExtra("futebol_stream_id"));
 
         assertEquals("[] [The Chase] []", type(search, "Chase"));
+        assertTrue(row(search.movieList, 0).findViewById(R.id.movie_name).getHeight() > 0);
         assertEquals(MovieInfoActivity.class.getName(),
                 choose(search, search.movieList, "stream_id", "201").getComponent().getClassName());
         assertEquals("[] [] [Harbour Town]", type(search, "Harbour"));

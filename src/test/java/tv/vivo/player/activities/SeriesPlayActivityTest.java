@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.db.BoxStoreHolder;
 
 import fragments.ChoiceDialog;
@@ -113,7 +115,9 @@ public class SeriesPlayActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.software.leanback", true);
         for (boolean shown : new boolean[]{true, false}) {
             key(p, KeyEvent.KEYCODE_DPAD_CENTER);
-            assertEquals(shown, p.getSupportFragmentManager().findFragmentByTag("fragment_series_video_player_tv_control") != null);
+            Fragment control = p.getSupportFragmentManager().findFragmentByTag("fragment_series_video_player_tv_control");
+            assertEquals(shown, control != null);
+            assertTrue(!shown || control.getView().findViewById(R.id.txt_title).getWidth() > 0);
         }
 
         Intent bad = new Intent(p.getIntent()).putExtra("episode_pos", 2);
