@@ -18,7 +18,8 @@ public final class ApiClient {
      * Fixed addresses that the "stubs.url" system property points at the stand-in server.
      */
     private static final String[] FIXED_BASES = {
-            "https://backend.example/", "https://panel.example/", "https://api.themoviedb.org/3/"};
+            "https://backend.example/", "https://panel.example/", "https://api.themoviedb.org/3/",
+            "https://image.tmdb.org/", "http://api.qrserver.com/"};
 
     private static final OkHttpClient client = new OkHttpClient();
 

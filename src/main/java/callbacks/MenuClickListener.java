@@ -13,6 +13,7 @@ import iptv.vivo.player.R;
 
 import tv.vivo.player.activities.CatchUpActivity;
 import tv.vivo.player.activities.ContentsActivity;
+import tv.vivo.player.activities.FutebolActivity;
 import tv.vivo.player.activities.HomeActivity;
 import tv.vivo.player.activities.LoginActivity;
 import tv.vivo.player.activities.PlayListActivity;
@@ -81,6 +82,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 10:
                 activity.openContents(ContentsActivity.SERIES);
+                return;
+            case 12:
+                activity.startActivity(new Intent(activity, FutebolActivity.class));
                 return;
             default:
                 activity.openContents(ContentsActivity.FAVORITES);

@@ -5,13 +5,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,13 +31,18 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /**
  * One HTTP server on 127.0.0.1 answering from a catalogue (see stubs/catalogue.json):
  * POST /device_info and /add_playlist (the backend/panel), /player_api.php (Xtream), the catalogue's
- * "files" (M3U playlists by path; a ".png" is kept in Base64), the stream paths (headers only) and
- * TMDB's person/{id}/... and movie/{id}/... (the catalogue's "tmdb", by path, e.g. "movie/11/credits").
+ * "files" (M3U playlists, pages and TMDB's images by path; images are kept in Base64), the stream paths
+ * (headers only), TMDB's person/{id}/... and movie/{id}/... (the catalogue's "tmdb", by path, e.g.
+ * "movie/11/credits") and the QR code image of /v1/create-qr-code/?data=... Each answer has the media
+ * type of its content or its path's extension, and "{stubs.url}" in it becomes the server's address.
  */
 public final class StubServer {
     public final JsonObject catalogue;
@@ -42,7 +56,12 @@ public final class StubServer {
     public StubServer(JsonObject catalogue, int port) throws IOException {
         this.catalogue = catalogue;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                StubServer.this.handle(exchange);
+            }
+        });
         server.start();
     }
 
@@ -74,6 +93,7 @@ public final class StubServer {
         String path = exchange.getRequestURI().getPath();
         int code = 200;
         String answer;
+        String type = null;
         try {
             JsonObject files = catalogue.getAsJsonObject("files");
             if (path.equals("/player_api.php")) {
@@ -94,6 +114,9 @@ public final class StubServer {
                 code = seconds == -2 ? 404 : 200;
                 if (seconds >= 0) exchange.getResponseHeaders().set("X-Content-Duration", String.valueOf(seconds));
                 answer = "";
+            } else if (path.equals("/v1/create-qr-code/")) {
+                answer = qrCode(query(exchange.getRequestURI().getRawQuery()));
+                type = "image/png";
             } else if (files != null && files.has(path)) {
                 answer = files.get(path).getAsString();
             } else {
@@ -104,14 +127,42 @@ public final class StubServer {
             code = 500;
             answer = String.valueOf(e);
         }
-        byte[] bytes = code == 200 && path.endsWith(".png") ? Base64.getDecoder().decode(answer)
-                : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer.startsWith("{") || answer.startsWith("[")
-                ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        if (type == null) type = answer.startsWith("{") || answer.startsWith("[") ? "application/json; charset=utf-8"
+                : answer.startsWith("<") ? "text/html; charset=utf-8" : code == 200 ? mediaType(path) : "text/plain; charset=utf-8";
+        byte[] bytes = code == 200 && type.startsWith("image/") ? Base64.getDecoder().decode(answer)
+                : answer.replace("{stubs.url}", url()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The media type of the path's extension; text for one without a known type.
+     */
+    private static String mediaType(String path) {
+        String type = path.endsWith(".ts") ? "video/mp2t" : path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
+                : URLConnection.guessContentTypeFromName(path);
+        return type == null ? "text/plain; charset=utf-8" : type;
+    }
+
+    /**
+     * The QR code of the "data" parameter as a PNG in Base64, "size" (e.g. 100x100) pixels large.
+     */
+    private static String qrCode(Map<String, String> query) throws WriterException, IOException {
+        String[] size = query.getOrDefault("size", "200x200").split("x");
+        BitMatrix matrix = new QRCodeWriter().encode(query.get("data"), BarcodeFormat.QR_CODE,
+                Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     /**
@@ -125,12 +176,17 @@ public final class StubServer {
     }
 
     /**
-     * Answers the catalogue's app info, with the playlists added for this device appended to its
-     * urlList. The paid flag is always false: this stand-in never activates a device.
+     * Answers the catalogue's app info with a MAC address and device key that follow from the posted
+     * device_id (the same device always gets the same pair), and the playlists added for this device
+     * appended to its urlList. The paid flag is always false: this stand-in never activates a device.
      */
     private JsonObject registerDevice(JsonObject device) {
         devices.add(device);
         JsonObject appInfo = catalogue.getAsJsonObject("app_info").deepCopy();
+        UUID hash = UUID.nameUUIDFromBytes(device.get("device_id").getAsString().getBytes(StandardCharsets.UTF_8));
+        appInfo.addProperty("macAddress", String.format("%012x", hash.getMostSignificantBits() >>> 16)
+                .replaceAll("(..)(?!$)", "$1:"));
+        appInfo.addProperty("device_key", String.format("%06d", Math.floorMod(hash.getLeastSignificantBits(), 1000000L)));
         appInfo.addProperty("isPaid", false);
         if (!appInfo.has("urlList")) appInfo.add("urlList", new JsonArray());
         for (JsonObject playlist : playlists) {
@@ -147,7 +203,8 @@ public final class StubServer {
 
     /**
      * player_api.php: unknown credentials get {"user_info":{"auth":0}} for every action, as Xtream
-     * answers them; no action is the login.
+     * answers them, and an account that is not active or has expired gets its login answer (with its
+     * status) for every action; no action is the login.
      */
     private JsonElement xtream(Map<String, String> query) {
         JsonObject account = account(query.get("username"), query.get("password"));
@@ -159,6 +216,7 @@ public final class StubServer {
             return answer;
         }
         String action = query.getOrDefault("action", "");
+        if (!active(account)) return login(account);
         switch (action) {
             case "":
                 return login(account);
@@ -192,13 +250,19 @@ public final class StubServer {
         return null;
     }
 
+    private static boolean active(JsonObject account) {
+        return account.get("status").getAsString().equals("Active")
+                && Long.parseLong(account.get("exp_date").getAsString()) * 1000 > System.currentTimeMillis();
+    }
+
     /**
      * A stream path: /type/user/pass/id.ext, or /timeshift/user/pass/minutes/start/id.ts. Returns
-     * -2 for an unknown account or stream, -1 for a live one (no length), else its length in seconds:
+     * -2 for an unknown, inactive or expired account or an unknown stream, -1 for a live one (no length), else its length in seconds:
      * the catalogue's "duration_secs" of a movie (vod_info) or an episode (series_info), a programme's minutes.
      */
     private long streamLength(String[] parts) {
-        if (parts.length < 5 || account(parts[2], parts[3]) == null) return -2;
+        JsonObject account = parts.length < 5 ? null : account(parts[2], parts[3]);
+        if (account == null || !active(account)) return -2;
         String last = parts[parts.length - 1];
         String id = last.contains(".") ? last.substring(0, last.lastIndexOf('.')) : last;
         switch (parts[1]) {

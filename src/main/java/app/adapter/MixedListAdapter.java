@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import api.ApiClient;
+
 import iptv.vivo.player.R;
 
 import java.util.List;
@@ -34,6 +36,11 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
   public MixedListAdapter(int viewType) {
     super();
     this.viewType = viewType;
+  }
+
+  /** A TMDB image path on TMDB's image base (the stand-in's with "stubs.url" set). */
+  public static String tmdbImage(String path) {
+    return ApiClient.url("https://image.tmdb.org/") + "t/p/w300" + path;
   }
 
   /**
@@ -85,8 +92,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         // so the listeners below are still attached.
         if (imageUrl != null && !imageUrl.equals("")) {
           try {
-            // The profile path is appended to a fixed image base URL.
-            imageUrl = "https://image.tmdb.org/t/p/w300" + imageUrl;
+            imageUrl = tmdbImage(imageUrl);
             com.bumptech.glide.Glide.with(parentCastActivity)
                 .load(imageUrl)
                 .placeholder(R.drawable.cast)

@@ -14,6 +14,8 @@ import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
 
+import api.ApiClient;
+
 import app.pool.ObjectPool;
 
 import java.io.File;
@@ -448,7 +450,7 @@ public abstract class AppUtils {
      * Encoding keeps the ? & = of the playlist URL inside the data parameter.
      */
     public static String buildQrCodeUrl(String playlistUrl) {
-        return "http://api.qrserver.com/v1/create-qr-code/?data=" + Uri.encode(playlistUrl) + "&size=100x100";
+        return ApiClient.url("http://api.qrserver.com/") + "v1/create-qr-code/?data=" + Uri.encode(playlistUrl) + "&size=100x100";
     }
 
     /**

@@ -73,7 +73,7 @@ public class LoaderActivityTest extends AppTest {
 
     @Test
     public void pathFormsGiveServerAndCredentials() throws Exception {
-        String[][] forms = {{stub().url() + "playlist/old/old/m3u_plus", "old"}, {stub.url() + "demo/demo", "demo"}};
+        String[][] forms = {{stub().url() + "playlist/demo/demo/m3u_plus", "demo"}, {stub.url() + "demo/demo", "demo"}};
         for (String[] form : forms) {
             SplashActivity splash = splash();
             assertEquals(HOME, screen(splash, form[0]));
@@ -118,7 +118,7 @@ public class LoaderActivityTest extends AppTest {
         SplashActivity splash = splash();
         assertEquals(PLAYLISTS, screen(splash, stub.url() + "list.m3u"));
         assertTrue(splash.settings.isDatabaseMode());
-        assertEquals("News", category("live_category", channel("http://127.0.0.1/live/news1.ts").getCategory_id()));
+        assertEquals("News", category("live_category", channel(stub.url() + "live/demo/demo/101.ts").getCategory_id()));
         assertEquals("Movies", category("vod_category", realm().D(MovieModel.class).e().category_id));
 
         List<Runnable> held = new ArrayList<>();

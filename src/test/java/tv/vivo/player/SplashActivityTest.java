@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.vivo.player.activities.PlayListActivity;
 
 public class SplashActivityTest extends AppTest {
-    private static final String MAC = "0a:1b:2c:3d:4e:5f";
+    private static final String MAC = "46:b3:1a:da:82:99";
 
 
     @Test
@@ -49,11 +49,11 @@ public class SplashActivityTest extends AppTest {
         assertEquals(com.bumptech.glide.e_2.b(AppUtils.getDeviceId(splash)), device.get("device_id").getAsString());
         assertEquals("Android", device.get("device_type").getAsString());
         assertTrue(device.get("version").getAsString().matches("w-(tv|phone)-3\\.5\\.0"));
-        assertEquals("482913", splash.settings.getAppInfo().getDevice_key());
+        assertEquals("878727", splash.settings.getAppInfo().getDevice_key());
         assertFalse(splash.settings.prefs.getBoolean("is_in_review", true));
         assertTrue(idleUntil(() -> MAC.equals(crashlyticsUser.storedUserId)));
         assertEquals(MAC, splash.macValue.getText().toString());
-        assertEquals("482913", splash.deviceKeyValue.getText().toString());
+        assertEquals("878727", splash.deviceKeyValue.getText().toString());
         assertEquals(View.VISIBLE, splash.deviceInfoLayout.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -63,7 +63,7 @@ public class SplashActivityTest extends AppTest {
 
         View dialog = ((ActivationDialog) splash.getSupportFragmentManager().findFragmentByTag("fragment_activation")).getView();
         assertEquals(MAC, text(dialog, R.id.txt_mac));
-        assertEquals("482913", text(dialog, R.id.txt_device_key));
+        assertEquals("878727", text(dialog, R.id.txt_device_key));
         assertEquals(AppUtils.buildPlaylistUrl(splash), text(dialog, R.id.txt_url));
         assertTrue(text(dialog, R.id.txt_url).contains(MAC));
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -220,6 +220,10 @@ public class HomeActivity extends LoaderActivity {
         Menu menuPlaylist = (Menu) findViewById(R.id.menu_playlist);
         menuPlaylist.setOnClickListener(new MenuClickListener(this, 2));
 
+        //football games
+        Menu menuFutebol = (Menu) findViewById(R.id.menu_futebol);
+        menuFutebol.setOnClickListener(new MenuClickListener(this, 12));
+
         //Buttons
         //Settings
         findViewById(R.id.btn_settings).setOnClickListener(new MenuClickListener(this, 4));

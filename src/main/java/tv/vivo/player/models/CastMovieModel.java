@@ -1,5 +1,7 @@
 package tv.vivo.player.models;
 
+import app.adapter.MixedListAdapter;
+
 import java.io.Serializable;
 
 /**
@@ -36,6 +38,6 @@ public class CastMovieModel implements Serializable {
 
     /** The full poster URL on TMDB's image base, or null without a poster. */
     public String getPoster_path() {
-        return poster_path == null || poster_path.isEmpty() ? null : "https://image.tmdb.org/t/p/w300" + poster_path;
+        return poster_path == null || poster_path.isEmpty() ? null : MixedListAdapter.tmdbImage(poster_path);
     }
 }

@@ -2,7 +2,6 @@ package tv.vivo.player.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,10 @@ public class FutebolPlayerActivityTest extends AppTest {
         assertEquals(1, screen.mediaItems.size());
         assertEquals(screen.streamUrl, screen.mediaItems.get(0).uriItem.uri.toString());
         assertTrue(idleUntil(() -> screen.player.isPlaying()));
-        assertNotNull(screen.streamInfo);
+        screen.showControlFragment();
+        assertTrue(shown(screen, PHONE));
+        assertEquals("application/vnd.apple.mpegurl", ((TextView) screen.phoneControlFragment.getView()
+                .findViewById(R.id.txt_stream_info)).getText().toString());
     }
 
     @Test

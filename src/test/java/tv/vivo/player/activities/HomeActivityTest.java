@@ -125,7 +125,7 @@ public class HomeActivityTest extends AppTest {
             intent = click(home, buttons[i]);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
-        assertEquals("0a:1b:2c:3d:4e:5f", intent.getStringExtra("mac_address"));
+        assertEquals("46:b3:1a:da:82:99", intent.getStringExtra("mac_address"));
 
         click(home, R.id.btn_notification);
         assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);

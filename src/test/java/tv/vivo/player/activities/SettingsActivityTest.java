@@ -191,7 +191,7 @@ public class SettingsActivityTest extends AppTest {
         PreferenceDialog themes = click(activity.changeTheme);
         row(themes.themeList, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://127.0.0.1/themes/ocean.jpg", prefs().getString("current_theme_bg_url", null));
+        assertEquals(stub.url() + "themes/ocean.jpg", prefs().getString("current_theme_bg_url", null));
         assertEquals("#003366", prefs().getString("current_theme_modal_color", null));
         assertFalse(themes.isShowing());
         assertEquals(Color.parseColor("#003366"), background(activity));

@@ -2,11 +2,17 @@ package tv.vivo.player.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import app.db.BoxStoreHolder;
+
+import iptv.vivo.player.R;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,13 +21,15 @@ import org.robolectric.shadows.ShadowToast;
 import tv.vivo.player.AppTest;
 import tv.vivo.player.activities.FutebolActivity;
 import tv.vivo.player.activities.FutebolPlayerActivity;
+import tv.vivo.player.activities.HomeActivity;
+import tv.vivo.player.activities.HomeActivityTest;
 import tv.vivo.player.models.EPGChannel;
 
 public class FutebolChannelHelperTest extends AppTest {
-    /** The games page of a loaded account and the object it calls as "Android". */
+    /** The games page opened from the home screen's entry after an account loaded, and the object it calls as "Android". */
     private static FutebolActivity page() throws Exception {
-        open(splash(), xtreamUrl("demo", "demo"));
-        return Robolectric.buildActivity(FutebolActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open(splash(), xtreamUrl("demo", "demo"))).setup().get();
+        return Robolectric.buildActivity(FutebolActivity.class, HomeActivityTest.click(home, R.id.menu_futebol)).setup().get();
     }
 
     private static FutebolJsInterface android(FutebolActivity page) {
@@ -36,14 +44,17 @@ public class FutebolChannelHelperTest extends AppTest {
     }
 
     @Test
-    public void gamesOpenTheirBroadcasterOrElseTheirTeamsChannel() throws Exception {
+    public void pageGamesOpenTheirBroadcasterOrElseTheirTeamsChannel() throws Exception {
         FutebolActivity page = page();
+        assertEquals(stub.url() + "futebol", shadowOf(page.webView).getLastLoadedUrl());
 
-        android(page).openGame("{\"canais\":[{\"nome\":\"Canal X\"},{\"name\":\"News Two HD\"}],"
-                + "\"time1\":\"News\",\"time2\":\"One\"}");
-        assertPlays(shadowOf(page).getNextStartedActivity(), "102", "News Two");
-        android(page).play("{\"times\":{\"time1\":{\"nome\":\"News\"},\"time2\":{\"nome\":\"One\"}},\"competicao\":\"Cup\"}");
-        assertPlays(shadowOf(page).getNextStartedActivity(), "101", "News One");
+        // each link of the stand-in's page calls Android.openGame with its data-game
+        Matcher link = Pattern.compile("data-game='([^']*)'").matcher(stub.catalogue.getAsJsonObject("files").get("/futebol").getAsString());
+        for (String[] channel : new String[][]{{"102", "News Two"}, {"101", "News One"}}) {
+            assertTrue(link.find());
+            android(page).openGame(link.group(1));
+            assertPlays(shadowOf(page).getNextStartedActivity(), channel[0], channel[1]);
+        }
     }
 
     @Test
