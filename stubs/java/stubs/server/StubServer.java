@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -151,7 +150,7 @@ public final class StubServer {
      * The QR code of the "data" parameter as a PNG in Base64, "size" (e.g. 100x100) pixels large.
      */
     private static String qrCode(Map<String, String> query) throws WriterException, IOException {
-        String[] size = query.getOrDefault("size", "200x200").split("x");
+        String[] size = query.get("size").split("x");
         BitMatrix matrix = new QRCodeWriter().encode(query.get("data"), BarcodeFormat.QR_CODE,
                 Integer.parseInt(size[0]), Integer.parseInt(size[1]));
         BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);

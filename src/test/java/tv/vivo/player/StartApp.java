@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubServer;
@@ -35,6 +37,9 @@ public class StartApp {
     public void start() throws Exception {
         StubServer stub = StubServer.start("stubs/catalogue.json", 0);
         System.setProperty("stubs.url", stub.url());
+        // the device id that the registration posts; the host gives none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "3f8a2c71d09be415");
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
