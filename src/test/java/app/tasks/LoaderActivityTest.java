@@ -75,7 +75,7 @@ public class LoaderActivityTest extends AppTest {
 
     @Test
     public void pathFormsGiveServerAndCredentials() throws Exception {
-        String[][] forms = {{stub().url() + "playlist/old/old/m3u_plus", "old"}, {stub.url() + "demo/demo", "demo"}};
+        String[][] forms = {{stub().url() + "playlist/demo/demo/m3u_plus", "demo"}, {stub.url() + "demo/demo", "demo"}};
         for (String[] form : forms) {
             SplashActivity splash = splash();
             assertEquals(HOME, screen(splash, form[0]));
@@ -120,9 +120,9 @@ public class LoaderActivityTest extends AppTest {
         SplashActivity splash = splash();
         assertEquals(HOME, screen(splash, stub.url() + "list.m3u"));
         assertTrue(splash.settings.isDatabaseMode());
-        assertEquals("News", category("live_category", channel("http://127.0.0.1/live/news1.ts").getCategory_id()));
-        ContentsActivity.openItem(splash, channel("http://127.0.0.1/live/news1.ts"));
-        assertEquals("http://127.0.0.1/live/news1.ts", shadowOf(splash).getNextStartedActivity().getStringExtra("futebol_url"));
+        assertEquals("News", category("live_category", channel(stub.url() + "live/demo/demo/101.ts").getCategory_id()));
+        ContentsActivity.openItem(splash, channel(stub.url() + "live/demo/demo/101.ts"));
+        assertEquals(stub.url() + "live/demo/demo/101.ts", shadowOf(splash).getNextStartedActivity().getStringExtra("futebol_url"));
         assertEquals("Movies", category("vod_category", realm().D(MovieModel.class).e().category_id));
 
         List<Runnable> held = new ArrayList<>();
