@@ -8,13 +8,15 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import iptv.vivo.player.R;
-import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import tv.vivo.player.AppTest;
 import tv.vivo.player.activities.*;
 import tv.vivo.player.apps.XtreamPlayerAPP;
+import tv.vivo.player.models.AppInfoModel;
 
 public class InfoDialogTest extends AppTest {
     private static InfoDialog movieInfo(MoviePlayerActivity player, boolean m3u) {
@@ -25,12 +27,19 @@ public class InfoDialogTest extends AppTest {
 
     @Test
     public void movieInfoShowsTheMovieAndItsVodInfo() throws Exception {
-        home(info -> { });
+        home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+            }
+        });
         MoviePlayerActivity player = Robolectric.buildActivity(MoviePlayerActivity.class,
                 new Intent().putExtra("stream_id", "201")).setup().get();
         InfoDialog m3u = movieInfo(player, true);
         InfoDialog xtream = movieInfo(player, false);
-        assertTrue(idleUntil(() -> xtream.messageView.length() > 0));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return xtream.messageView.length() > 0;
+            }
+        }));
         assertEquals("A courier runs across the city.", xtream.messageView.getText().toString());
         assertEquals("The Chase", xtream.titleView.getText().toString());
         assertEquals("The Chase", m3u.titleView.getText().toString());
@@ -41,7 +50,13 @@ public class InfoDialogTest extends AppTest {
     public void notificationsListTheirTimeAndIconOrSayThereAreNone() throws Exception {
         String[] types = {"error", "Warning", "info", "news"};
         int[] icons = {R.drawable.ic_error, R.drawable.ic_warning, R.drawable.ic_info, R.drawable.ic_success};
-        HomeActivity home = home(info -> Arrays.stream(types).forEach(type -> note(info, type))).get();
+        HomeActivity home = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+                for (String type : types) {
+                    note(info, type);
+                }
+            }
+        }).get();
         XtreamPlayerAPP.serverTimeOffset = 3600000L;
         XtreamPlayerAPP.timeFormat = "HH:mm";
         click(home, R.id.btn_notification);
@@ -55,7 +70,10 @@ public class InfoDialogTest extends AppTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.txt_message).getVisibility());
         XtreamPlayerAPP.serverTimeOffset = 0;
 
-        HomeActivity empty = home(info -> { }).get();
+        HomeActivity empty = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+            }
+        }).get();
         click(empty, R.id.btn_notification);
         InfoDialog none = (InfoDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, none.messageView.getVisibility());

@@ -21,6 +21,8 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,7 +128,11 @@ public class LoaderActivityTest extends AppTest {
         assertEquals("Movies", category("vod_category", realm().D(MovieModel.class).e().category_id));
 
         List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable command) {
+                held.add(command);
+            }
+        });
         splash.loadPlaylist(stub.url() + "missing.m3u");
         splash.loadPlaylist(stub.url() + "list.m3u");
         assertEquals(1, held.size());
@@ -134,7 +140,11 @@ public class LoaderActivityTest extends AppTest {
         Thread download = new Thread(held.get(0));
         download.start();
         download.join();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
         assertEquals(splash.getString(iptv.vivo.player.R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 

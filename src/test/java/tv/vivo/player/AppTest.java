@@ -57,8 +57,12 @@ public abstract class AppTest {
     protected static SplashActivity splash() throws Exception {
         stub();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleUntil(() -> splash.appInfo != null
-                && splash.getSupportFragmentManager().findFragmentByTag("fragment_activation") != null);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return splash.appInfo != null
+                        && splash.getSupportFragmentManager().findFragmentByTag("fragment_activation") != null;
+            }
+        });
         return splash;
     }
 
@@ -75,7 +79,11 @@ public abstract class AppTest {
         splash.appInfo.urlList.add(playlist);
         splash.openPlaylist(splash.appInfo);
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+            }
+        });
         return next[0];
     }
 }

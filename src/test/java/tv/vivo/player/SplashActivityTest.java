@@ -52,7 +52,11 @@ public class SplashActivityTest extends AppTest {
         assertTrue(device.get("version").getAsString().matches("w-(tv|phone)-3\\.5\\.0"));
         assertEquals("878727", splash.settings.getAppInfo().getDevice_key());
         assertFalse(splash.settings.prefs.getBoolean("is_in_review", true));
-        assertTrue(idleUntil(() -> MAC.equals(crashlyticsUser.storedUserId)));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return MAC.equals(crashlyticsUser.storedUserId);
+            }
+        }));
         assertEquals(MAC, splash.macValue.getText().toString());
         assertEquals("878727", splash.deviceKeyValue.getText().toString());
         assertEquals(View.VISIBLE, splash.deviceInfoLayout.getVisibility());
@@ -81,7 +85,11 @@ public class SplashActivityTest extends AppTest {
         System.setProperty("stubs.url", unreachable);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+            }
+        });
         stub();
 
         assertEquals(PlayListActivity.class.getName(), next[0].getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.adapter.CastMovieViewHolder;
 
 import iptv.vivo.player.R;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +24,11 @@ public class CastMoviesActivityTest extends AppTest {
         open(splash(), xtreamUrl("demo", "demo"));
         CastMoviesActivity a = Robolectric.buildActivity(CastMoviesActivity.class,
                 new Intent().putExtra("cast_id", "7")).setup().get();
-        idleUntil(() -> a.adapter.getItemCount() == 1);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.adapter.getItemCount() == 1;
+            }
+        });
         assertEquals(View.GONE, a.progressLayout.getVisibility());
         assertEquals("The Chase", a.nameText.getText().toString());
         a.moviesList.measure(1000, 1000);
@@ -38,7 +43,11 @@ public class CastMoviesActivityTest extends AppTest {
         assertEquals("201", next.getStringExtra("stream_id"));
 
         a.watchTrailerButton.performClick();
-        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return shadowOf(a).peekNextStartedActivity() != null;
+            }
+        });
         assertEquals("vnd.youtube:trailer11", shadowOf(a).getNextStartedActivity().getDataString());
 
         a.findViewById(R.id.btn_back).performClick();

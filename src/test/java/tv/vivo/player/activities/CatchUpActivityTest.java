@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +46,11 @@ public class CatchUpActivityTest extends AppTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
         return list.findViewHolderForAdapterPosition(position);
     }
 
@@ -61,7 +66,11 @@ public class CatchUpActivityTest extends AppTest {
         CatchUpChannelsActivity channels = start(CatchUpChannelsActivity.class,
                 next(categories, row(categories.gridView, 0).itemView));
         CatchUpEpgActivity guide = start(CatchUpEpgActivity.class, next(channels, row(channels.gridView, 0).itemView));
-        idleUntil(() -> guide.programAdapter.items.size() > 0);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return guide.programAdapter.items.size() > 0;
+            }
+        });
         return guide;
     }
 
@@ -136,7 +145,11 @@ public class CatchUpActivityTest extends AppTest {
 
         String url = play.getStringExtra("futebol_url");
         assertTrue(url, url.startsWith(stub.url() + "timeshift/demo/demo/60/2024-01-0") && url.endsWith("/101.ts"));
-        assertTrue(idleUntil(() -> player.player.isPlaying()));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return player.player.isPlaying();
+            }
+        }));
         assertEquals(3600000, player.player.getDuration());
     }
 

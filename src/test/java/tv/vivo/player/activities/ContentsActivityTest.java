@@ -15,8 +15,11 @@ import app.db.BoxStoreHolder;
 import app.dialog.SortDialog;
 import app.settings.SettingsStore;
 import app.util.CategoryOrderUtils;
+import io.realm.u_2;
+import io.realm.v_2;
 import iptv.vivo.player.R;
 import java.util.Arrays;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -43,7 +46,10 @@ public class ContentsActivityTest extends AppTest {
 
     @Test
     public void contentsListCategoriesAndOpenTheirItems() throws Exception {
-        HomeActivity home = home(info -> { }).get();
+        HomeActivity home = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+            }
+        }).get();
         ContentsActivity live = contents(home, R.id.menu_live);
         assertEquals(Arrays.asList("Todos 2", "Vistos recentemente 0", "Favoritos 0", "News 2"),
                 rows(live.categoryList, R.id.txt_name));
@@ -61,7 +67,11 @@ public class ContentsActivityTest extends AppTest {
         assertEquals("{\"101\":\"1\"}", live.settings.prefs.getString("fav_channels" + SettingsStore.keySuffix, ""));
         assertEquals("[News One]", rows(contents(home, R.id.menu_favorites).gridView, R.id.txt_name).toString());
 
-        BoxStoreHolder.boxStore.z(r -> r.D(MovieModel.class).c("stream_id", "201").e().setTime(60000L));
+        BoxStoreHolder.boxStore.z(new u_2() {
+            public void f(v_2 r) {
+                r.D(MovieModel.class).c("stream_id", "201").e().setTime(60000L);
+            }
+        });
         ContentsActivity movies = contents(home, R.id.menu_movie);
         choose(movies, movies.categoryList, movies.categoryAdapter.getItemCount() - 1);
         assertEquals("[The Chase]", rows(movies.gridView, R.id.movie_name).toString());
@@ -79,7 +89,10 @@ public class ContentsActivityTest extends AppTest {
 
     @Test
     public void categoriesFollowSavedOrderHidingAndParentalCode() throws Exception {
-        HomeActivity home = home(info -> { }).get();
+        HomeActivity home = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+            }
+        }).get();
         BoxStoreHolder.addCategory(home, "9", "XXX Night", "live_category", false);
         CategoryOrderUtils.saveCategoryOrder(home, "live_category", Arrays.asList("1", "3000"));
         home.settings.putString("invisible_live_categories" + SettingsStore.keySuffix, "{\"3000Favorites\":\"1\"}");
@@ -101,7 +114,10 @@ public class ContentsActivityTest extends AppTest {
 
     @Test
     public void sortIsSavedUnderTheKeyItReadsAndReorders() throws Exception {
-        HomeActivity home = home(info -> { }).get();
+        HomeActivity home = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+            }
+        }).get();
         EPGChannel alpha = new EPGChannel();
         alpha.num = 3;
         alpha.name = "Alpha";

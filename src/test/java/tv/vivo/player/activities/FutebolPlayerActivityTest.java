@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 
 import iptv.vivo.player.R;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +44,11 @@ public class FutebolPlayerActivityTest extends AppTest {
 
         assertEquals(1, screen.mediaItems.size());
         assertEquals(screen.streamUrl, screen.mediaItems.get(0).uriItem.uri.toString());
-        assertTrue(idleUntil(() -> screen.player.isPlaying()));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return screen.player.isPlaying();
+            }
+        }));
         screen.showControlFragment();
         assertTrue(shown(screen, PHONE));
         assertEquals("application/vnd.apple.mpegurl", ((TextView) screen.phoneControlFragment.getView()
@@ -69,10 +74,18 @@ public class FutebolPlayerActivityTest extends AppTest {
     @Test
     public void endOrErrorClosesOverlaysAndScreen() throws Exception {
         FutebolPlayerActivity failing = player("999");
-        assertTrue(idleUntil(failing::isFinishing));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return failing.isFinishing();
+            }
+        }));
 
         FutebolPlayerActivity ending = player("101");
-        idleUntil(() -> ending.player.isPlaying());
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return ending.player.isPlaying();
+            }
+        });
         ending.showControlFragment();
         assertTrue(shown(ending, PHONE));
         ending.onPlaybackState(Player.STATE_ENDED);

@@ -18,6 +18,7 @@ import iptv.vivo.player.R;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,9 +83,11 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void homeShowsAccountClockBannerAndFollowsSettings() throws Exception {
-        ActivityController<HomeActivity> controller = home(info -> {
-            info.banner_url = stub.url() + "banner.png";
-            note(info, "info");
+        ActivityController<HomeActivity> controller = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+                info.banner_url = stub.url() + "banner.png";
+                note(info, "info");
+            }
         });
         HomeActivity home = controller.get();
         View v = home.getWindow().getDecorView();
@@ -106,7 +109,11 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void eachButtonOpensWhatItNames() throws Exception {
-        ActivityController<HomeActivity> controller = home(info -> note(info, "info"));
+        ActivityController<HomeActivity> controller = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+                note(info, "info");
+            }
+        });
         HomeActivity home = controller.get();
         int[] menus = {R.id.menu_live, R.id.menu_movie, R.id.menu_series, R.id.menu_favorites};
         for (int i = 0; i < menus.length; i++) {
@@ -144,7 +151,10 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void refreshReloadsTheAccount() throws Exception {
-        HomeActivity home = home(info -> { }).get();
+        HomeActivity home = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+            }
+        }).get();
         BoxStoreHolder.boxStore.z(new ChannelUpdate(0, home, "102"));
         BoxStoreHolder.boxStore.z(new MovieProgressUpdate("201", 40, 1234L, Robolectric.buildActivity(MoviePlayerActivity.class).get()));
         home.settings.putLong(5L, "last_loaded_time");
@@ -154,7 +164,11 @@ public class HomeActivityTest extends AppTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(0, home.settings.prefs.getLong("last_loaded_time", -1));
         assertEquals(0, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
-        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        }));
         View toast = ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1);
         assertEquals(home.getString(R.string.reloaded), ((TextView) toast).getText().toString());
         assertEquals(2, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());

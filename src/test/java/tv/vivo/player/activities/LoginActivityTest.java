@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 
 import iptv.vivo.player.R;
 
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -85,7 +86,11 @@ public class LoginActivityTest extends AppTest {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.loginButton).performClick();
         View overlay = login.findViewById(R.id.loadingOverlay);
-        idleUntil(() -> overlay.getVisibility() != View.VISIBLE);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return overlay.getVisibility() != View.VISIBLE;
+            }
+        });
         return ((TextView) login.findViewById(R.id.loadingText)).getText().toString();
     }
 }

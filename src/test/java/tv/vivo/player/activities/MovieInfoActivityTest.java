@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import app.db.BoxStoreHolder;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +23,11 @@ public class MovieInfoActivityTest extends AppTest {
         ContentsActivity.openItem(splash, BoxStoreHolder.boxStore.D(MovieModel.class).c("stream_id", "201").e());
         MovieInfoActivity a = Robolectric.buildActivity(MovieInfoActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
-        idleUntil(() -> a.castAdapter.getItemCount() == 1);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.castAdapter.getItemCount() == 1;
+            }
+        });
         assertEquals("A courier runs across the city.", a.descriptionText.getText().toString());
         assertEquals("/chase_bg.jpg", a.movie.getBackdrop_url());
 

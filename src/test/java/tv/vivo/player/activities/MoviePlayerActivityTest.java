@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MovieProgressViewHolder;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +30,11 @@ public class MoviePlayerActivityTest extends AppTest {
         ActivityController<MoviePlayerActivity> c = Robolectric.buildActivity(MoviePlayerActivity.class,
                 new Intent().putExtra("stream_id", "201")).setup();
         MoviePlayerActivity p = c.get();
-        idleUntil(() -> p.player.getDuration() > 0);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return p.player.getDuration() > 0;
+            }
+        });
         p.player.seekTo(1500000);
         c.pause().stop();
 
@@ -45,7 +50,11 @@ public class MoviePlayerActivityTest extends AppTest {
         assertEquals(25, movie.progressBar.getProgress());
 
         c.restart().resume();
-        idleUntil(() -> p.player.getDuration() > 0);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return p.player.getDuration() > 0;
+            }
+        });
         assertEquals(1500000, p.player.h());
     }
 }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import iptv.vivo.player.R;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
@@ -34,15 +36,21 @@ public class PlayListActivityTest extends AppTest {
 
     private static Intent next(PlayListActivity screen) throws Exception {
         Intent[] next = new Intent[1];
-        assertTrue(idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return (next[0] = shadowOf(screen).getNextStartedActivity()) != null;
+            }
+        }));
         return next[0];
     }
 
     @Test
     public void listsPlaylistsAndOpensTheChosenOne() throws Exception {
-        HomeActivity home = home(info -> {
-            info.urlList.add(playlist("Kids", stub.url() + "demo/demo", true));
-            info.urlList.add(playlist("Down", "http://127.0.0.1:1/get.php?username=x&password=y", false));
+        HomeActivity home = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+                info.urlList.add(playlist("Kids", stub.url() + "demo/demo", true));
+                info.urlList.add(playlist("Down", "http://127.0.0.1:1/get.php?username=x&password=y", false));
+            }
         }).get();
         PlayListActivity screen = Robolectric.buildActivity(PlayListActivity.class, click(home, R.id.menu_playlist))
                 .setup().get();
@@ -52,7 +60,11 @@ public class PlayListActivityTest extends AppTest {
         assertEquals("Down|x||false", row(screen, 2));
 
         screen.listView.performItemClick(null, 2, 2);
-        assertTrue(idleUntil(() -> screen.progressBar.getVisibility() == View.GONE));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return screen.progressBar.getVisibility() == View.GONE;
+            }
+        }));
         assertEquals("Something went wrong, please try again later", ShadowToast.getTextOfLatestToast());
         assertEquals(0, screen.settings.prefs.getInt("last_playlist_position", 0));
         assertEquals(stub.url(), screen.settings.getBaseUrl());

@@ -9,10 +9,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import iptv.vivo.player.R;
 import java.util.*;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import tv.vivo.player.AppTest;
+import tv.vivo.player.models.AppInfoModel;
 
 @Config(qualifiers = "w960dp-h540dp")
 public class SearchActivityTest extends AppTest {
@@ -35,7 +37,10 @@ public class SearchActivityTest extends AppTest {
 
     @Test
     public void typingListsMatchesAndChoosingOpensThem() throws Exception {
-        HomeActivity home = home(info -> { }).get();
+        HomeActivity home = home(new Consumer<AppInfoModel>() {
+            public void accept(AppInfoModel info) {
+            }
+        }).get();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, click(home, R.id.btn_search)).setup().get();
         assertEquals("[] [] []", type(search, "zzz"));
         assertEquals("[News One, News Two] [] []", type(search, "News"));

@@ -12,6 +12,7 @@ import app.callbacks.ApiResponseHandler;
 import app.db.BoxStoreHolder;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
 
@@ -32,7 +33,11 @@ public class SeasonActivityTest extends AppTest {
         ContentsActivity.openItem(splash, BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e());
         SeasonActivity a = Robolectric.buildActivity(SeasonActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
-        idleUntil(() -> a.progressBar.getVisibility() == View.GONE);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return a.progressBar.getVisibility() == View.GONE;
+            }
+        });
         return a;
     }
 

@@ -18,6 +18,7 @@ import app.db.BoxStoreHolder;
 import fragments.ChoiceDialog;
 
 import iptv.vivo.player.R;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +43,11 @@ public class SeriesPlayActivityTest extends AppTest {
     }
 
     private static void ready(SeriesPlayActivity p) throws Exception {
-        idleUntil(() -> p.player != null && p.player.getDuration() > 0);
+        idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return p.player != null && p.player.getDuration() > 0;
+            }
+        });
     }
 
     private static void key(SeriesPlayActivity p, int code) {

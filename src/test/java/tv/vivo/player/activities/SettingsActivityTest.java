@@ -33,6 +33,8 @@ import dialog.OptionsDialog;
 import dialog.PreferenceDialog;
 import dialog.SettingsInfoDialog;
 import dialog.UpdateDialog;
+import io.realm.u_2;
+import io.realm.v_2;
 
 import iptv.vivo.player.R;
 
@@ -290,9 +292,11 @@ public class SettingsActivityTest extends AppTest {
         start();
         activity.clearHistoryMovies.performClick();
         assertEquals(activity.words.getNo_recently_movies(), ShadowToast.getTextOfLatestToast());
-        BoxStoreHolder.boxStore.z(realm -> {
-            realm.D(MovieModel.class).e().setIs_recent(true);
-            realm.D(SeriesModel.class).e().setIs_recent(true);
+        BoxStoreHolder.boxStore.z(new u_2() {
+            public void f(v_2 realm) {
+                realm.D(MovieModel.class).e().setIs_recent(true);
+                realm.D(SeriesModel.class).e().setIs_recent(true);
+            }
         });
         click(((SelectionDialog) click(activity.clearHistoryMovies)).confirmButton);
         click(((SelectionDialog) click(activity.clearHistorySeries)).confirmButton);

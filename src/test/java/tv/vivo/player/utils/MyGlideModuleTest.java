@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +28,11 @@ public class MyGlideModuleTest extends AppTest {
         view.layout(0, 0, 30, 20);
 
         view.setAttributes(url);
-        assertTrue(idleUntil(() -> view.imageView.getDrawable() != null));
+        assertTrue(idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return view.imageView.getDrawable() != null;
+            }
+        }));
         for (ModelLoader<GlideUrl, ?> loader : Glide.get(context).getRegistry().getModelLoaders(new GlideUrl(url))) {
             assertTrue(loader instanceof OkHttpUrlLoader);
         }
