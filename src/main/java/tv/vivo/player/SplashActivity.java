@@ -123,12 +123,11 @@ public class SplashActivity extends LoaderActivity {
             if (!fragmentManager.isStateSaved()) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment previousFragment = fragmentManager.findFragmentByTag("fragment_activation");
-                // When a dialog already sits under the "fragment_activation" tag, the method ends
-                // here, so a second one is never added under that tag.
+                // A dialog already under the "fragment_activation" tag is removed before the new
+                // one is shown, so only one sits under that tag.
                 if (previousFragment != null) {
                     fragmentTransaction.remove(previousFragment);
                     fragmentTransaction.commit();
-                    return;
                 }
 
                 ActivationDialog dialogFragment = new ActivationDialog();

@@ -66,6 +66,8 @@ public class SplashActivityTest extends AppTest {
         assertTrue(progress > 0 && progress < 90);
         assertEquals(progress + "%", splash.progressText.getText().toString());
 
+        SplashActivity.checkActivation(splash); // answered again while the dialog shows
+        shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((ActivationDialog) splash.getSupportFragmentManager().findFragmentByTag("fragment_activation")).getView();
         assertEquals(MAC, text(dialog, R.id.txt_mac));
         assertEquals("878727", text(dialog, R.id.txt_device_key));

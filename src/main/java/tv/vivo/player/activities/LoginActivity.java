@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import tv.vivo.player.utils.LoginCryptoHelper;
@@ -193,7 +194,9 @@ public class LoginActivity extends Activity {
                     String lastError = "Credenciais inv\u00e1lidas";
                     // Servers are tried in order, and the first active account stops the loop.
                     // lastError holds the message from the last server that answered with
-                    // user_info. Servers that gave no answer leave it unchanged.
+                    // user_info. Servers that gave no answer leave it unchanged; when none
+                    // answered, the user is told so instead.
+                    boolean answered = false;
                     for (int i = 0; i < dnsList.length(); i++) {
                         JSONObject dns = dnsList.getJSONObject(i);
                         String dnsUrl = dns.optString("url", "").trim();
@@ -210,9 +213,15 @@ public class LoginActivity extends Activity {
 
                         String response = httpGet(apiUrl);
                         if (response != null && !response.isEmpty()) {
-                            // A non-JSON body from any server throws here and ends the whole loop,
-                            // so later servers are not tried.
-                            JSONObject json = new JSONObject(response);
+                            // A body that is not JSON, such as an error page, counts as no answer,
+                            // and the next server is tried.
+                            JSONObject json;
+                            try {
+                                json = new JSONObject(response);
+                            } catch (JSONException notJson) {
+                                continue;
+                            }
+                            answered = true;
                             if (json.has("user_info")) {
                                 JSONObject userInfo = json.getJSONObject("user_info");
                                 String status = userInfo.optString("status", "");
@@ -242,7 +251,7 @@ public class LoginActivity extends Activity {
                         }
                     }
 
-                    final String err = lastError;
+                    final String err = answered ? lastError : "Nenhum servidor respondeu";
                     runOnUiThread(new Runnable() {
                         public void run() { showError(err); }
                     });

@@ -32,11 +32,14 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void activeAccountOnTheSecondServerIsAddedToThePanel() throws Exception {
-        final StubServer other = new StubServer(JsonParser.parseString("{\"accounts\":[]}").getAsJsonObject(), 0);
+        final StubServer other = new StubServer(JsonParser.parseString(
+                "{\"accounts\":[],\"files\":{\"/down/player_api.php\":\"<html>Erro 502</html>\"}}").getAsJsonObject(), 0);
         HomeActivity home = HomeActivityTest.home(new Consumer<AppInfoModel>() {
             public void accept(AppInfoModel info) {
                 info.dns_list.add(0, new AppInfoModel.DnsModel());
                 info.dns_list.get(0).url = other.url();
+                info.dns_list.add(0, new AppInfoModel.DnsModel());
+                info.dns_list.get(0).url = other.url() + "down";
             }
         }).get();
         int added = stub.playlists.size();
