@@ -7,8 +7,8 @@ import app.settings.SettingsStore;
 
 import fragments.ChoiceDialog;
 
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ import tv.vivo.player.models.SeriesModel;
  * (second the SeriesPlayActivity), 17 puts the recent channels, movies (with their progress) and
  * series saved in the settings (first) back on the freshly loaded rows.
  */
-public final class a_2 implements AdapterView.OnItemClickListener, u_2 {
+public final class a_2 implements AdapterView.OnItemClickListener, Transaction {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -42,10 +42,10 @@ public final class a_2 implements AdapterView.OnItemClickListener, u_2 {
     }
 
     @Override
-    public final void f(v_2 realm) {
+    public final void execute(Realm realm) {
         switch (kind) {
             case 15: {
-                SeriesModel series = realm.D(SeriesModel.class).c("series_id", (String) first).e();
+                SeriesModel series = realm.where(SeriesModel.class).equalTo("series_id", (String) first).findFirst();
                 if (series != null) {
                     series.setIs_favorite(!series.isIs_favorite());
                 }
@@ -58,10 +58,10 @@ public final class a_2 implements AdapterView.OnItemClickListener, u_2 {
                 JSONObject channels = load(settings, "recent_channels");
                 JSONObject movies = load(settings, "recent_movies");
                 JSONObject series = load(settings, "recent_series");
-                for (EPGChannel channel : realm.D(EPGChannel.class).d()) {
+                for (EPGChannel channel : realm.where(EPGChannel.class).findAll()) {
                     channel.setIs_recent(channels.has(channel.getStream_id()));
                 }
-                for (MovieModel movie : realm.D(MovieModel.class).d()) {
+                for (MovieModel movie : realm.where(MovieModel.class).findAll()) {
                     JSONObject saved = movies.optJSONObject(movie.getStream_id());
                     movie.setIs_recent(saved != null);
                     if (saved != null) {
@@ -69,7 +69,7 @@ public final class a_2 implements AdapterView.OnItemClickListener, u_2 {
                         movie.setTime(saved.optLong("time"));
                     }
                 }
-                for (SeriesModel item : realm.D(SeriesModel.class).d()) {
+                for (SeriesModel item : realm.where(SeriesModel.class).findAll()) {
                     item.setIs_recent(series.has(item.getSeries_id()));
                 }
                 return;

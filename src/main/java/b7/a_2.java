@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.settings.SettingsStore;
 
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import tv.vivo.player.models.EPGChannel;
  * stays unactivated, so it closes. Kind 20 is a transaction (target a SettingsStore) that marks the
  * freshly loaded channels saved in fav_channels as favourites again.
  */
-public final class a_2 implements View.OnClickListener, u_2 {
+public final class a_2 implements View.OnClickListener, Transaction {
     public final Object target;
 
     public a_2(Object target, int kind) {
@@ -31,7 +31,7 @@ public final class a_2 implements View.OnClickListener, u_2 {
     }
 
     @Override
-    public final void f(v_2 realm) {
+    public final void execute(Realm realm) {
         SettingsStore settings = (SettingsStore) target;
         JSONObject favorites;
         try {
@@ -40,7 +40,7 @@ public final class a_2 implements View.OnClickListener, u_2 {
         } catch (JSONException e) {
             favorites = new JSONObject();
         }
-        for (EPGChannel channel : realm.D(EPGChannel.class).d()) {
+        for (EPGChannel channel : realm.where(EPGChannel.class).findAll()) {
             channel.setIs_favorite(favorites.has(channel.getStream_id()));
         }
     }

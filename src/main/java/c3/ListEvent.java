@@ -1,7 +1,7 @@
 package c3;
 
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Transaction that stores one loaded list: kind 5 live channels, 2 movies, 4 series (as
  * CategoryCallback and StreamLoadTask pass them).
  */
-public final class ListEvent implements u_2 {
+public final class ListEvent implements Transaction {
     public final List items;
 
     public ListEvent(int kind, List items) {
@@ -17,7 +17,7 @@ public final class ListEvent implements u_2 {
     }
 
     @Override
-    public final void f(v_2 realm) {
+    public final void execute(Realm realm) {
         realm.copyToRealm(items);
     }
 }

@@ -8,7 +8,7 @@ import app.db.BoxStoreHolder;
 import app.util.AppUtils;
 import app.widget.ToastFactory;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import tv.vivo.player.activities.CastMoviesActivity;
 import tv.vivo.player.activities.ContentsActivity;
@@ -38,7 +38,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (kind) {
             case 1: {
                 // The stored movies whose names hold the title; the first one opens its info.
-                p0_2 movies = BoxStoreHolder.getMovies(activity, "2000", activity.castMovie.get_Title(),
+                RealmResults movies = BoxStoreHolder.getMovies(activity, "2000", activity.castMovie.get_Title(),
                         AppUtils.getMovieSortOrder(activity));
                 if (movies.isEmpty()) {
                     ToastFactory.create(activity, "This movie is not in your playlist").show();

@@ -2,8 +2,8 @@ package loader;
 
 import app.dialog.HiddenCategoriesDialog;
 
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import tv.vivo.player.models.CategoryModel;
  * Kind 21: transaction that loads the hidden categories saved for one category type (the JSON of
  * "id + name" keys that HiddenCategoriesDialog writes) into that type's hidden flags.
  */
-public final class CategoryLoadCallback implements u_2 {
+public final class CategoryLoadCallback implements Transaction {
     public final String type;
 
     public CategoryLoadCallback(String type, int kind) {
@@ -23,7 +23,7 @@ public final class CategoryLoadCallback implements u_2 {
     }
 
     @Override
-    public final void f(v_2 realm) {
+    public final void execute(Realm realm) {
         JSONObject hidden;
         try {
             hidden = new JSONObject(XtreamPlayerAPP.getInstance().getSharedPreferences("PREF", 0)
@@ -31,7 +31,7 @@ public final class CategoryLoadCallback implements u_2 {
         } catch (JSONException e) {
             hidden = new JSONObject();
         }
-        for (CategoryModel category : realm.D(CategoryModel.class).c("type", type).d()) {
+        for (CategoryModel category : realm.where(CategoryModel.class).equalTo("type", type).findAll()) {
             category.setHidden(hidden.has(category.getId() + category.getName()));
         }
     }

@@ -10,28 +10,26 @@ import java.util.function.Predicate;
 
 public final class RealmQuery<E> {
 
-    final v_2 realm;
+    final Realm realm;
     final Class<E> clazz;
     final List<Predicate<Object>> conditions = new ArrayList<>();
     /** The sort order of the results, null for insertion order. */
     Comparator<Object> order;
 
-    RealmQuery(v_2 realm, Class<E> clazz) {
+    RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
     }
 
-    /** equalTo for a boolean field. */
-    public RealmQuery<E> b(String field, Boolean value) {
-        return equalTo(field, value);
+    public RealmQuery<E> equalTo(String field, Boolean value) {
+        return addEqualTo(field, value);
     }
 
-    /** equalTo for a string field. */
-    public RealmQuery<E> c(String field, String value) {
-        return equalTo(field, value);
+    public RealmQuery<E> equalTo(String field, String value) {
+        return addEqualTo(field, value);
     }
 
-    private RealmQuery<E> equalTo(String field, Object value) {
+    private RealmQuery<E> addEqualTo(String field, Object value) {
         conditions.add(new Predicate<Object>() {
             @Override
             public boolean test(Object row) {
@@ -41,8 +39,8 @@ public final class RealmQuery<E> {
         return this;
     }
 
-    /** in: the field equals one of the values; no values match nothing. */
-    public RealmQuery<E> g(String field, String[] values) {
+    /** The field equals one of the values; no values match nothing. */
+    public RealmQuery<E> in(String field, String[] values) {
         List<String> list = Arrays.asList(values);
         conditions.add(new Predicate<Object>() {
             @Override
@@ -91,13 +89,12 @@ public final class RealmQuery<E> {
         return this;
     }
 
-    /** findAll */
-    public p0_2<E> d() {
-        return new p0_2<>(this);
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(this);
     }
 
-    /** findFirst: the first match in the results' order, or null. */
-    public E e() {
+    /** The first match in the results' order, or null. */
+    public E findFirst() {
         List<E> found = run(conditions, order);
         return found.isEmpty() ? null : found.get(0);
     }

@@ -23,16 +23,16 @@ import app.util.AppUtils;
  * Adapter for horizontal movie rows. Rows use viewType 6 in both shared listeners. searchActivity
  * serves here only as the context for the TV-device check.
  */
-public final class HorizontalMovieAdapter extends io.realm.o0_2 {
+public final class HorizontalMovieAdapter extends io.realm.RealmRecyclerViewAdapter {
     public SearchActivity searchActivity;
-    public io.realm.p0_2 movies;
+    public io.realm.RealmResults movies;
     public MovieClickHandler movieListener;
 
     @Override
     public final int getItemCount() {
         // The count comes from movies, not from the collection passed to the constructor. It stays
         // 0 until movies is set.
-        io.realm.p0_2 movies = this.movies;
+        io.realm.RealmResults movies = this.movies;
         if (movies == null) {
             return 0;
         }

@@ -39,7 +39,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
     /**
      * The constructor overloads differ only in argument order. This one takes a realm model.
      */
-    public ItemFocusListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, io.realm.l0_2 model, int viewType) {
+    public ItemFocusListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, io.realm.RealmObject model, int viewType) {
         this.viewType = viewType;
         this.adapter = adapter;
         this.holder = holder;

@@ -28,7 +28,7 @@ public final class MovieSeriesAdapter extends RecyclerView.Adapter {
      * MovieViewHolder rows.
      */
     public final int type;
-    public io.realm.p0_2 movies;
+    public io.realm.RealmResults movies;
     public Context context;
     /**
      * When set, the first bind of the row at focusPosition takes focus and clears this flag. Later
@@ -51,14 +51,14 @@ public final class MovieSeriesAdapter extends RecyclerView.Adapter {
         // Both branches count the same list, and both return 0 while movies is null.
         switch (type) {
             case 0: {
-                io.realm.p0_2 movies = this.movies;
+                io.realm.RealmResults movies = this.movies;
                 if (movies == null) {
                     return 0;
                 }
                 return movies.size();
             }
             default: {
-                io.realm.p0_2 movies = this.movies;
+                io.realm.RealmResults movies = this.movies;
                 if (movies == null) {
                     return 0;
                 }

@@ -14,7 +14,7 @@ import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 /**
  * Search results for one kind at a time; only the collection matching mode is read, so the others
@@ -24,9 +24,9 @@ public final class SearchResultAdapter extends BaseAdapter {
 
   // 0 = channels, 1 = movies, 2 = series
   public int mode;
-  public p0_2 channels;
-  public p0_2 movies;
-  public p0_2 series;
+  public RealmResults channels;
+  public RealmResults movies;
+  public RealmResults series;
   public CategoryModel category;
   public Context context;
   public LayoutInflater inflater;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.o0_2;
-import io.realm.p0_2;
+import io.realm.RealmRecyclerViewAdapter;
+import io.realm.RealmResults;
 
 import iptv.vivo.player.R;
 
@@ -25,10 +25,10 @@ import app.util.AppUtils;
  * Series results for SearchActivity; counting and binding read the items field, not the collection
  * given to the constructor.
  */
-public final class SeriesRealmAdapter extends o0_2 {
+public final class SeriesRealmAdapter extends RealmRecyclerViewAdapter {
 
   public SearchActivity activity;
-  public p0_2 items;
+  public RealmResults items;
   public MovieClickHandler listener;
   public int focusedIndex;
   // Request focus on the item at focusedIndex at its next bind

@@ -3,9 +3,9 @@ package app.db;
 import android.content.Context;
 
 import io.realm.RealmQuery;
-import io.realm.p0_2;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.RealmResults;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,10 +28,10 @@ import tv.vivo.player.models.SeriesModel;
  * LoaderActivity.addCategoryTabs adds; any other id is a provider category.
  */
 public final class BoxStoreHolder {
-    public static v_2 boxStore;
+    public static Realm boxStore;
 
-    public static v_2 getBoxStore(Context context) {
-        return v_2.getDefaultInstance();
+    public static Realm getBoxStore(Context context) {
+        return Realm.getDefaultInstance();
     }
 
     /** Starts a playlist's data afresh: everything stored for the playlist before is dropped. */
@@ -42,8 +42,8 @@ public final class BoxStoreHolder {
 
     /** A fixed tab is added once per type; provider categories are added as given. */
     public static void addCategory(Context context, String id, String name, String type, boolean fixedTab) {
-        v_2 realm = getBoxStore(context);
-        if (fixedTab && realm.D(CategoryModel.class).c("id", id).c("type", type).e() != null) {
+        Realm realm = getBoxStore(context);
+        if (fixedTab && realm.where(CategoryModel.class).equalTo("id", id).equalTo("type", type).findFirst() != null) {
             return;
         }
         CategoryModel category = new CategoryModel();
@@ -61,12 +61,12 @@ public final class BoxStoreHolder {
     }
 
     /** The categories of a type, each with the number of items it lists. */
-    public static p0_2<CategoryModel> getCategories(Context context, String type) {
-        v_2 realm = getBoxStore(context);
-        p0_2<CategoryModel> categories = realm.D(CategoryModel.class).c("type", type).d();
-        realm.z(new u_2() {
+    public static RealmResults<CategoryModel> getCategories(Context context, String type) {
+        Realm realm = getBoxStore(context);
+        RealmResults<CategoryModel> categories = realm.where(CategoryModel.class).equalTo("type", type).findAll();
+        realm.executeTransaction(new Transaction() {
             @Override
-            public void f(v_2 r) {
+            public void execute(Realm r) {
                 for (CategoryModel category : categories) {
                     String id = category.getId();
                     int size;
@@ -85,77 +85,77 @@ public final class BoxStoreHolder {
     }
 
     /** sortOrder as AppUtils.getLiveSortOrder gives it: "num" or "name". */
-    public static p0_2<EPGChannel> getChannels(Context context, String categoryId, String query, String sortOrder) {
-        RealmQuery<EPGChannel> channels = getBoxStore(context).D(EPGChannel.class);
+    public static RealmResults<EPGChannel> getChannels(Context context, String categoryId, String query, String sortOrder) {
+        RealmQuery<EPGChannel> channels = getBoxStore(context).where(EPGChannel.class);
         switch (categoryId) {
             case "2000":
                 break;
             case "3000":
-                channels.b("is_favorite", Boolean.TRUE);
+                channels.equalTo("is_favorite", Boolean.TRUE);
                 break;
             case "1000":
-                channels.b("is_recent", Boolean.TRUE);
+                channels.equalTo("is_recent", Boolean.TRUE);
                 break;
             default:
-                channels.c("category_id", categoryId);
+                channels.equalTo("category_id", categoryId);
         }
         return sorted(channels.contains("name", query), sortOrder);
     }
 
     /** sortOrder as AppUtils.getMovieSortOrder gives it. */
-    public static p0_2<MovieModel> getMovies(Context context, String categoryId, String query, String sortOrder) {
-        RealmQuery<MovieModel> movies = getBoxStore(context).D(MovieModel.class);
+    public static RealmResults<MovieModel> getMovies(Context context, String categoryId, String query, String sortOrder) {
+        RealmQuery<MovieModel> movies = getBoxStore(context).where(MovieModel.class);
         switch (categoryId) {
             case "2000":
                 break;
             case "3000":
-                movies.b("is_favorite", Boolean.TRUE);
+                movies.equalTo("is_favorite", Boolean.TRUE);
                 break;
             case "4000":
                 return getRecentMovies(context, query, sortOrder);
             default:
-                movies.c("category_id", categoryId);
+                movies.equalTo("category_id", categoryId);
         }
         return sorted(movies.contains("name", query), sortOrder);
     }
 
     /** sortOrder as AppUtils.getSeriesSortOrder gives it. */
-    public static p0_2<SeriesModel> getSeries(Context context, String categoryId, String query, String sortOrder) {
-        RealmQuery<SeriesModel> series = getBoxStore(context).D(SeriesModel.class);
+    public static RealmResults<SeriesModel> getSeries(Context context, String categoryId, String query, String sortOrder) {
+        RealmQuery<SeriesModel> series = getBoxStore(context).where(SeriesModel.class);
         switch (categoryId) {
             case "2000":
                 break;
             case "3000":
-                series.b("is_favorite", Boolean.TRUE);
+                series.equalTo("is_favorite", Boolean.TRUE);
                 break;
             case "1000":
-                series.b("is_recent", Boolean.TRUE);
+                series.equalTo("is_recent", Boolean.TRUE);
                 break;
             default:
-                series.c("category_id", categoryId);
+                series.equalTo("category_id", categoryId);
         }
         return sorted(series.contains("name", query), sortOrder);
     }
 
     /** The movies started and not cleared ("Resume to watch"). */
-    public static p0_2<MovieModel> getRecentMovies(Context context, String query, String sortOrder) {
-        return sorted(getBoxStore(context).D(MovieModel.class).b("is_recent", Boolean.TRUE).contains("name", query), sortOrder);
+    public static RealmResults<MovieModel> getRecentMovies(Context context, String query, String sortOrder) {
+        return sorted(getBoxStore(context).where(MovieModel.class).equalTo("is_recent", Boolean.TRUE).contains("name", query), sortOrder);
     }
 
-    public static p0_2<SeriesModel> getRecentSeries(Context context, String sortOrder) {
-        return sorted(getBoxStore(context).D(SeriesModel.class).b("is_recent", Boolean.TRUE), sortOrder);
+    public static RealmResults<SeriesModel> getRecentSeries(Context context, String sortOrder) {
+        return sorted(getBoxStore(context).where(SeriesModel.class).equalTo("is_recent", Boolean.TRUE), sortOrder);
     }
 
     /** Newest first for dates, highest first for ratings, ascending for number and name. */
-    private static <E> p0_2<E> sorted(RealmQuery<E> query, String sortOrder) {
+    private static <E> RealmResults<E> sorted(RealmQuery<E> query, String sortOrder) {
         switch (sortOrder) {
             case "added":
             case "last_modified":
-                return query.sort(sortOrder, false).d();
+                return query.sort(sortOrder, false).findAll();
             case "rating":
-                return query.sort("rating_5based", false).d();
+                return query.sort("rating_5based", false).findAll();
             default:
-                return query.sort(sortOrder, true).d();
+                return query.sort(sortOrder, true).findAll();
         }
     }
 
@@ -163,10 +163,10 @@ public final class BoxStoreHolder {
      * The live categories holding channels with an archive whose names contain the search text,
      * each with the number of those channels.
      */
-    public static p0_2<CategoryModel> getCatchUpCategories(Context context, String search) {
-        v_2 realm = getBoxStore(context);
+    public static RealmResults<CategoryModel> getCatchUpCategories(Context context, String search) {
+        Realm realm = getBoxStore(context);
         Map<String, Integer> counts = new HashMap<>();
-        for (EPGChannel channel : realm.D(EPGChannel.class).c("tv_archive", "1").d()) {
+        for (EPGChannel channel : realm.where(EPGChannel.class).equalTo("tv_archive", "1").findAll()) {
             counts.merge(channel.getCategory_id(), 1, new BiFunction<Integer, Integer, Integer>() {
                 @Override
                 public Integer apply(Integer count, Integer one) {
@@ -174,11 +174,11 @@ public final class BoxStoreHolder {
                 }
             });
         }
-        p0_2<CategoryModel> categories = realm.D(CategoryModel.class).c("type", "live_category")
-                .g("id", counts.keySet().toArray(new String[0])).contains("name", search).d();
-        realm.z(new u_2() {
+        RealmResults<CategoryModel> categories = realm.where(CategoryModel.class).equalTo("type", "live_category")
+                .in("id", counts.keySet().toArray(new String[0])).contains("name", search).findAll();
+        realm.executeTransaction(new Transaction() {
             @Override
-            public void f(v_2 r) {
+            public void execute(Realm r) {
                 for (CategoryModel category : categories) {
                     category.epg_channels = counts.get(category.getId());
                 }
@@ -188,20 +188,20 @@ public final class BoxStoreHolder {
     }
 
     /** A category's channels with an archive, filtered by name and in the live sort. */
-    public static p0_2<EPGChannel> getCatchUpChannels(Context context, String categoryId, String search, String sortOrder) {
-        return sorted(getBoxStore(context).D(EPGChannel.class).c("category_id", categoryId).c("tv_archive", "1")
+    public static RealmResults<EPGChannel> getCatchUpChannels(Context context, String categoryId, String search, String sortOrder) {
+        return sorted(getBoxStore(context).where(EPGChannel.class).equalTo("category_id", categoryId).equalTo("tv_archive", "1")
                 .contains("name", search), sortOrder);
     }
 
     /** The stored episodes of an M3U series season. */
-    public static p0_2<EpisodeModel> loadEpisodes(Context context, String seriesName, String seasonName) {
-        return getBoxStore(context).D(EpisodeModel.class).c("series_name", seriesName).c("season", seasonName).d();
+    public static RealmResults<EpisodeModel> loadEpisodes(Context context, String seriesName, String seasonName) {
+        return getBoxStore(context).where(EpisodeModel.class).equalTo("series_name", seriesName).equalTo("season", seasonName).findAll();
     }
 
     /** Keeps the recent channels' stream ids ("recent_channels", {stream_id: "1"}) for the next load. */
-    public static void saveRecentChannels(v_2 realm, Context context) {
+    public static void saveRecentChannels(Realm realm, Context context) {
         JSONObject ids = new JSONObject();
-        for (EPGChannel channel : realm.D(EPGChannel.class).b("is_recent", Boolean.TRUE).d()) {
+        for (EPGChannel channel : realm.where(EPGChannel.class).equalTo("is_recent", Boolean.TRUE).findAll()) {
             try {
                 ids.put(channel.getStream_id(), "1");
             } catch (JSONException ignored) {
@@ -211,9 +211,9 @@ public final class BoxStoreHolder {
     }
 
     /** Keeps the started movies ("recent_movies", {stream_id: {"progress", "time"}}) for the next load. */
-    public static void saveRecentMovies(v_2 realm, Context context) {
+    public static void saveRecentMovies(Realm realm, Context context) {
         JSONObject movies = new JSONObject();
-        for (MovieModel movie : realm.D(MovieModel.class).b("is_recent", Boolean.TRUE).d()) {
+        for (MovieModel movie : realm.where(MovieModel.class).equalTo("is_recent", Boolean.TRUE).findAll()) {
             try {
                 movies.put(movie.getStream_id(), new JSONObject().put("progress", movie.getProgress()).put("time", movie.getTime()));
             } catch (JSONException ignored) {
@@ -223,9 +223,9 @@ public final class BoxStoreHolder {
     }
 
     /** Keeps the recent series' ids ("recent_series", {series_id: "1"}) for the next load. */
-    public static void saveRecentSeries(v_2 realm, Context context) {
+    public static void saveRecentSeries(Realm realm, Context context) {
         JSONObject ids = new JSONObject();
-        for (SeriesModel series : realm.D(SeriesModel.class).b("is_recent", Boolean.TRUE).d()) {
+        for (SeriesModel series : realm.where(SeriesModel.class).equalTo("is_recent", Boolean.TRUE).findAll()) {
             try {
                 ids.put(series.getSeries_id(), "1");
             } catch (JSONException ignored) {

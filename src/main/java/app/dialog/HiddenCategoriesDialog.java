@@ -10,7 +10,7 @@ import base.BaseListDialog;
 
 import app.db.BoxStoreHolder;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import loader.CategoryLoadCallback;
 
@@ -28,8 +28,8 @@ import tv.vivo.player.models.WordModels;
 public final class HiddenCategoriesDialog extends BaseListDialog {
     public final String type;
     public CategoryAdapter2 adapter;
-    public p0_2 categories;
-    public p0_2 initialCategories;
+    public RealmResults categories;
+    public RealmResults initialCategories;
     public final Context context;
     public String title;
     public final WordModels strings;
@@ -72,7 +72,7 @@ public final class HiddenCategoriesDialog extends BaseListDialog {
 
         // Setup ListView with adapter
         Context context = getContext();
-        p0_2 categories = this.categories;
+        RealmResults categories = this.categories;
         CategoryAdapter2 categoryAdapter2 = new CategoryAdapter2(1);
         categoryAdapter2.strings = new SettingsStore(context).getWordModels();
         categoryAdapter2.categories = categories;
@@ -101,7 +101,7 @@ public final class HiddenCategoriesDialog extends BaseListDialog {
     public final void refreshData() {
         // Refresh categories from database
         BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(context);
-        BoxStoreHolder.boxStore.z(new CategoryLoadCallback(type, 21));
+        BoxStoreHolder.boxStore.executeTransaction(new CategoryLoadCallback(type, 21));
         adapter.categories = categories;
         adapter.notifyDataSetChanged();
     }
@@ -112,9 +112,9 @@ public final class HiddenCategoriesDialog extends BaseListDialog {
      * hidden get no entry, so none hidden stores "{}". A category that throws while being written
      * is skipped.
      */
-    public final void saveHiddenCategories(p0_2 categories) {
+    public final void saveHiddenCategories(RealmResults categories) {
         JSONObject object = new JSONObject();
-        io.realm.internal.r_2 iterator = new io.realm.p_2(categories);
+        io.realm.internal.OsResults.Iterator iterator = new io.realm.RealmCollectionIterator(categories);
         while (iterator.hasNext()) {
             CategoryModel category = (CategoryModel) iterator.next();
             try {

@@ -56,7 +56,7 @@ public final class SelectionDialog extends BaseListDialog {
                 ids.add(kind == 1 ? ((MovieModel) items.get(i)).getStream_id() : ((SeriesModel) items.get(i)).getSeries_id());
             }
         }
-        BoxStoreHolder.getBoxStore(getContext()).z(new RecentClear(ids.toArray(new String[0]), getContext(), kind));
+        BoxStoreHolder.getBoxStore(getContext()).executeTransaction(new RecentClear(ids.toArray(new String[0]), getContext(), kind));
         dismiss();
     }
 }

@@ -1,8 +1,8 @@
 package app.tasks;
 
 import io.realm.RealmQuery;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
@@ -10,7 +10,7 @@ import tv.vivo.player.models.SeriesModel;
 /**
  * Realm transaction that sets the backdrop URL of a series or a movie
  */
-public final class BackdropUpdate implements u_2 {
+public final class BackdropUpdate implements Transaction {
     public final String id;
     public final String backdropUrl;
     public final int mode;
@@ -25,21 +25,21 @@ public final class BackdropUpdate implements u_2 {
     }
 
     @Override
-    public final void f(v_2 realm) {
+    public final void execute(Realm realm) {
         switch (this.mode) {
             case 0:
-                RealmQuery realmSeriesQuery = realm.D(SeriesModel.class);
-                realmSeriesQuery.c("series_id", id);
-                SeriesModel series = (SeriesModel) realmSeriesQuery.e();
+                RealmQuery realmSeriesQuery = realm.where(SeriesModel.class);
+                realmSeriesQuery.equalTo("series_id", id);
+                SeriesModel series = (SeriesModel) realmSeriesQuery.findFirst();
                 // The looked-up series is used without a null check, so id must match a stored
                 // series.
                 series.setBackdrop_url(backdropUrl);
                 return;
             case 1:
             default:
-                RealmQuery realmVODQuery = realm.D(MovieModel.class);
-                realmVODQuery.c("stream_id", id);
-                MovieModel movie = (MovieModel) realmVODQuery.e();
+                RealmQuery realmVODQuery = realm.where(MovieModel.class);
+                realmVODQuery.equalTo("stream_id", id);
+                MovieModel movie = (MovieModel) realmVODQuery.findFirst();
                 // As above, id must match a stored movie's stream_id.
                 movie.setBackdrop_url(backdropUrl);
                 return;

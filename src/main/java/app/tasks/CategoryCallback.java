@@ -118,7 +118,7 @@ public final class CategoryCallback implements Callback {
                     List items = (List) response.body();
 
                     // The body is cast to a raw List with no element check.
-                    activity.realm.z(new ListEvent(5, items));
+                    activity.realm.executeTransaction(new ListEvent(5, items));
                 }
                 this.activity.loadSeriesStreams();
                 break;
@@ -130,7 +130,7 @@ public final class CategoryCallback implements Callback {
 
                     List items = (List) response.body();
 
-                    activity.realm.z(new ListEvent(2, items));
+                    activity.realm.executeTransaction(new ListEvent(2, items));
                 }
                 this.activity.loadFavorites();
                 break;
@@ -141,7 +141,7 @@ public final class CategoryCallback implements Callback {
                 if (categories3 != null) {
 
                     List items = (List) response.body();
-                    activity.realm.z(new ListEvent(4, items));
+                    activity.realm.executeTransaction(new ListEvent(4, items));
                 }
                 // Final step: records today's date as yyyy-MM-dd, then shows progress as done.
                 activity.settings.setLastLoadedDate(activity.dateFormat.format(new Date()));

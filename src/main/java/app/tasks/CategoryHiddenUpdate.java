@@ -3,8 +3,8 @@ package app.tasks;
 import h4.Chunk;
 
 import io.realm.RealmQuery;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import java.util.Arrays;
 
@@ -25,7 +25,7 @@ import y4.SeriesFetcher;
 /**
  * Category hidden update
  */
-public final class CategoryHiddenUpdate implements u_2, SeriesFetcher {
+public final class CategoryHiddenUpdate implements Transaction, SeriesFetcher {
     /**
      * Holds the constructor's first argument: the category id when f runs, or a Selector when
      * buildChunks runs.
@@ -72,14 +72,14 @@ public final class CategoryHiddenUpdate implements u_2, SeriesFetcher {
     }
 
     @Override
-    public void f(v_2 v_2Var) {
+    public void execute(Realm realm) {
         String categoryId = (String) type;
         String categoryType = (String) name;
-        RealmQuery realmQuery = v_2Var.D(CategoryModel.class);
+        RealmQuery realmQuery = realm.where(CategoryModel.class);
         // Both id and type must match. If there is no match, f does nothing.
-        realmQuery.c("id", categoryId);
-        realmQuery.c("type", categoryType);
-        CategoryModel category = (CategoryModel) realmQuery.e();
+        realmQuery.equalTo("id", categoryId);
+        realmQuery.equalTo("type", categoryType);
+        CategoryModel category = (CategoryModel) realmQuery.findFirst();
         if (category != null) {
             category.setHidden(hidden);
         }

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import app.db.BoxStoreHolder;
 
 import io.realm.RealmQuery;
-import io.realm.internal.r_2;
-import io.realm.p0_2;
-import io.realm.p_2;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.internal.OsResults;
+import io.realm.RealmResults;
+import io.realm.RealmCollectionIterator;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 
@@ -23,7 +23,7 @@ import app.settings.SettingsStore;
 /**
  * Realm transaction that toggles a channel's favorite flag or marks it as recent
  */
-public final class ChannelUpdate implements u_2 {
+public final class ChannelUpdate implements Transaction {
     public final String streamId;
     public final Context context;
     /**
@@ -38,12 +38,12 @@ public final class ChannelUpdate implements u_2 {
     }
 
     @Override
-    public final void f(v_2 realm) {
+    public final void execute(Realm realm) {
         switch (this.mode) {
             case 0:
-                RealmQuery realmQuery = realm.D(EPGChannel.class);
-                realmQuery.c("stream_id", streamId);
-                EPGChannel channel = (EPGChannel) realmQuery.e();
+                RealmQuery realmQuery = realm.where(EPGChannel.class);
+                realmQuery.equalTo("stream_id", streamId);
+                EPGChannel channel = (EPGChannel) realmQuery.findFirst();
                 // If the lookup yields nothing, no flag changes, but the favorites snapshot is
                 // still rewritten.
                 if (channel != null) {
@@ -52,13 +52,13 @@ public final class ChannelUpdate implements u_2 {
                 }
                 // Runs after the toggle in the same transaction, so the channel's new state is
                 // already counted.
-                RealmQuery remoteFavorites = realm.D(EPGChannel.class);
-                remoteFavorites.b("is_favorite", Boolean.TRUE);
+                RealmQuery remoteFavorites = realm.where(EPGChannel.class);
+                remoteFavorites.equalTo("is_favorite", Boolean.TRUE);
 
-                p0_2 favoritesResults = remoteFavorites.d();
+                RealmResults favoritesResults = remoteFavorites.findAll();
                 JSONObject jsonObject = new JSONObject();
 
-                r_2 favoritesIterator = new p_2(favoritesResults);
+                OsResults.Iterator favoritesIterator = new RealmCollectionIterator(favoritesResults);
                 while (favoritesIterator.hasNext()) {
                     EPGChannel epgChannel = (EPGChannel) favoritesIterator.next();
                     try {
@@ -82,9 +82,9 @@ public final class ChannelUpdate implements u_2 {
                 return;
             case 1:
             default:
-                RealmQuery query = realm.D(EPGChannel.class);
-                query.c("stream_id", streamId);
-                EPGChannel result = (EPGChannel) query.e();
+                RealmQuery query = realm.where(EPGChannel.class);
+                query.equalTo("stream_id", streamId);
+                EPGChannel result = (EPGChannel) query.findFirst();
                 // Only sets the flag if it is not already set. saveRecentChannels runs even when
                 // nothing matched.
                 if (result != null && !result.isIs_recent()) {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
-import io.realm.v_2;
+import io.realm.Realm;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -60,7 +60,7 @@ public abstract class LoaderActivity extends BaseActivity {
     public StreamLoadTask movieTask;
     public StreamLoadTask seriesTask;
 
-    public v_2 realm;
+    public Realm realm;
 
     /**
      * Loading lock
@@ -415,12 +415,12 @@ public abstract class LoaderActivity extends BaseActivity {
 
         SettingsStore s = new SettingsStore(this);
 
-        BoxStoreHolder.boxStore.z(new b7.a_2(s, 20));
+        BoxStoreHolder.boxStore.executeTransaction(new b7.a_2(s, 20));
         BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
 
         s = new SettingsStore(this);
 
-        BoxStoreHolder.boxStore.z(new a9.a_2(17, s, this));
+        BoxStoreHolder.boxStore.executeTransaction(new a9.a_2(17, s, this));
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.tasks;
 
 import io.realm.RealmQuery;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import app.db.BoxStoreHolder;
 
@@ -12,7 +12,7 @@ import tv.vivo.player.models.MovieModel;
 /**
  * Movie progress update
  */
-public final class MovieProgressUpdate implements u_2 {
+public final class MovieProgressUpdate implements Transaction {
     public final String streamId;
     public final int progress;
     public final long time;
@@ -29,10 +29,10 @@ public final class MovieProgressUpdate implements u_2 {
     }
 
     @Override
-    public final void f(v_2 realm) {
-        RealmQuery realmMoiveQuery = realm.D(MovieModel.class);
-        realmMoiveQuery.c("stream_id", streamId);
-        MovieModel model = (MovieModel) realmMoiveQuery.e();
+    public final void execute(Realm realm) {
+        RealmQuery realmMoiveQuery = realm.where(MovieModel.class);
+        realmMoiveQuery.equalTo("stream_id", streamId);
+        MovieModel model = (MovieModel) realmMoiveQuery.findFirst();
         // For an unknown stream_id nothing is updated, but the recent movies are still saved.
         if (model != null) {
             model.setIs_recent(true);

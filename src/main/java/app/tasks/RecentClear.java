@@ -5,11 +5,11 @@ import android.content.Context;
 import app.db.BoxStoreHolder;
 
 import io.realm.RealmQuery;
-import io.realm.internal.r_2;
-import io.realm.p0_2;
-import io.realm.p_2;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.internal.OsResults;
+import io.realm.RealmResults;
+import io.realm.RealmCollectionIterator;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import tv.vivo.player.models.EPGChannel;
 import tv.vivo.player.models.MovieModel;
@@ -18,7 +18,7 @@ import tv.vivo.player.models.SeriesModel;
 /**
  * Recent items update
  */
-public final class RecentClear implements u_2 {
+public final class RecentClear implements Transaction {
     public final String[] ids;
     public final Context context;
     public final int mode;
@@ -34,15 +34,15 @@ public final class RecentClear implements u_2 {
     }
 
     @Override
-    public final void f(v_2 realm) {
+    public final void execute(Realm realm) {
         switch (this.mode) {
             case 0:
-                RealmQuery realmChannelQuery = realm.D(EPGChannel.class);
+                RealmQuery realmChannelQuery = realm.where(EPGChannel.class);
                 // Matches any id in the array. Ids with no stored row are ignored, and an empty
                 // array matches nothing.
-                realmChannelQuery.g("stream_id", ids);
-                p0_2 channels = realmChannelQuery.d();
-                r_2 channelIterator = new p_2(channels);
+                realmChannelQuery.in("stream_id", ids);
+                RealmResults channels = realmChannelQuery.findAll();
+                OsResults.Iterator channelIterator = new RealmCollectionIterator(channels);
                 while (channelIterator.hasNext()) {
                     EPGChannel chanel = (EPGChannel) channelIterator.next();
                     chanel.setIs_recent(false);
@@ -51,10 +51,10 @@ public final class RecentClear implements u_2 {
                 BoxStoreHolder.saveRecentChannels(realm, context);
                 return;
             case 1:
-                RealmQuery realmVODQuery = realm.D(MovieModel.class);
-                realmVODQuery.g("stream_id", ids);
-                p0_2 movies = realmVODQuery.d();
-                r_2 movieIterator = new p_2(movies);
+                RealmQuery realmVODQuery = realm.where(MovieModel.class);
+                realmVODQuery.in("stream_id", ids);
+                RealmResults movies = realmVODQuery.findAll();
+                OsResults.Iterator movieIterator = new RealmCollectionIterator(movies);
                 while (movieIterator.hasNext()) {
                     MovieModel movie = (MovieModel) movieIterator.next();
                     movie.setIs_recent(false);
@@ -66,11 +66,11 @@ public final class RecentClear implements u_2 {
                 BoxStoreHolder.saveRecentMovies(realm, context);
                 return;
             default:
-                RealmQuery realmSeriesQuery = realm.D(SeriesModel.class);
+                RealmQuery realmSeriesQuery = realm.where(SeriesModel.class);
                 // Series are keyed by series_id, not stream_id.
-                realmSeriesQuery.g("series_id", ids);
-                p0_2 series = realmSeriesQuery.d();
-                r_2 seriesIterator = new p_2(series);
+                realmSeriesQuery.in("series_id", ids);
+                RealmResults series = realmSeriesQuery.findAll();
+                OsResults.Iterator seriesIterator = new RealmCollectionIterator(series);
                 while (seriesIterator.hasNext()) {
                     SeriesModel serie = (SeriesModel) seriesIterator.next();
                     serie.setIs_recent(false);

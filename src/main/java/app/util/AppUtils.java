@@ -462,9 +462,9 @@ public abstract class AppUtils {
         new com.google.gson.Gson();
         new SimpleDateFormat("yyyy-MM-dd");
         SharedPreferences sharedPrefHelper = loaderActivity.getSharedPreferences("PREF", Context.MODE_PRIVATE);
-        if ((BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(loaderActivity)).D(EPGChannel.class).e() != null
-            || BoxStoreHolder.boxStore.D(MovieModel.class).e() != null
-            || BoxStoreHolder.boxStore.D(SeriesModel.class).e() != null) {
+        if ((BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(loaderActivity)).where(EPGChannel.class).findFirst() != null
+            || BoxStoreHolder.boxStore.where(MovieModel.class).findFirst() != null
+            || BoxStoreHolder.boxStore.where(SeriesModel.class).findFirst() != null) {
                 String m3uUrl = "";
                 try {
                     m3uUrl= sharedPrefHelper.getString("m3u_url", "");

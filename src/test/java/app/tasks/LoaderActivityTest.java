@@ -14,7 +14,7 @@ import app.db.BoxStoreHolder;
 import app.settings.SettingsStore;
 import app.util.AppUtils;
 
-import io.realm.v_2;
+import io.realm.Realm;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -45,8 +45,8 @@ public class LoaderActivityTest extends AppTest {
     private static final String HOME = HomeActivity.class.getName();
     private static final String PLAYLISTS = PlayListActivity.class.getName();
 
-    private static v_2 realm() {
-        return v_2.getDefaultInstance();
+    private static Realm realm() {
+        return Realm.getDefaultInstance();
     }
 
     private static String screen(SplashActivity splash, String url) throws Exception {
@@ -54,11 +54,11 @@ public class LoaderActivityTest extends AppTest {
     }
 
     private static String category(String type, String id) {
-        return realm().D(CategoryModel.class).c("type", type).c("id", id).e().getName();
+        return realm().where(CategoryModel.class).equalTo("type", type).equalTo("id", id).findFirst().getName();
     }
 
     private static EPGChannel channel(String streamId) {
-        return realm().D(EPGChannel.class).c("stream_id", streamId).e();
+        return realm().where(EPGChannel.class).equalTo("stream_id", streamId).findFirst();
     }
 
     @Test
@@ -68,10 +68,10 @@ public class LoaderActivityTest extends AppTest {
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(stub.url(), splash.settings.getBaseUrl());
-        assertEquals("News", BoxStoreHolder.boxStore.D(CategoryModel.class).c("id", "1").e().getName());
-        assertEquals(2, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
-        assertEquals("The Chase", BoxStoreHolder.boxStore.D(MovieModel.class).e().getName());
-        assertEquals("Harbour Town", BoxStoreHolder.boxStore.D(SeriesModel.class).e().getName());
+        assertEquals("News", BoxStoreHolder.boxStore.where(CategoryModel.class).equalTo("id", "1").findFirst().getName());
+        assertEquals(2, BoxStoreHolder.boxStore.where(EPGChannel.class).findAll().size());
+        assertEquals("The Chase", BoxStoreHolder.boxStore.where(MovieModel.class).findFirst().getName());
+        assertEquals("Harbour Town", BoxStoreHolder.boxStore.where(SeriesModel.class).findFirst().getName());
         assertTrue(splash.settings.prefs.getLong("last_loaded_time", 0) > 0);
     }
 
@@ -83,7 +83,7 @@ public class LoaderActivityTest extends AppTest {
             assertEquals(HOME, screen(splash, form[0]));
             assertEquals(stub.url(), splash.settings.getBaseUrl());
             assertEquals(form[1], splash.settings.getUsername());
-            assertEquals(2, realm().D(EPGChannel.class).d().size());
+            assertEquals(2, realm().where(EPGChannel.class).findAll().size());
             assertEquals("Resume to watch", category("vod_category", "4000"));
             assertEquals("Recently Viewed", category("live_category", "1000"));
         }
@@ -94,10 +94,10 @@ public class LoaderActivityTest extends AppTest {
         SplashActivity splash = splash();
         String url = xtreamUrl("demo", "demo");
         open(splash, url);
-        realm().D(MovieModel.class).e().name = "Cached";
+        realm().where(MovieModel.class).findFirst().name = "Cached";
 
         assertEquals(HOME, screen(splash, url));
-        assertEquals("Cached", realm().D(MovieModel.class).e().getName());
+        assertEquals("Cached", realm().where(MovieModel.class).findFirst().getName());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class LoaderActivityTest extends AppTest {
 
         assertEquals(HOME, screen(splash, xtreamUrl("demo", "wrong")));
         assertFalse(splash.settings.isDatabaseMode());
-        assertNull(realm().D(EPGChannel.class).e());
+        assertNull(realm().where(EPGChannel.class).findFirst());
         assertEquals(splash.dateFormat.format(new Date()), splash.settings.prefs.getString("last_loaded_date", ""));
 
         ServerSocket stopped = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -125,7 +125,7 @@ public class LoaderActivityTest extends AppTest {
         assertEquals("News", category("live_category", channel(stub.url() + "live/demo/demo/101.ts").getCategory_id()));
         ContentsActivity.openItem(splash, channel(stub.url() + "live/demo/demo/101.ts"));
         assertEquals(stub.url() + "live/demo/demo/101.ts", shadowOf(splash).getNextStartedActivity().getStringExtra("futebol_url"));
-        assertEquals("Movies", category("vod_category", realm().D(MovieModel.class).e().category_id));
+        assertEquals("Movies", category("vod_category", realm().where(MovieModel.class).findFirst().category_id));
 
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
@@ -166,12 +166,12 @@ public class LoaderActivityTest extends AppTest {
         assertEquals("Sports", category("live_category", "1"));
         assertEquals("1", channel("http://h/live/s2.ts").getCategory_id());
         assertNull(channel("http://h/live/l.ts").getCategory_id());
-        assertEquals(5, realm().D(CategoryModel.class).c("type", "live_category").d().size());
-        SeriesModel series = realm().D(SeriesModel.class).e();
+        assertEquals(5, realm().where(CategoryModel.class).equalTo("type", "live_category").findAll().size());
+        SeriesModel series = realm().where(SeriesModel.class).findFirst();
         assertEquals("Harbour", series.getName());
         assertEquals("Shows", category("series_category", series.category_id));
-        assertEquals("Harbour S01 E02", realm().D(EpisodeModel.class).c("series_name", "Harbour").c("season", "1").e().getTitle());
-        assertEquals(2, realm().D(EpisodeModel.class).d().size());
+        assertEquals("Harbour S01 E02", realm().where(EpisodeModel.class).equalTo("series_name", "Harbour").equalTo("season", "1").findFirst().getTitle());
+        assertEquals(2, realm().where(EpisodeModel.class).findAll().size());
     }
 
     @Test
@@ -197,11 +197,11 @@ public class LoaderActivityTest extends AppTest {
         String url = xtreamUrl("demo", "demo");
         open(splash, url);
         MoviePlayerActivity player = Robolectric.buildActivity(MoviePlayerActivity.class).get();
-        realm().z(new ChannelUpdate(0, splash, "102"));
-        realm().z(new ChannelUpdate(1, splash, "101"));
-        realm().z(new ChannelUpdate(1, splash, "102"));
-        realm().z(new RecentClear(new String[]{"102"}, splash, 0));
-        realm().z(new MovieProgressUpdate("201", 40, 1234L, player));
+        realm().executeTransaction(new ChannelUpdate(0, splash, "102"));
+        realm().executeTransaction(new ChannelUpdate(1, splash, "101"));
+        realm().executeTransaction(new ChannelUpdate(1, splash, "102"));
+        realm().executeTransaction(new RecentClear(new String[]{"102"}, splash, 0));
+        realm().executeTransaction(new MovieProgressUpdate("201", 40, 1234L, player));
 
         splash.settings.prefs.edit().putLong("last_loaded_time", 0).apply();
         EPGChannel before = channel("101");
@@ -209,12 +209,12 @@ public class LoaderActivityTest extends AppTest {
         assertNotSame(before, channel("101"));
         assertTrue(channel("101").isIs_recent() && !channel("101").is_favorite());
         assertTrue(channel("102").is_favorite() && !channel("102").isIs_recent());
-        MovieModel movie = realm().D(MovieModel.class).c("stream_id", "201").e();
+        MovieModel movie = realm().where(MovieModel.class).equalTo("stream_id", "201").findFirst();
         assertTrue(movie.isIs_recent());
         assertEquals(40, movie.getProgress());
         assertEquals(1234L, movie.getTime());
 
-        realm().z(new RecentClear(new String[]{"201"}, splash, 1));
+        realm().executeTransaction(new RecentClear(new String[]{"201"}, splash, 1));
         assertEquals(0L, movie.getTime());
         assertEquals("{}", splash.settings.prefs.getString("recent_movies" + SettingsStore.keySuffix, ""));
     }

@@ -106,15 +106,15 @@ public final class StreamLoadTask {
                 episodes.add(episode);
             }
         }
-        activity.realm.z(new ListEvent(LIST_KINDS[type], items));
+        activity.realm.executeTransaction(new ListEvent(LIST_KINDS[type], items));
         activity.realm.copyToRealm(episodes);
 
         String categoryType = AppUtils.CATEGORY_TYPES[type];
         activity.addCategoryTabs(categoryType);
         activity.addCategoryItems(new TreeSet<String>(activity.groupMap.keySet()), categoryType);
-        for (CategoryModel category : activity.realm.D(CategoryModel.class).c("type", categoryType).d()) {
+        for (CategoryModel category : activity.realm.where(CategoryModel.class).equalTo("type", categoryType).findAll()) {
             if (!AppUtils.isSpecialCategoryId(category.getId())) {
-                activity.realm.z(new CategoryIdUpdate(category, type));
+                activity.realm.executeTransaction(new CategoryIdUpdate(category, type));
             }
         }
     }

@@ -15,7 +15,7 @@ import app.util.AppUtils;
 import app.db.BoxStoreHolder;
 import listeners.CastListener;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.vivo.player.R;
 
@@ -38,7 +38,7 @@ public class CatchUpActivity extends BaseActivity implements View.OnClickListene
     public CatchUpCategoryAdapter categoryAdapter;
 
     // Data collections and models
-    public p0_2 categories;
+    public RealmResults categories;
 
     // Utility
     public int focusIndex = DEFAULT_VALUE;

@@ -16,7 +16,7 @@ import app.util.AppUtils;
 import app.db.BoxStoreHolder;
 import listeners.EpgListener;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import iptv.vivo.player.R;
 
@@ -42,7 +42,7 @@ public class CatchUpChannelsActivity extends BaseActivity implements View.OnClic
     public CatchUpChannelAdapter channelAdapter;
 
     // Data collections and models
-    public p0_2 channels;
+    public RealmResults channels;
 
     // Utility
     public String searchQuery = "";

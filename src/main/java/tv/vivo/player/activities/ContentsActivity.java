@@ -150,7 +150,7 @@ public class ContentsActivity extends BaseActivity implements View.OnClickListen
         }
         String categoryType = AppUtils.CATEGORY_TYPES[type];
         ArrayList<CategoryModel> categories = new ArrayList<>();
-        BoxStoreHolder.getBoxStore(this).z(new CategoryLoadCallback(categoryType, 21));
+        BoxStoreHolder.getBoxStore(this).executeTransaction(new CategoryLoadCallback(categoryType, 21));
         // Saved order first, without the hidden ones
         for (CategoryModel category : CategoryOrderUtils.sortByCategoryOrder(this, categoryType,
                 BoxStoreHolder.getCategories(this, categoryType))) {
@@ -208,7 +208,7 @@ public class ContentsActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.btn_favorite && channels != null
                 && AppUtils.isIndexInRange(channels.size(), currentPosition)) {
             EPGChannel channel = (EPGChannel) channels.get(currentPosition);
-            BoxStoreHolder.getBoxStore(this).z(new ChannelUpdate(0, this, channel.getStream_id()));
+            BoxStoreHolder.getBoxStore(this).executeTransaction(new ChannelUpdate(0, this, channel.getStream_id()));
             showItems(categoryId);
         }
     }
@@ -307,7 +307,7 @@ public class ContentsActivity extends BaseActivity implements View.OnClickListen
     public static void openItem(Context context, Object item) {
         if (item instanceof EPGChannel) {
             EPGChannel channel = (EPGChannel) item;
-            BoxStoreHolder.getBoxStore(context).z(new ChannelUpdate(1, context, channel.getStream_id()));
+            BoxStoreHolder.getBoxStore(context).executeTransaction(new ChannelUpdate(1, context, channel.getStream_id()));
             FutebolChannelHelper.openChannel(context, channel);
         } else if (item instanceof MovieModel) {
             context.startActivity(new Intent(context, MovieInfoActivity.class)

@@ -76,7 +76,7 @@ public class MovieInfoActivity extends BaseActivity implements Callback<String> 
         applyTheme();
 
         streamId = getIntent().getStringExtra("stream_id");
-        movie = BoxStoreHolder.getBoxStore(this).D(MovieModel.class).c("stream_id", streamId).e();
+        movie = BoxStoreHolder.getBoxStore(this).where(MovieModel.class).equalTo("stream_id", streamId).findFirst();
 
         setupToolbar();
         movieImage = findViewById(R.id.image_movie);
@@ -171,7 +171,7 @@ public class MovieInfoActivity extends BaseActivity implements Callback<String> 
 
         JSONArray backdrops = info.optJSONArray("backdrop_path");
         if (backdrops != null && backdrops.length() > 0) {
-            BoxStoreHolder.getBoxStore(this).z(new BackdropUpdate(1, streamId, backdrops.optString(0)));
+            BoxStoreHolder.getBoxStore(this).executeTransaction(new BackdropUpdate(1, streamId, backdrops.optString(0)));
             backdropImage.setAttributes(movie.getBackdrop_url());
         }
 

@@ -52,7 +52,7 @@ public class MoviePlayerActivity extends PlayerActivity {
         super.onCreate(savedInstanceState);
 
         streamId = getIntent().getStringExtra("stream_id");
-        movie = BoxStoreHolder.getBoxStore(this).D(MovieModel.class).c("stream_id", streamId).e();
+        movie = BoxStoreHolder.getBoxStore(this).where(MovieModel.class).equalTo("stream_id", streamId).findFirst();
         streamTitle = movie.getName();
         // An M3U movie carries its own URL; an Xtream one is built from the account.
         streamUrl = settings.isDatabaseMode() ? movie.getUrl()
@@ -93,7 +93,7 @@ public class MoviePlayerActivity extends PlayerActivity {
         long time = player.h();
         long duration = player.getDuration();
         int progress = duration > 0 ? (int) (time * 100 / duration) : 0;
-        BoxStoreHolder.getBoxStore(this).z(new MovieProgressUpdate(streamId, progress, time, this));
+        BoxStoreHolder.getBoxStore(this).executeTransaction(new MovieProgressUpdate(streamId, progress, time, this));
         super.releasePlayer();
     }
 

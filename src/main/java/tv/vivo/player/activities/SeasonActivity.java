@@ -76,7 +76,7 @@ public class SeasonActivity extends BaseActivity {
         applyTheme();
 
         seriesId = getIntent().getStringExtra("series_id");
-        series = BoxStoreHolder.getBoxStore(this).D(SeriesModel.class).c("series_id", seriesId).e();
+        series = BoxStoreHolder.getBoxStore(this).where(SeriesModel.class).equalTo("series_id", seriesId).findFirst();
 
         setupToolbar();
         progressBar = findViewById(R.id.progress_bar);
@@ -102,8 +102,8 @@ public class SeasonActivity extends BaseActivity {
 
         if (settings.isDatabaseMode()) {
             // An M3U playlist keeps its episodes in the database, one season per "season" value.
-            for (EpisodeModel episode : BoxStoreHolder.getBoxStore(this).D(EpisodeModel.class)
-                    .c("series_name", series.getName()).d()) {
+            for (EpisodeModel episode : BoxStoreHolder.getBoxStore(this).where(EpisodeModel.class)
+                    .equalTo("series_name", series.getName()).findAll()) {
                 SeasonModel season = findSeason(episode.season, new ArrayList<>(seasonModels));
                 if (!seasonModels.contains(season)) {
                     season.setEpisodeModels(new ArrayList<>());
@@ -147,7 +147,7 @@ public class SeasonActivity extends BaseActivity {
         ratingBar.setRating((float) seriesInfo.getRating_5based());
         JSONArray backdrops = info.optJSONArray("backdrop_path");
         if (backdrops != null && backdrops.length() > 0) {
-            BoxStoreHolder.getBoxStore(this).z(new BackdropUpdate(0, seriesId, backdrops.optString(0)));
+            BoxStoreHolder.getBoxStore(this).executeTransaction(new BackdropUpdate(0, seriesId, backdrops.optString(0)));
             backdropImage.setAttributes(series.getBackdrop_url());
         }
     }

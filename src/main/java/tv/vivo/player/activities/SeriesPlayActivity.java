@@ -183,10 +183,10 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
         this.seasonName = getIntent().getStringExtra("season_name");
 
         this.seriesId = getIntent().getStringExtra("series_id");
-        RealmQuery query = (BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this)).D(SeriesModel.class);
-        query.c("series_id", seriesId);
+        RealmQuery query = (BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this)).where(SeriesModel.class);
+        query.equalTo("series_id", seriesId);
 
-        this.series = (SeriesModel) query.e();
+        this.series = (SeriesModel) query.findFirst();
 
         this.seriesName = series.getName();
         if (settings.isDatabaseMode()) {
@@ -339,7 +339,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
 
         BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
 
-        BoxStoreHolder.boxStore.z(new a9.a_2(15, this.seriesId, this));
+        BoxStoreHolder.boxStore.executeTransaction(new a9.a_2(15, this.seriesId, this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * A live, VOD or series category (Xtream get_*_categories), stored in the Realm with its type.
  */
-public class CategoryModel extends io.realm.l0_2 implements Serializable {
+public class CategoryModel extends io.realm.RealmObject implements Serializable {
     @SerializedName("category_id")
     public String id;
     @SerializedName("category_name")

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A live channel (Xtream get_live_streams, or an M3U entry), stored in the Realm.
  */
-public class EPGChannel extends io.realm.l0_2 implements Serializable {
+public class EPGChannel extends io.realm.RealmObject implements Serializable {
     public int num;
     public String name;
     public String stream_id;

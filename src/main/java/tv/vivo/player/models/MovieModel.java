@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A movie (Xtream get_vod_streams, or an M3U entry), stored in the Realm with its watch state.
  */
-public class MovieModel extends io.realm.l0_2 implements Serializable {
+public class MovieModel extends io.realm.RealmObject implements Serializable {
     public int num;
     public String name;
     public String stream_id;

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * A series (Xtream get_series, or the series of M3U episodes), stored in the Realm.
  */
-public class SeriesModel extends io.realm.l0_2 implements Serializable {
+public class SeriesModel extends io.realm.RealmObject implements Serializable {
     public int num;
     public String name;
     public String series_id;

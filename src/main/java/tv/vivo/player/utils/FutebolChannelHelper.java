@@ -11,7 +11,7 @@ import app.settings.SettingsStore;
 
 import app.util.AppUtils;
 
-import io.realm.p0_2;
+import io.realm.RealmResults;
 
 import java.util.Locale;
 
@@ -93,9 +93,9 @@ public class FutebolChannelHelper {
         String wanted = normalize(rawChannel);
         if (TextUtils.isEmpty(wanted)) return null;
 
-        p0_2<EPGChannel> channels = BoxStoreHolder.getBoxStore(context)
-                .D(EPGChannel.class)
-                .d();
+        RealmResults<EPGChannel> channels = BoxStoreHolder.getBoxStore(context)
+                .where(EPGChannel.class)
+                .findAll();
         if (channels == null) return null;
 
         for (EPGChannel channel : channels) {

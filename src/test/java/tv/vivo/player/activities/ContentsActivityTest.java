@@ -15,8 +15,8 @@ import app.db.BoxStoreHolder;
 import app.dialog.SortDialog;
 import app.settings.SettingsStore;
 import app.util.CategoryOrderUtils;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 import iptv.vivo.player.R;
 import java.util.Arrays;
 import java.util.function.Consumer;
@@ -62,14 +62,14 @@ public class ContentsActivityTest extends AppTest {
         Intent play = choose(live, live.gridView, 0);
         assertEquals(FutebolPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(stub.url() + "live/demo/demo/101.m3u8", play.getStringExtra("futebol_url"));
-        assertTrue(BoxStoreHolder.boxStore.D(EPGChannel.class).c("stream_id", "101").e().isIs_recent());
+        assertTrue(BoxStoreHolder.boxStore.where(EPGChannel.class).equalTo("stream_id", "101").findFirst().isIs_recent());
         live.findViewById(R.id.btn_favorite).performClick();
         assertEquals("{\"101\":\"1\"}", live.settings.prefs.getString("fav_channels" + SettingsStore.keySuffix, ""));
         assertEquals("[News One]", rows(contents(home, R.id.menu_favorites).gridView, R.id.txt_name).toString());
 
-        BoxStoreHolder.boxStore.z(new u_2() {
-            public void f(v_2 r) {
-                r.D(MovieModel.class).c("stream_id", "201").e().setTime(60000L);
+        BoxStoreHolder.boxStore.executeTransaction(new Transaction() {
+            public void execute(Realm r) {
+                r.where(MovieModel.class).equalTo("stream_id", "201").findFirst().setTime(60000L);
             }
         });
         ContentsActivity movies = contents(home, R.id.menu_movie);

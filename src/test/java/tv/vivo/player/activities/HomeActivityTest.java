@@ -155,15 +155,15 @@ public class HomeActivityTest extends AppTest {
             public void accept(AppInfoModel info) {
             }
         }).get();
-        BoxStoreHolder.boxStore.z(new ChannelUpdate(0, home, "102"));
-        BoxStoreHolder.boxStore.z(new MovieProgressUpdate("201", 40, 1234L, Robolectric.buildActivity(MoviePlayerActivity.class).get()));
+        BoxStoreHolder.boxStore.executeTransaction(new ChannelUpdate(0, home, "102"));
+        BoxStoreHolder.boxStore.executeTransaction(new MovieProgressUpdate("201", 40, 1234L, Robolectric.buildActivity(MoviePlayerActivity.class).get()));
         home.settings.putLong(5L, "last_loaded_time");
         click(home, R.id.btn_refresh);
         ChoiceDialog dialog = (ChoiceDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, dialog.kind);
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(0, home.settings.prefs.getLong("last_loaded_time", -1));
-        assertEquals(0, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
+        assertEquals(0, BoxStoreHolder.boxStore.where(EPGChannel.class).findAll().size());
         assertTrue(idleUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return ShadowToast.getLatestToast() != null;
@@ -171,8 +171,8 @@ public class HomeActivityTest extends AppTest {
         }));
         View toast = ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(1);
         assertEquals(home.getString(R.string.reloaded), ((TextView) toast).getText().toString());
-        assertEquals(2, BoxStoreHolder.boxStore.D(EPGChannel.class).d().size());
-        assertTrue(BoxStoreHolder.boxStore.D(EPGChannel.class).c("stream_id", "102").e().is_favorite());
-        assertEquals(1234L, BoxStoreHolder.boxStore.D(MovieModel.class).c("stream_id", "201").e().getTime());
+        assertEquals(2, BoxStoreHolder.boxStore.where(EPGChannel.class).findAll().size());
+        assertTrue(BoxStoreHolder.boxStore.where(EPGChannel.class).equalTo("stream_id", "102").findFirst().is_favorite());
+        assertEquals(1234L, BoxStoreHolder.boxStore.where(MovieModel.class).equalTo("stream_id", "201").findFirst().getTime());
     }
 }

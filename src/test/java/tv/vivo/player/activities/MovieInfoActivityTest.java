@@ -20,7 +20,7 @@ public class MovieInfoActivityTest extends AppTest {
     public void movieShowsDetailsCastAndOpensActorPlayAndTrailer() throws Exception {
         SplashActivity splash = splash();
         open(splash, xtreamUrl("demo", "demo"));
-        ContentsActivity.openItem(splash, BoxStoreHolder.boxStore.D(MovieModel.class).c("stream_id", "201").e());
+        ContentsActivity.openItem(splash, BoxStoreHolder.boxStore.where(MovieModel.class).equalTo("stream_id", "201").findFirst());
         MovieInfoActivity a = Robolectric.buildActivity(MovieInfoActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         idleUntil(new BooleanSupplier() {

@@ -30,7 +30,7 @@ public class SeasonActivityTest extends AppTest {
     static SeasonActivity seasons() throws Exception {
         SplashActivity splash = splash();
         open(splash, xtreamUrl("demo", "demo"));
-        ContentsActivity.openItem(splash, BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e());
+        ContentsActivity.openItem(splash, BoxStoreHolder.boxStore.where(SeriesModel.class).equalTo("series_id", "301").findFirst());
         SeasonActivity a = Robolectric.buildActivity(SeasonActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         idleUntil(new BooleanSupplier() {

@@ -102,7 +102,7 @@ public class SeriesPlayActivityTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             p.toggleFavorite();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-            assertEquals(i == 0, BoxStoreHolder.boxStore.D(SeriesModel.class).c("series_id", "301").e().isIs_favorite());
+            assertEquals(i == 0, BoxStoreHolder.boxStore.where(SeriesModel.class).equalTo("series_id", "301").findFirst().isIs_favorite());
         }
 
         key(p, KeyEvent.KEYCODE_SEARCH);

@@ -33,8 +33,8 @@ import dialog.OptionsDialog;
 import dialog.PreferenceDialog;
 import dialog.SettingsInfoDialog;
 import dialog.UpdateDialog;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import iptv.vivo.player.R;
 
@@ -292,16 +292,16 @@ public class SettingsActivityTest extends AppTest {
         start();
         activity.clearHistoryMovies.performClick();
         assertEquals(activity.words.getNo_recently_movies(), ShadowToast.getTextOfLatestToast());
-        BoxStoreHolder.boxStore.z(new u_2() {
-            public void f(v_2 realm) {
-                realm.D(MovieModel.class).e().setIs_recent(true);
-                realm.D(SeriesModel.class).e().setIs_recent(true);
+        BoxStoreHolder.boxStore.executeTransaction(new Transaction() {
+            public void execute(Realm realm) {
+                realm.where(MovieModel.class).findFirst().setIs_recent(true);
+                realm.where(SeriesModel.class).findFirst().setIs_recent(true);
             }
         });
         click(((SelectionDialog) click(activity.clearHistoryMovies)).confirmButton);
         click(((SelectionDialog) click(activity.clearHistorySeries)).confirmButton);
-        assertNull(BoxStoreHolder.boxStore.D(MovieModel.class).b("is_recent", Boolean.TRUE).e());
-        assertNull(BoxStoreHolder.boxStore.D(SeriesModel.class).b("is_recent", Boolean.TRUE).e());
+        assertNull(BoxStoreHolder.boxStore.where(MovieModel.class).equalTo("is_recent", Boolean.TRUE).findFirst());
+        assertNull(BoxStoreHolder.boxStore.where(SeriesModel.class).equalTo("is_recent", Boolean.TRUE).findFirst());
         activity.clearHistorySeries.performClick();
         assertEquals(activity.words.getNo_recently_series(), ShadowToast.getTextOfLatestToast());
     }

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
-public class p0_2<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
+public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
 
     private final RealmQuery<E> query;
     private final List<Predicate<Object>> conditions;
@@ -16,7 +16,7 @@ public class p0_2<E> extends AbstractList<E> implements OrderedRealmCollection<E
     private List<E> rows;
     private int version = -1;
 
-    p0_2(RealmQuery<E> query) {
+    RealmResults(RealmQuery<E> query) {
         this.query = query;
         this.conditions = new ArrayList<>(query.conditions);
         this.order = query.order;

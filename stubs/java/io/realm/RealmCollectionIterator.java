@@ -2,10 +2,10 @@
 // the objects it visits.
 package io.realm;
 
-import io.realm.internal.r_2;
+import io.realm.internal.OsResults;
 
-public final class p_2 extends r_2 {
-    public p_2(p0_2 results) {
+public final class RealmCollectionIterator extends OsResults.Iterator {
+    public RealmCollectionIterator(RealmResults results) {
         super(results);
     }
 }

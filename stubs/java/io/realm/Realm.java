@@ -8,31 +8,36 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-public final class v_2 {
+public final class Realm {
 
-    private static v_2 instance;
+    /** The work executeTransaction runs inside a transaction. */
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    private static Realm instance;
 
     /** Objects stored per class, in insertion order. */
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
     /** Bumped on every change, so results know when to run their query again. */
     int version;
 
-    public static synchronized v_2 getDefaultInstance() {
+    public static synchronized Realm getDefaultInstance() {
         if (instance == null) {
-            instance = new v_2();
+            instance = new Realm();
         }
         return instance;
     }
 
     /** Starts a query over the stored objects of the class. */
-    public <E> RealmQuery<E> D(Class<E> clazz) {
+    public <E> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
 
     /** Runs the transaction; the changes it makes are seen by every result afterwards. */
-    public synchronized void z(u_2 transaction) {
+    public synchronized void executeTransaction(Transaction transaction) {
         try {
-            transaction.f(this);
+            transaction.execute(this);
         } finally {
             version++;
         }

@@ -3,11 +3,11 @@ package io.realm;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class o0_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class RealmRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final OrderedRealmCollection data;
 
-    public o0_2(OrderedRealmCollection data) {
+    public RealmRecyclerViewAdapter(OrderedRealmCollection data) {
         this.data = data;
     }
 }
