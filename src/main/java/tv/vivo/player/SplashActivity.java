@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.leanback.widget.z0_2;
 
 import app.tasks.LoaderActivity;
 
@@ -25,9 +24,11 @@ import helpers.SplashUiRunnable;
 
 import api.ApiClient;
 
-import d7.d_2;
-
-import i7.n_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.metadata.KeysMap;
+import com.google.firebase.crashlytics.internal.metadata.StoreUserIdTask;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 
 import iptv.vivo.player.R;
 
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
 import androidx.core.app.ActivityCompat;
-import k.s2_2;
 
 import callbacks.RegisterDeviceCallback;
 
@@ -45,8 +45,6 @@ import tv.vivo.player.activities.HomeActivity;
 import tv.vivo.player.activities.PlayListActivity;
 import tv.vivo.player.models.AppInfoModel;
 import tv.vivo.player.utils.ThemeBackgroundHelper;
-
-import w6.e_2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -79,30 +77,30 @@ public class SplashActivity extends LoaderActivity {
      */
     public static void checkActivation(SplashActivity splashActivity) {
         // Use the MAC address as the Crashlytics user id
-        d_2 firebaseCrashlytics = (d_2) e_2.c().b(d_2.class);
+        FirebaseCrashlytics firebaseCrashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
 
         if (firebaseCrashlytics == null) {
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         }
 
         final String macAddress = splashActivity.appInfo.getMacAddress();
-        final s2_2 userMetadata = firebaseCrashlytics.a.f.d;
-        final String userId = i7.d_2.b(1024, macAddress);
-        final AtomicMarkableReference userIdReference = (AtomicMarkableReference) userMetadata.m;
+        final UserMetadata userMetadata = firebaseCrashlytics.core.controller.userMetadata;
+        final String userId = KeysMap.sanitizeString(1024, macAddress);
+        final AtomicMarkableReference<String> userIdReference = userMetadata.userId;
         boolean userIdChanged = false;
         // The compare and the set happen under the reference's lock so they act as one step; the
         // later call runs only when the stored id really changed.
         synchronized (userIdReference) {
-            final String currentUserId = (String) ((AtomicMarkableReference) userMetadata.m).getReference();
+            final String currentUserId = userIdReference.getReference();
             // This equality treats two nulls as equal, so a null id replacing a non-null one still
             // counts as a change.
             if (!(userId == null ? currentUserId == null : userId.equals(currentUserId))) {
-                ((AtomicMarkableReference) userMetadata.m).set(userId, true);
+                userIdReference.set(userId, true);
                 userIdChanged = true;
             }
         }
         if (userIdChanged) {
-            ((z0_2) userMetadata.h).E(new n_2(userMetadata, 0));
+            userMetadata.backgroundWorker.submit(new StoreUserIdTask(userMetadata, 0));
         }
 
         // Save app info

@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import app.util.AppUtils;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 import com.google.gson.JsonObject;
 
-import d7.d_2;
 import dialog.ChoiceDialog;
 import dialogs.ActivationDialog;
 
@@ -25,8 +27,6 @@ import iptv.vivo.player.R;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import k.s2_2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,8 +40,8 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void startRegistersTheDeviceAndShowsTheActivationDialog() throws Exception {
-        s2_2 crashlyticsUser = ((d_2) w6.e_2.c().b(d_2.class)).a.f.d;
-        crashlyticsUser.m.set(null, false);
+        UserMetadata crashlyticsUser = FirebaseApp.getInstance().get(FirebaseCrashlytics.class).core.controller.userMetadata;
+        crashlyticsUser.userId.set(null, false);
         crashlyticsUser.storedUserId = null;
         int registered = stub().devices.size();
         SplashActivity splash = splash();

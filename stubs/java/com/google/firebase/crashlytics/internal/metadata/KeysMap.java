@@ -1,9 +1,9 @@
 // Stand-in for Crashlytics' key and value sanitizer.
-package i7;
+package com.google.firebase.crashlytics.internal.metadata;
 
-public final class d_2 {
+public final class KeysMap {
     /** The value trimmed and cut to maxLength characters; null stays null. */
-    public static String b(int maxLength, String value) {
+    public static String sanitizeString(int maxLength, String value) {
         if (value == null) {
             return null;
         }

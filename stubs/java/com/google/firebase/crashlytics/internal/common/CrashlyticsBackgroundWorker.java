@@ -1,12 +1,12 @@
 // Stand-in for Crashlytics' background worker: runs its tasks one after another on one thread.
-package androidx.leanback.widget;
+package com.google.firebase.crashlytics.internal.common;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 
-public final class z0_2 {
+public final class CrashlyticsBackgroundWorker {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
@@ -17,7 +17,7 @@ public final class z0_2 {
         }
     });
 
-    public Future<?> E(Runnable task) {
+    public Future<?> submit(Runnable task) {
         return executor.submit(task);
     }
 }

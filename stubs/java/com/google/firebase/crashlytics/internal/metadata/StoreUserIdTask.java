@@ -1,23 +1,21 @@
 // Stand-in for Crashlytics' user metadata task that stores a changed user id.
-package i7;
+package com.google.firebase.crashlytics.internal.metadata;
 
 import java.util.concurrent.atomic.AtomicMarkableReference;
 
-import k.s2_2;
+public final class StoreUserIdTask implements Runnable {
 
-public final class n_2 implements Runnable {
-
-    private final s2_2 metadata;
+    private final UserMetadata metadata;
 
     /** kind 0 (the only task the app submits) stores the user id. */
-    public n_2(s2_2 metadata, int kind) {
+    public StoreUserIdTask(UserMetadata metadata, int kind) {
         this.metadata = metadata;
     }
 
     /** Stores the user id if it is still marked as changed, and clears the mark. */
     @Override
     public void run() {
-        AtomicMarkableReference<String> userId = metadata.m;
+        AtomicMarkableReference<String> userId = metadata.userId;
         synchronized (userId) {
             if (!userId.isMarked()) {
                 return;
