@@ -1,7 +1,5 @@
 package app.tasks;
 
-import c3.ListEvent;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;

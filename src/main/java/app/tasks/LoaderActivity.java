@@ -415,12 +415,12 @@ public abstract class LoaderActivity extends BaseActivity {
 
         SettingsStore s = new SettingsStore(this);
 
-        BoxStoreHolder.boxStore.executeTransaction(new b7.a_2(s, 20));
+        BoxStoreHolder.boxStore.executeTransaction(new FavoriteChannelsRestore(s, 20));
         BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
 
         s = new SettingsStore(this);
 
-        BoxStoreHolder.boxStore.executeTransaction(new a9.a_2(17, s, this));
+        BoxStoreHolder.boxStore.executeTransaction(new SeriesStateUpdate(17, s, this));
     }
 
     /**

@@ -1,10 +1,9 @@
 package app.tasks.load;
 
 import app.tasks.CategoryIdUpdate;
+import app.tasks.ListEvent;
 import app.tasks.LoaderActivity;
 import app.util.AppUtils;
-
-import c3.ListEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

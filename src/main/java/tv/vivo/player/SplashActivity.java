@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.tasks.FavoriteChannelsRestore;
 import app.tasks.LoaderActivity;
 
 import app.util.AppUtils;
@@ -129,7 +130,7 @@ public class SplashActivity extends LoaderActivity {
                 }
 
                 ActivationDialog dialogFragment = new ActivationDialog();
-                dialogFragment.activationCallback = new b7.a_2(splashActivity, 14);
+                dialogFragment.activationCallback = new FavoriteChannelsRestore(splashActivity, 14);
                 dialogFragment.show(fragmentManager, "fragment_activation");
             }
         } else {

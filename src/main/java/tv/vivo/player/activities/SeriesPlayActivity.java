@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.db.BoxStoreHolder;
+import app.tasks.SeriesStateUpdate;
 
 import collect.ContentType;
 
@@ -306,7 +307,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
         dialog.episodes = episodes;
         dialog.seasonName = seasonName;
         dialog.episodeIndex = episodeIndex;
-        dialog.selectionListener = new a9.a_2(13, this, dialog);
+        dialog.selectionListener = new SeriesStateUpdate(13, this, dialog);
 
         dialog.show(fm, "fragment_search");
     }
@@ -339,7 +340,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
 
         BoxStoreHolder.boxStore = BoxStoreHolder.getBoxStore(this);
 
-        BoxStoreHolder.boxStore.executeTransaction(new a9.a_2(15, this.seriesId, this));
+        BoxStoreHolder.boxStore.executeTransaction(new SeriesStateUpdate(15, this.seriesId, this));
     }
 
     @Override

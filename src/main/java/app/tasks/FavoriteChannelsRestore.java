@@ -1,4 +1,4 @@
-package b7;
+package app.tasks;
 
 import android.view.View;
 
@@ -18,10 +18,10 @@ import tv.vivo.player.models.EPGChannel;
  * stays unactivated, so it closes. Kind 20 is a transaction (target a SettingsStore) that marks the
  * freshly loaded channels saved in fav_channels as favourites again.
  */
-public final class a_2 implements View.OnClickListener, Transaction {
+public final class FavoriteChannelsRestore implements View.OnClickListener, Transaction {
     public final Object target;
 
-    public a_2(Object target, int kind) {
+    public FavoriteChannelsRestore(Object target, int kind) {
         this.target = target;
     }
 

@@ -1,4 +1,4 @@
-package a9;
+package app.tasks;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,12 +24,12 @@ import tv.vivo.player.models.SeriesModel;
  * (second the SeriesPlayActivity), 17 puts the recent channels, movies (with their progress) and
  * series saved in the settings (first) back on the freshly loaded rows.
  */
-public final class a_2 implements AdapterView.OnItemClickListener, Transaction {
+public final class SeriesStateUpdate implements AdapterView.OnItemClickListener, Transaction {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public a_2(int kind, Object first, Object second) {
+    public SeriesStateUpdate(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -1,4 +1,4 @@
-package c3;
+package app.tasks;
 
 import io.realm.Realm.Transaction;
 import io.realm.Realm;
