@@ -3,9 +3,9 @@ package media;
 
 import android.net.Uri;
 
-import java.util.List;
+import com.google.common.collect.ImmutableList;
 
-import collect.ContentType;
+import java.util.List;
 
 public final class UriItem {
 
@@ -14,9 +14,9 @@ public final class UriItem {
     public final String mimeType;
     public final Object drmConfiguration;
     public final List streamKeys;
-    public final ContentType extraContent;
+    public final ImmutableList extraContent;
 
-    public UriItem(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, ContentType extraContent) {
+    public UriItem(Uri uri, String mimeType, Object drmConfiguration, List streamKeys, ImmutableList extraContent) {
         this.uri = uri;
         this.mimeType = mimeType;
         this.drmConfiguration = drmConfiguration;

@@ -35,9 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import collect.ContentType;
-import collect.ReadOnlyMap;
-import collect.SimpleReadOnlyMap;
+import com.google.common.collect.ImmutableList;
 
 import tv.vivo.player.models.CatchUpEpg;
 import tv.vivo.player.models.SelectedChannel;
@@ -187,10 +185,8 @@ public class FutebolPlayerActivity extends PlayerActivity {
         );
 
         SourceFactory sourceFactory = new SourceFactory();
-        ReadOnlyMap emptyMap = SimpleReadOnlyMap.EMPTY;
-        ContentType emptyContent = ContentType.EMPTY;
         List streamKeys = Collections.EMPTY_LIST;
-        ContentType itemContent = ContentType.EMPTY;
+        ImmutableList itemContent = ImmutableList.of();
         PlaybackType playbackType = PlaybackType.DEFAULT;
         Uri uri = Uri.parse(streamUrl);
 
@@ -235,10 +231,8 @@ public class FutebolPlayerActivity extends PlayerActivity {
         );
 
         SourceFactory sourceFactory = new SourceFactory();
-        ReadOnlyMap emptyMap = SimpleReadOnlyMap.EMPTY;
-        ContentType emptyContent = ContentType.EMPTY;
         List streamKeys = Collections.EMPTY_LIST;
-        ContentType itemContent = ContentType.EMPTY;
+        ImmutableList itemContent = ImmutableList.of();
         PlaybackType playbackType = PlaybackType.DEFAULT;
         Uri uri = Uri.parse(streamUrl);
 

@@ -14,6 +14,8 @@ import app.util.AppUtils;
 
 import callbacks.PlayerActivity;
 
+import com.google.common.collect.ImmutableList;
+
 import fragments.PhoneControlFragment;
 import fragments.TvControlFragment;
 
@@ -66,7 +68,7 @@ public class MoviePlayerActivity extends PlayerActivity {
             "",
             new MediaSourceFactory(new SourceFactory()),
             new UriItem(uri, UriUtils.normalizeMimeType(UriUtils.getContentType(uri)), null,
-                Collections.EMPTY_LIST, collect.ContentType.EMPTY),
+                Collections.EMPTY_LIST, ImmutableList.of()),
             new ClippingConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
                 -3.4028235E38F, -3.4028235E38F),
             new MediaMetadata(metadataBuilder),

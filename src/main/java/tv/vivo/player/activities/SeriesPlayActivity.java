@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.db.BoxStoreHolder;
 import app.tasks.SeriesStateUpdate;
 
-import collect.ContentType;
+import com.google.common.collect.ImmutableList;
 
 import media.ClippingConfiguration;
 import media.MediaEntry;
@@ -107,7 +107,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
                                 mime,
                                 null,
                                 Collections.EMPTY_LIST,
-                                ContentType.EMPTY
+                                ImmutableList.of()
                         ),
                         new ClippingConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f),
                         new MediaMetadata(
