@@ -14,8 +14,8 @@ import iptv.vivo.player.R;
 import media.MediaEntry;
 import media.Player;
 import media.PlayerView;
+import media.TrackSelector;
 
-import y4.Selector;
 
 /**
  * Base of the player screens: holds the player and its view, plays the media list a screen hands
@@ -29,7 +29,7 @@ public abstract class PlayerActivity extends BaseActivity implements Player.List
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_SEARCH, KeyEvent.KEYCODE_MEDIA_NEXT};
 
     public Player player;
-    public Selector trackSelector;
+    public TrackSelector trackSelector;
     public PlayerView playerView;
     public ProgressBar progressBar;
     public List<MediaEntry> mediaItems;
@@ -62,7 +62,7 @@ public abstract class PlayerActivity extends BaseActivity implements Player.List
             if (playerView == null) {
                 playerView = findViewById(R.id.player_view);
             }
-            trackSelector = new Selector();
+            trackSelector = new TrackSelector();
             player = new Player(this);
         }
         resumeApplied = false;

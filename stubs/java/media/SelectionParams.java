@@ -1,5 +1,5 @@
 // Stand-in for the video player's track selection parameters.
-package y4;
+package media;
 
 public final class SelectionParams {
 }

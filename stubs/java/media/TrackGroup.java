@@ -1,11 +1,11 @@
 // Stand-in for the video player's track group: the tracks of one kind a media source offers.
-package h4;
+package media;
 
-public final class Chunk {
+public final class TrackGroup {
     /** The number of tracks in the group. */
     public final int length;
 
-    public Chunk(int length) {
+    public TrackGroup(int length) {
         this.length = length;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the video player's empty immutable list.
-package t6;
+package collect;
 
 public final class ListSentinel extends ItemList {
     ListSentinel() {

@@ -1,5 +1,5 @@
 // Stand-in for the video player's growth rule for list buffers.
-package t6;
+package collect;
 
 public final class MathUtils {
     /** Grows by half plus one, or to the next power of two at least minCapacity if that is more. */

@@ -1,10 +1,10 @@
 // Stand-in for the video player's handle on the track selector that a track entry consults.
-package y4;
+package media;
 
 public final class SelectorHandle {
-    public final Selector selector;
+    public final TrackSelector selector;
 
-    public SelectorHandle(Selector selector) {
+    public SelectorHandle(TrackSelector selector) {
         this.selector = selector;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the video player's immutable list: the first size entries of an array.
-package t6;
+package collect;
 
 import java.util.AbstractList;
 

@@ -1,5 +1,5 @@
 // Stand-in for the video player's track selector (no renderer runs here, so it selects no tracks).
-package y4;
+package media;
 
-public final class Selector {
+public final class TrackSelector {
 }

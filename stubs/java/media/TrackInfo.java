@@ -1,11 +1,10 @@
 // Stand-in for the video player's track info: one track of a track group with its selection data.
-package y4;
+package media;
 
-import h4.Chunk;
 
-public final class ChunkEntry {
+public final class TrackInfo {
     public final int groupIndex;
-    public final Chunk chunk;
+    public final TrackGroup trackGroup;
     public final int index;
     public final SelectionParams params;
     /** The renderer's support flags for this track. */
@@ -13,10 +12,10 @@ public final class ChunkEntry {
     public final boolean hidden;
     public final SelectorHandle handle;
 
-    public ChunkEntry(int groupIndex, Chunk chunk, int index, SelectionParams params, int flags,
+    public TrackInfo(int groupIndex, TrackGroup trackGroup, int index, SelectionParams params, int flags,
                       boolean hidden, SelectorHandle handle) {
         this.groupIndex = groupIndex;
-        this.chunk = chunk;
+        this.trackGroup = trackGroup;
         this.index = index;
         this.params = params;
         this.flags = flags;

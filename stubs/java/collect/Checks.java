@@ -1,5 +1,5 @@
 // Stand-in for the video player's collection argument checks.
-package t6;
+package collect;
 
 public final class Checks {
     public static int checkNonNegative(int value, String name) {

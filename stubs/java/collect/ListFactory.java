@@ -1,5 +1,5 @@
 // Stand-in for the video player's immutable list factory.
-package t6;
+package collect;
 
 public final class ListFactory {
 
