@@ -2,13 +2,13 @@ package listeners;
 
 import android.app.Dialog;
 
-import app.dialog.DialogActionListener2;
+import app.dialog.DialogActionListener;
 import app.dialog.SettingsDialog;
 
 /**
  * Kind 18 is the parental control dialog: its OK saves the code and cancel closes it.
  */
-public final class SelectionCallback implements DialogActionListener2 {
+public final class SelectionCallback implements DialogActionListener {
     public SelectionCallback(int kind) {
     }
 

@@ -18,7 +18,7 @@ import tv.vivo.player.models.CatchupModel;
 
 /**
  * The days of a channel's programme guide (CatchupModel: weekday and date). A click goes through
- * ItemClickListener kind 3, focus through ItemFocusListener2 kind 1; both report to listener.
+ * ItemClickListener kind 3, focus through ItemSelectedFocusListener kind 1; both report to listener.
  */
 public final class CatchUpAdapter extends RecyclerView.Adapter {
     public List items = new ArrayList();
@@ -52,6 +52,6 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
         holder.subtitle.setText(day.getName());
         holder.itemView.setSelected(position == selectedPosition);
         holder.itemView.setOnClickListener(new ItemClickListener(this, day, position, 3));
-        holder.itemView.setOnFocusChangeListener(new ItemFocusListener2(position, 1, this, day));
+        holder.itemView.setOnFocusChangeListener(new ItemSelectedFocusListener(position, 1, this, day));
     }
 }

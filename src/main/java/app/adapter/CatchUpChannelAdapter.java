@@ -28,8 +28,8 @@ public final class CatchUpChannelAdapter extends ChannelAdapter {
     return createChannelHolder(parent);
   }
 
-  @Override public final EpgChannelViewHolder2 createChannelHolder(ViewGroup root) {
-    return new EpgChannelViewHolder2(
+  @Override public final ChannelViewHolder createChannelHolder(ViewGroup root) {
+    return new ChannelViewHolder(
         LayoutInflater.from(root.getContext()).inflate(R.layout.item_catch_up_channel, root, false)
     );
   }

@@ -88,7 +88,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     itemView.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, item, position, 2));
-    itemView.setOnClickListener(new ItemClickListener2(this, viewHolder, item, position));
+    itemView.setOnClickListener(new RowSelectClickListener(this, viewHolder, item, position));
     // Selection is set on every bind, so a recycled row drops the look of its earlier position.
     itemView.setSelected(selectedIndex == position);
     nameText.setActivated(selectedIndex == position);

@@ -40,8 +40,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     return createChannelHolder(parent);
   }
 
-  public EpgChannelViewHolder2 createChannelHolder(ViewGroup root) {
-    return new EpgChannelViewHolder2(
+  public ChannelViewHolder createChannelHolder(ViewGroup root) {
+    return new ChannelViewHolder(
         LayoutInflater.from(root.getContext()).inflate(R.layout.item_channel, root, false)
     );
   }
@@ -51,7 +51,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
   }
 
   @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    final EpgChannelViewHolder2 viewHolder = (EpgChannelViewHolder2) holder;
+    final ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
     final EPGChannel channel = (EPGChannel) items.get(position);
     final View itemView = viewHolder.itemView;
 
@@ -63,7 +63,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     viewHolder.favIcon.setVisibility(channel.is_favorite() ? View.VISIBLE : View.GONE);
 
     itemView.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, position, channel, 5));
-    itemView.setOnClickListener(new ItemClickListener2(this, channel, position, viewHolder, 2));
+    itemView.setOnClickListener(new RowSelectClickListener(this, channel, position, viewHolder, 2));
     itemView.setSelected(selectedIndex == position);
     viewHolder.activeIndicator.setActivated(selectedIndex == position);
 

@@ -51,7 +51,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     );
 
     final View itemView = colorHolder.itemView;
-    itemView.setOnFocusChangeListener(new ItemFocusListener2(this, position, colorHolder));
+    itemView.setOnFocusChangeListener(new ItemSelectedFocusListener(this, position, colorHolder));
     itemView.setOnClickListener(new ItemClickListener(position, 2, this, colorValue));
 
     // INVISIBLE keeps the check mark's space, so all swatches keep the same size.

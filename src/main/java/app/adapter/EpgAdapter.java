@@ -17,7 +17,7 @@ import app.util.AppUtils;
 
 /**
  * Channels as a grid of logo tiles; a focused tile grows (ItemFocusListener type 4) and a chosen
- * one stays selected (ItemClickListener2 kind 1).
+ * one stays selected (RowSelectClickListener kind 1).
  */
 public final class EpgAdapter extends RecyclerView.Adapter {
 
@@ -56,7 +56,7 @@ public final class EpgAdapter extends RecyclerView.Adapter {
     viewHolder.logo.setAttributes(channel.getStream_icon());
 
     itemView.setOnFocusChangeListener(new ItemFocusListener(this, viewHolder, position, channel, 4));
-    itemView.setOnClickListener(new ItemClickListener2(this, channel, position, viewHolder, 1));
+    itemView.setOnClickListener(new RowSelectClickListener(this, channel, position, viewHolder, 1));
     itemView.setSelected(selectedIndex == position);
 
     if (selectedIndex == position && focusPending) {

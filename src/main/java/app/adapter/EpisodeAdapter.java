@@ -15,7 +15,7 @@ import tv.vivo.player.models.EpisodeModel;
 
 /**
  * The episodes of one season. listener is SeasonActivity's SeasonEpisodeCallback: a click on a row
- * goes through ItemClickListener kind 5 and its focus through ItemFocusListener2 kind 2.
+ * goes through ItemClickListener kind 5 and its focus through ItemSelectedFocusListener kind 2.
  */
 public final class EpisodeAdapter extends RecyclerView.Adapter {
     public List<EpisodeModel> items;
@@ -50,6 +50,6 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         holder.image.setAttributes(info == null ? null : info.getMovie_image());
         holder.itemView.setActivated(position == selectedPosition);
         holder.itemView.setOnClickListener(new ItemClickListener(this, episode, position, 5));
-        holder.itemView.setOnFocusChangeListener(new ItemFocusListener2(position, 2, this, episode));
+        holder.itemView.setOnFocusChangeListener(new ItemSelectedFocusListener(position, 2, this, episode));
     }
 }

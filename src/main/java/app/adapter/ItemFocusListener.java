@@ -124,7 +124,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
             }
             case 5: {
                 ChannelAdapter adapter = (ChannelAdapter) this.adapter;
-                EpgChannelViewHolder2 holder = (EpgChannelViewHolder2) this.holder;
+                ChannelViewHolder holder = (ChannelViewHolder) this.holder;
                 EPGChannel model = (EPGChannel) this.model;
                 // As with categories, the listener runs on both gaining and losing focus.
                 holder.title.setSelected(hasFocus);

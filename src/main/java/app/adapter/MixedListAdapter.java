@@ -134,9 +134,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
 
         progHolder.descriptionText.setText(AppUtils.decodeBase64(epg.getDescription()));
 
-        // Kind 3 reaches the default branch of ItemFocusListener2, which reports focus gains to
+        // Kind 3 reaches the default branch of ItemSelectedFocusListener, which reports focus gains to
         // the activity.
-        itemView.setOnFocusChangeListener(new ItemFocusListener2(position, 3, this, epg));
+        itemView.setOnFocusChangeListener(new ItemSelectedFocusListener(position, 3, this, epg));
         itemView.setOnClickListener(new ItemClickListener(this, epg, position, 8));
         break;
     }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.adapter.CategoryAdapter2;
+import app.adapter.CategorySettingsAdapter;
 import app.db.BoxStoreHolder;
 import app.settings.SettingsStore;
 import app.util.CategoryOrderUtils;
@@ -30,7 +30,7 @@ public final class CategoryOrderDialog extends BaseDialog {
     public String type = "live_category";
     public List<CategoryModel> categories;
     public List<String> order;
-    public CategoryAdapter2 adapter;
+    public CategorySettingsAdapter adapter;
     public ListView listView;
 
     public CategoryOrderDialog(Context context) {
@@ -45,7 +45,7 @@ public final class CategoryOrderDialog extends BaseDialog {
         super.bindView();
         ((TextView) findViewById(R.id.header_text)).setText("Ordenar categorias");
         listView = findViewById(R.id.category_list);
-        adapter = new CategoryAdapter2(0);
+        adapter = new CategorySettingsAdapter(0);
         adapter.strings = new SettingsStore(getContext()).getWordModels();
         adapter.inflater = LayoutInflater.from(getContext());
         listView.setAdapter(adapter);

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class DialogActionClickListener implements View.OnClickListener {
     public final SettingsDialog dialog;
-    public final DialogActionListener2 listener;
+    public final DialogActionListener listener;
 
-    public DialogActionClickListener(SettingsDialog dialog, DialogActionListener2 listener) {
+    public DialogActionClickListener(SettingsDialog dialog, DialogActionListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

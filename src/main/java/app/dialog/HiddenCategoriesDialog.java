@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 
-import app.adapter.CategoryAdapter2;
+import app.adapter.CategorySettingsAdapter;
 
 import base.BaseListDialog;
 
@@ -27,7 +27,7 @@ import tv.vivo.player.models.WordModels;
  */
 public final class HiddenCategoriesDialog extends BaseListDialog {
     public final String type;
-    public CategoryAdapter2 adapter;
+    public CategorySettingsAdapter adapter;
     public RealmResults categories;
     public RealmResults initialCategories;
     public final Context context;
@@ -73,7 +73,7 @@ public final class HiddenCategoriesDialog extends BaseListDialog {
         // Setup ListView with adapter
         Context context = getContext();
         RealmResults categories = this.categories;
-        CategoryAdapter2 categoryAdapter2 = new CategoryAdapter2(1);
+        CategorySettingsAdapter categoryAdapter2 = new CategorySettingsAdapter(1);
         categoryAdapter2.strings = new SettingsStore(context).getWordModels();
         categoryAdapter2.categories = categories;
         categoryAdapter2.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

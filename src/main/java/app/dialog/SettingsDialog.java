@@ -29,7 +29,7 @@ import tv.vivo.player.models.WordModels;
  */
 public final class SettingsDialog extends BaseDialog {
     public final int kind;
-    public DialogActionListener2 listener;
+    public DialogActionListener listener;
     public SettingsStore prefs;
     /** The general settings' switch row, activated while its switch has the focus. */
     public Object extra;
@@ -38,7 +38,7 @@ public final class SettingsDialog extends BaseDialog {
     public EditText newCodeInput;
     public EditText confirmCodeInput;
 
-    public SettingsDialog(Context context, DialogActionListener2 listener) {
+    public SettingsDialog(Context context, DialogActionListener listener) {
         super(context);
         this.kind = 1;
         this.listener = listener;

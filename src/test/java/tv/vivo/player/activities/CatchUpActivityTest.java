@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryViewHolder;
-import app.adapter.EpgChannelViewHolder2;
+import app.adapter.ChannelViewHolder;
 import app.adapter.ProgramViewHolder;
 import app.adapter.TextAndImageViewHolder;
 import app.callbacks.ApiResponseHandler;
@@ -110,7 +110,7 @@ public class CatchUpActivityTest extends AppTest {
 
         assertEquals("News", screen.titleText.getText().toString());
         assertEquals(2, screen.channelAdapter.getItemCount());
-        assertEquals("Archive News", ((EpgChannelViewHolder2) row(screen.gridView, 0)).title.getText().toString());
+        assertEquals("Archive News", ((ChannelViewHolder) row(screen.gridView, 0)).title.getText().toString());
         screen.searchInput.setText("one");
         assertEquals(1, screen.channelAdapter.getItemCount());
         Intent guide = next(screen, row(screen.gridView, 0).itemView);

@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CategoryAdapter2;
+import app.adapter.CategorySettingsAdapter;
 import app.db.BoxStoreHolder;
 import app.dialog.CategoryOrderDialog;
 import app.dialog.HiddenCategoriesDialog;
@@ -237,7 +237,7 @@ public class SettingsActivityTest extends AppTest {
     }
 
     /** The name and count that a category dialog's row shows. */
-    private static String name(CategoryAdapter2 adapter, int position) {
+    private static String name(CategorySettingsAdapter adapter, int position) {
         View row = adapter.getView(position, null, null);
         return HomeActivityTest.text(row, R.id.txt_name) + " " + HomeActivityTest.text(row, R.id.txt_count);
     }

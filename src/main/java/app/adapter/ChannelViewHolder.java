@@ -14,14 +14,14 @@ import tv.vivo.player.components.RemoteImageView;
  * Channel row of ChannelAdapter (and of its catch-up layout): name, logo, favourite star and the
  * marker of the selected channel. The views are looked up here, since subclasses only inflate.
  */
-public final class EpgChannelViewHolder2 extends RecyclerView.ViewHolder {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
   public final TextView title;
   public final RemoteImageView logo;
   public final ImageView favIcon;
   public final View activeIndicator;
 
-  public EpgChannelViewHolder2(View itemView) {
+  public ChannelViewHolder(View itemView) {
     super(itemView);
     title = (TextView) itemView.findViewById(R.id.txt_name);
     logo = (RemoteImageView) itemView.findViewById(R.id.channel_image);

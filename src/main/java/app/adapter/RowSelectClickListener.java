@@ -13,7 +13,7 @@ import listeners.EpgListener;
  * Click handler whose kind picks the adapter and casts: 0 category rows, 1 EpgAdapter rows, any
  * other value ChannelAdapter rows.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class RowSelectClickListener implements View.OnClickListener {
 
   public final int kind;
   public final RecyclerView.Adapter owner;
@@ -26,7 +26,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
   // Category (kind 0) or view holder
   public final Object holder;
 
-  public ItemClickListener2(CategoryAdapter owner, CategoryViewHolder viewHolder, CategoryModel category, int position) {
+  public RowSelectClickListener(CategoryAdapter owner, CategoryViewHolder viewHolder, CategoryModel category, int position) {
     this.kind = 0;
     this.owner = owner;
     this.target = viewHolder;
@@ -37,7 +37,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
   /**
    * kind must not be 0 here, since kind 0 would cast the channel to a view holder.
    */
-  public ItemClickListener2(RecyclerView.Adapter owner, EPGChannel channel, int position, RecyclerView.ViewHolder viewHolder, int kind) {
+  public RowSelectClickListener(RecyclerView.Adapter owner, EPGChannel channel, int position, RecyclerView.ViewHolder viewHolder, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.target = channel;
@@ -71,7 +71,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         viewHolder2.itemView.setSelected(true);
 
         // Same steps as CategoryAdapter.selectPosition: -1 means nothing was selected, so only the
-        // new index goes to d.
+        // new index is redrawn.
         int oldIndex = epgAdapter.selectedIndex;
         epgAdapter.selectedIndex = this.position;
         // Clearing the flag matches what selectPosition(position, false) does.
@@ -87,7 +87,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
       default:
         ChannelAdapter channelAdapter = (ChannelAdapter) this.owner;
         final EPGChannel channel2 = (EPGChannel) this.target;
-        EpgChannelViewHolder2 viewHolder3 = (EpgChannelViewHolder2) this.holder;
+        ChannelViewHolder viewHolder3 = (ChannelViewHolder) this.holder;
 
         ((EpgListener) channelAdapter.listener).onChannelSelected(channel2, this.position, true);
         viewHolder3.itemView.setSelected(true);

@@ -17,7 +17,7 @@ import app.callbacks.SeasonEpisodeCallback;
  * Focus handler whose kind picks the adapter and payload: 0 color tiles, 1 catch-up items, 2
  * episodes, any other value program rows.
  */
-public final class ItemFocusListener2 implements View.OnFocusChangeListener {
+public final class ItemSelectedFocusListener implements View.OnFocusChangeListener {
 
   public final int kind;
   public final RecyclerView.Adapter owner;
@@ -27,7 +27,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
 
   public final int position;
 
-  public ItemFocusListener2(ColorAdapter owner, int position, ColorViewHolder viewHolder) {
+  public ItemSelectedFocusListener(ColorAdapter owner, int position, ColorViewHolder viewHolder) {
     this.kind = 0;
     this.owner = owner;
     this.position = position;
@@ -37,7 +37,7 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
   /**
    * The payload type must match kind, or the cast in onFocusChange fails.
    */
-  public ItemFocusListener2(int position, int kind, RecyclerView.Adapter owner, Serializable payload) {
+  public ItemSelectedFocusListener(int position, int kind, RecyclerView.Adapter owner, Serializable payload) {
     this.kind = kind;
     this.owner = owner;
     this.payload = payload;
@@ -47,13 +47,13 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
   @Override public final void onFocusChange(View view, boolean hasFocus) {
     switch (this.kind) {
       case 0:
-        ColorAdapter castAdapter = (ColorAdapter) this.owner;
+        ColorAdapter colorAdapter = (ColorAdapter) this.owner;
         ColorViewHolder viewHolder = (ColorViewHolder) this.payload;
         View itemView = viewHolder.itemView;
 
         if (hasFocus) {
-          String colorTag = (String) castAdapter.items.get(this.position);
-          castAdapter.listener.onItemSelected(colorTag, this.position, false);
+          String colorTag = (String) colorAdapter.items.get(this.position);
+          colorAdapter.listener.onItemSelected(colorTag, this.position, false);
         }
 
         // Focused tiles grow by a fifth, so a 100 px tile draws at 120 px; losing focus restores
@@ -71,11 +71,11 @@ public final class ItemFocusListener2 implements View.OnFocusChangeListener {
         break;
 
       case 2:
-        EpisodeAdapter chanAdapter = (EpisodeAdapter) this.owner;
+        EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.owner;
         EpisodeModel episode = (EpisodeModel) this.payload;
 
         if (hasFocus) {
-          ((SeasonEpisodeCallback) chanAdapter.listener).apply(episode, this.position, false);
+          ((SeasonEpisodeCallback) episodeAdapter.listener).apply(episode, this.position, false);
         }
         break;
 

@@ -19,14 +19,14 @@ import app.util.AppUtils;
  * Category rows of the settings dialogs. Mode 1 (hiding) checks the hidden categories; mode 0
  * (ordering) numbers the rows and marks the row picked for moving.
  */
-public final class CategoryAdapter2 extends BaseAdapter {
+public final class CategorySettingsAdapter extends BaseAdapter {
     public final int mode;
     public WordModels strings;
     public List categories;
     public LayoutInflater inflater;
     public int selectedPosition = -1;
 
-    public CategoryAdapter2(int mode) {
+    public CategorySettingsAdapter(int mode) {
         this.mode = mode;
     }
 
