@@ -15,7 +15,6 @@ import tv.vivo.player.models.SeriesModel;
 import tv.vivo.player.models.SettingItemModel;
 
 import listeners.CastListener;
-import listeners.EpgListener;
 
 /**
  * Shared focus listener for the list items; viewType selects the adapter and holder pair.
@@ -128,7 +127,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 EPGChannel model = (EPGChannel) this.model;
                 // As with categories, the listener runs on both gaining and losing focus.
                 holder.title.setSelected(hasFocus);
-                ((EpgListener) adapter.listener).onChannelEvent(model, position, false);
+                adapter.listener.onChannelEvent(model, position, false);
                 return;
             }
             case 6: {

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.vivo.player.models.CategoryModel;
 import tv.vivo.player.models.EPGChannel;
 
-import listeners.EpgListener;
-
 /**
  * Click handler whose kind picks the adapter and casts: 0 category rows, 1 EpgAdapter rows, any
  * other value ChannelAdapter rows.
@@ -89,7 +87,7 @@ public final class RowSelectClickListener implements View.OnClickListener {
         final EPGChannel channel2 = (EPGChannel) this.target;
         ChannelViewHolder viewHolder3 = (ChannelViewHolder) this.holder;
 
-        ((EpgListener) channelAdapter.listener).onChannelSelected(channel2, this.position, true);
+        channelAdapter.listener.onChannelSelected(channel2, this.position, true);
         viewHolder3.itemView.setSelected(true);
         viewHolder3.activeIndicator.setActivated(true);
         channelAdapter.selectPosition(this.position, false);

@@ -163,10 +163,10 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                                         for (int j = 0; j < jSONArray2.length(); j++) {
                                             try {
                                                 JSONObject jSONObject2 = jSONArray2.getJSONObject(j);
-                                                EpisodeModel episodeModel = (EpisodeModel) parser.fromJson(
+                                                EpisodeModel episodeModel = parser.fromJson(
                                                         jSONObject2.toString(), EpisodeModel.class);
                                                 try {
-                                                    episodeModel.setEpisodeInfoModel((EpisodeInfoModel) parser.fromJson(
+                                                    episodeModel.setEpisodeInfoModel(parser.fromJson(
                                                             jSONObject2.getJSONObject("info").toString(),
                                                             EpisodeInfoModel.class));
                                                 } catch (JSONException ignored) {
@@ -203,10 +203,10 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                                             for (int i2 = 0; i2 < jSONArray4.length(); i2++) {
                                                 try {
                                                     JSONObject seasonObject = jSONArray4.getJSONObject(i2);
-                                                    EpisodeModel episodeModel2 = (EpisodeModel) parser.fromJson(
+                                                    EpisodeModel episodeModel2 = parser.fromJson(
                                                             seasonObject.toString(), EpisodeModel.class);
                                                     try {
-                                                        episodeModel2.setEpisodeInfoModel((EpisodeInfoModel)
+                                                        episodeModel2.setEpisodeInfoModel(
                                                                 parser.fromJson(
                                                                         seasonObject.getJSONObject("info")
                                                                                 .toString(),

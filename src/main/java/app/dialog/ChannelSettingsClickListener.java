@@ -24,12 +24,12 @@ public final class ChannelSettingsClickListener implements View.OnClickListener 
 			case 0:{
 				LiveChannelSettingsDialog dialog = this.owner;
 				SettingsStore settingsStore = dialog.prefs;
-				int i = (Integer)dialog.formatAdapter.values.get(0);
+				int i = dialog.formatAdapter.values.get(0);
 				// The format key carries keySuffix, but the sort key below does not. bindView
 				// reads them the same way, and SortDialog reads the unsuffixed sort key.
 				settingsStore.setInt(i, "live_stream_format" + SettingsStore.keySuffix);
 				settingsStore = dialog.prefs;
-				i = (Integer)dialog.sortAdapter.values.get(0);
+				i = dialog.sortAdapter.values.get(0);
 				SharedPreferences.Editor editor = settingsStore.prefs.edit();
 				editor.putInt("live_channel_sort", i);
 				editor.apply();

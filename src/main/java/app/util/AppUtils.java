@@ -262,7 +262,7 @@ public abstract class AppUtils {
             if (!values.hasNext()) {
                 break;
             }
-            builder.append((String) values.next());
+            builder.append(values.next());
             builder.append(":");
         }
         String deviceId = builder.toString();

@@ -39,7 +39,7 @@ public class PtWords {
             is.close();
 
             String json = sb.toString();
-            models = ((LanguageModel) new Gson().fromJson(json, LanguageModel.class)).getWordModel();
+            models = new Gson().fromJson(json, LanguageModel.class).getWordModel();
             cachedWordModels = models;
         } catch (Exception e) {
         }
