@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -99,20 +100,20 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
         // defaultFocusView.
         switch (kind) {
             case 0:
-                ((SeasonActivity) owner).progressBar.setVisibility(8);
+                ((SeasonActivity) owner).progressBar.setVisibility(View.GONE);
                 break;
             case 1:
                 CatchUpEpgActivity catchUpEpgActivity = (CatchUpEpgActivity) owner;
-                catchUpEpgActivity.progressBar.setVisibility(8);
-                Toast.makeText(catchUpEpgActivity, "No EPG", 0).show();
+                catchUpEpgActivity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(catchUpEpgActivity, "No EPG", Toast.LENGTH_SHORT).show();
                 new ArrayList();
                 catchUpEpgActivity.getClass();
                 catchUpEpgActivity.defaultFocusView.requestFocus();
                 break;
             default:
                 PlayListActivity playListActivity = (PlayListActivity) owner;
-                playListActivity.progressBar.setVisibility(8);
-                Toast.makeText(playListActivity, "Something went wrong, please try again later", 0).show();
+                playListActivity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(playListActivity, "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -230,19 +231,19 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                                 } catch (JSONException e2) {
                                     // If "episodes" is neither an object nor an array, no seasons
                                     // are shown.
-                                    seasonActivity.progressBar.setVisibility(8);
+                                    seasonActivity.progressBar.setVisibility(View.GONE);
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            seasonActivity.progressBar.setVisibility(8);
+                            seasonActivity.progressBar.setVisibility(View.GONE);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        seasonActivity.progressBar.setVisibility(8);
+                        seasonActivity.progressBar.setVisibility(View.GONE);
                     }
                 } else {
-                    seasonActivity.progressBar.setVisibility(8);
+                    seasonActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 break;
@@ -293,7 +294,7 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                     lastModel.setDayofweek(day);
                     lastModel.setEpgEvents(list);
                     catchUpEpgActivity.catchupModels.add(lastModel);
-                    catchUpEpgActivity.progressBar.setVisibility(8);
+                    catchUpEpgActivity.progressBar.setVisibility(View.GONE);
                     List<CatchupModel> arrayList2 = catchUpEpgActivity.catchupModels;
                     // This finds the group whose name equals today's date text, ignoring case.
                     // With no match, i falls back to 0, so the first group is selected.
@@ -333,8 +334,8 @@ public final class ApiResponseHandler implements Callback, DialogCallback {
                 } else {
                     new ArrayList();
                     catchUpEpgActivity.getClass();
-                    catchUpEpgActivity.progressBar.setVisibility(8);
-                    Toast.makeText(catchUpEpgActivity, "No EPG", 0).show();
+                    catchUpEpgActivity.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(catchUpEpgActivity, "No EPG", Toast.LENGTH_SHORT).show();
                     break;
                 }
             default:

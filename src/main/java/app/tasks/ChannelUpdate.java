@@ -72,7 +72,7 @@ public final class ChannelUpdate implements Transaction {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-                SharedPreferences mSharedPreferences = this.context.getSharedPreferences("PREF", 0);
+                SharedPreferences mSharedPreferences = this.context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 
                 // Readers must add the same SettingsStore.keySuffix to find this value.

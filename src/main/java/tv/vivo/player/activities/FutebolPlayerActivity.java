@@ -16,20 +16,18 @@ import callbacks.PlayerActivity;
 import dialog.MovieInfoDialog;
 import app.util.AppUtils;
 
-import com.google.gson.Gson;
-
 import media.ClippingConfiguration;
 import media.MediaEntry;
 import media.MediaMetadata;
 import media.MediaSourceFactory;
 import media.MetadataBuilder;
+import media.Player;
 import media.PlaybackType;
 import media.SourceFactory;
 import media.UriItem;
 
 import mediautil.UriUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -138,9 +136,6 @@ public class FutebolPlayerActivity extends PlayerActivity {
         // programme.
         CatchUpEpg epg = currentEpg;
         MovieInfoDialog dialog = new MovieInfoDialog(this);
-        new Gson();
-        new SimpleDateFormat("yyyy-MM-dd");
-        getSharedPreferences("PREF", 0);
         dialog.selectedChannel = channel;
         dialog.catchUpEpg = epg;
         dialog.setContentView(iptv.vivo.player.R.layout.dlg_movie_info);
@@ -200,8 +195,8 @@ public class FutebolPlayerActivity extends PlayerActivity {
             "",
             new MediaSourceFactory(sourceFactory),
             uriItem,
-            new ClippingConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
-                -3.4028235E38F, -3.4028235E38F),
+            new ClippingConfiguration(Player.TIME_UNSET, Player.TIME_UNSET, Player.TIME_UNSET,
+                -Float.MAX_VALUE, -Float.MAX_VALUE),
             mediaMetadata,
             playbackType
         ));
@@ -246,8 +241,8 @@ public class FutebolPlayerActivity extends PlayerActivity {
             "",
             new MediaSourceFactory(sourceFactory),
             uriItem,
-            new ClippingConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
-                -3.4028235E38F, -3.4028235E38F),
+            new ClippingConfiguration(Player.TIME_UNSET, Player.TIME_UNSET, Player.TIME_UNSET,
+                -Float.MAX_VALUE, -Float.MAX_VALUE),
             mediaMetadata,
             playbackType
         ));

@@ -29,6 +29,7 @@ import media.MediaEntry;
 import media.MediaMetadata;
 import media.MediaSourceFactory;
 import media.MetadataBuilder;
+import media.Player;
 import media.PlaybackType;
 import media.SourceFactory;
 import media.UriItem;
@@ -69,8 +70,8 @@ public class MoviePlayerActivity extends PlayerActivity {
             new MediaSourceFactory(new SourceFactory()),
             new UriItem(uri, UriUtils.normalizeMimeType(UriUtils.getContentType(uri)), null,
                 Collections.EMPTY_LIST, ImmutableList.of()),
-            new ClippingConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
-                -3.4028235E38F, -3.4028235E38F),
+            new ClippingConfiguration(Player.TIME_UNSET, Player.TIME_UNSET, Player.TIME_UNSET,
+                -Float.MAX_VALUE, -Float.MAX_VALUE),
             new MediaMetadata(metadataBuilder),
             PlaybackType.DEFAULT
         ));

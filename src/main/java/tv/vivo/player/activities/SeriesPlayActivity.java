@@ -21,6 +21,7 @@ import media.MediaEntry;
 import media.MediaMetadata;
 import media.MediaSourceFactory;
 import media.MetadataBuilder;
+import media.Player;
 import media.PlaybackType;
 import media.SourceFactory;
 import media.UriItem;
@@ -109,7 +110,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
                                 Collections.EMPTY_LIST,
                                 ImmutableList.of()
                         ),
-                        new ClippingConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f),
+                        new ClippingConfiguration(Player.TIME_UNSET, Player.TIME_UNSET, Player.TIME_UNSET, -Float.MAX_VALUE, -Float.MAX_VALUE),
                         new MediaMetadata(
                                 metadataBuilder
                         ), PlaybackType.DEFAULT
