@@ -73,11 +73,11 @@ public final class HiddenCategoriesDialog extends BaseListDialog {
         // Setup ListView with adapter
         Context context = getContext();
         RealmResults categories = this.categories;
-        CategorySettingsAdapter categoryAdapter2 = new CategorySettingsAdapter(1);
-        categoryAdapter2.strings = new SettingsStore(context).getWordModels();
-        categoryAdapter2.categories = categories;
-        categoryAdapter2.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        adapter = categoryAdapter2;
+        CategorySettingsAdapter categoryAdapter = new CategorySettingsAdapter(1);
+        categoryAdapter.strings = new SettingsStore(context).getWordModels();
+        categoryAdapter.categories = categories;
+        categoryAdapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        adapter = categoryAdapter;
         listView.setAdapter(adapter);
 
         // Handle item clicks

@@ -32,36 +32,33 @@ public final class CategoryIdUpdate implements Transaction {
         switch (this.mode) {
             case 0:
                 RealmQuery realmChannelQuery = realm.where(EPGChannel.class);
-                CategoryModel categoryModel3 = this.category;
                 // Matches by category name. Every channel with an equal category_name gets this
                 // category's id.
-                realmChannelQuery.equalTo("category_name", categoryModel3.getName());
+                realmChannelQuery.equalTo("category_name", category.getName());
                 RealmResults channels = realmChannelQuery.findAll();
                 OsResults.Iterator channelIterator = new RealmCollectionIterator(channels);
                 while (channelIterator.hasNext()) {
-                    ((EPGChannel) channelIterator.next()).setCategory_id(categoryModel3.getId());
+                    ((EPGChannel) channelIterator.next()).setCategory_id(category.getId());
                 }
                 return;
             case 1:
                 RealmQuery realmVODQuery = realm.where(MovieModel.class);
-                CategoryModel categoryModel = this.category;
                 // Same rule for movies: the name decides which rows receive the id.
-                realmVODQuery.equalTo("category_name", categoryModel.getName());
+                realmVODQuery.equalTo("category_name", category.getName());
                 RealmResults movies = realmVODQuery.findAll();
                 OsResults.Iterator movieIterator = new RealmCollectionIterator(movies);
                 while (movieIterator.hasNext()) {
-                    ((MovieModel) movieIterator.next()).setCategory_id(categoryModel.getId());
+                    ((MovieModel) movieIterator.next()).setCategory_id(category.getId());
                 }
                 return;
             default:
                 RealmQuery realmSeriesQuery = realm.where(SeriesModel.class);
-                CategoryModel categoryModel2 = this.category;
                 // Same rule for series. Items filed under other names are left untouched.
-                realmSeriesQuery.equalTo("category_name", categoryModel2.getName());
+                realmSeriesQuery.equalTo("category_name", category.getName());
                 RealmResults series = realmSeriesQuery.findAll();
                 OsResults.Iterator seriesIterator = new RealmCollectionIterator(series);
                 while (seriesIterator.hasNext()) {
-                    ((SeriesModel) seriesIterator.next()).setCategory_id(categoryModel2.getId());
+                    ((SeriesModel) seriesIterator.next()).setCategory_id(category.getId());
                 }
                 return;
         }

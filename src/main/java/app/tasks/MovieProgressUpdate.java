@@ -30,9 +30,9 @@ public final class MovieProgressUpdate implements Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        RealmQuery realmMoiveQuery = realm.where(MovieModel.class);
-        realmMoiveQuery.equalTo("stream_id", streamId);
-        MovieModel model = (MovieModel) realmMoiveQuery.findFirst();
+        RealmQuery realmMovieQuery = realm.where(MovieModel.class);
+        realmMovieQuery.equalTo("stream_id", streamId);
+        MovieModel model = (MovieModel) realmMovieQuery.findFirst();
         // For an unknown stream_id nothing is updated, but the recent movies are still saved.
         if (model != null) {
             model.setIs_recent(true);

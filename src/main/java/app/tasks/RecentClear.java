@@ -44,8 +44,8 @@ public final class RecentClear implements Transaction {
                 RealmResults channels = realmChannelQuery.findAll();
                 OsResults.Iterator channelIterator = new RealmCollectionIterator(channels);
                 while (channelIterator.hasNext()) {
-                    EPGChannel chanel = (EPGChannel) channelIterator.next();
-                    chanel.setIs_recent(false);
+                    EPGChannel channel = (EPGChannel) channelIterator.next();
+                    channel.setIs_recent(false);
                 }
                 // Runs after the flags are cleared, and runs even if no row matched.
                 BoxStoreHolder.saveRecentChannels(realm, context);
