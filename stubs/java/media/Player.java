@@ -105,14 +105,14 @@ public final class Player {
     }
 
     public void play() {
-        position = h();
+        position = getCurrentPosition();
         clockStart = SystemClock.elapsedRealtime();
         playWhenReady = true;
         scheduleEnd();
     }
 
     public void pause() {
-        position = h();
+        position = getCurrentPosition();
         playWhenReady = false;
         handler.removeCallbacks(endCheck);
     }
@@ -128,7 +128,7 @@ public final class Player {
     }
 
     /** The current position in ms. */
-    public long h() {
+    public long getCurrentPosition() {
         long now = position + (isPlaying() ? SystemClock.elapsedRealtime() - clockStart : 0);
         return duration == TIME_UNSET ? now : Math.min(now, duration);
     }
@@ -152,7 +152,7 @@ public final class Player {
     }
 
     private void setState(int newState) {
-        position = h();
+        position = getCurrentPosition();
         clockStart = SystemClock.elapsedRealtime();
         state = newState;
         scheduleEnd();
@@ -162,7 +162,7 @@ public final class Player {
     private void scheduleEnd() {
         handler.removeCallbacks(endCheck);
         if (isPlaying() && duration != TIME_UNSET) {
-            handler.postDelayed(endCheck, duration - h());
+            handler.postDelayed(endCheck, duration - getCurrentPosition());
         }
     }
 

@@ -93,7 +93,7 @@ public class MoviePlayerActivity extends PlayerActivity {
         if (player == null) {
             return;
         }
-        long time = player.h();
+        long time = player.getCurrentPosition();
         long duration = player.getDuration();
         int progress = duration > 0 ? (int) (time * 100 / duration) : 0;
         BoxStoreHolder.getBoxStore(this).executeTransaction(new MovieProgressUpdate(streamId, progress, time, this));

@@ -131,8 +131,8 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
 
         if (this.currentEpisode != null) {
             // only keep a resume point when away from both the start and the end
-            boolean savePosition = player.h() > 5000L
-                    && (player.h() + 5000L < player.getDuration());
+            boolean savePosition = player.getCurrentPosition() > 5000L
+                    && (player.getCurrentPosition() + 5000L < player.getDuration());
 
             // An entry already stored for this series is reused and overwritten.
             SeriesPositionModel model = settings.getSeriesPosition(seriesName);
@@ -143,7 +143,7 @@ public class SeriesPlayActivity extends PlayerBaseActivity {
             // A position within 5000 ms of either end is stored as 0. For example, 56000 in a
             // 60000 ms episode is stored as 0, because 56000 + 5000 > 60000.
             model.setRecentEpisodeData(this.seriesName, this.seasonName, this.currentEpisode.getTitle(), this.episodeIndex,
-                    savePosition ? player.h() : 0L,
+                    savePosition ? player.getCurrentPosition() : 0L,
                     player.getDuration());
 
             List<SeriesPositionModel> entries = settings.getPositionModels();

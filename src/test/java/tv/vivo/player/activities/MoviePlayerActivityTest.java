@@ -55,6 +55,6 @@ public class MoviePlayerActivityTest extends AppTest {
                 return p.player.getDuration() > 0;
             }
         });
-        assertEquals(1500000, p.player.h());
+        assertEquals(1500000, p.player.getCurrentPosition());
     }
 }

@@ -74,7 +74,7 @@ public class SeriesPlayActivityTest extends AppTest {
         assertEquals(60000, p.getResumePosition());
         c.restart().resume();
         ready(p);
-        assertEquals(60000, p.player.h());
+        assertEquals(60000, p.player.getCurrentPosition());
         key(p, KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("Storm", p.currentEpisode.getTitle());
         p.playNextEpisode();
