@@ -6,15 +6,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.collect.ValueCollection;
+import app.collect.PartSource;
 import app.collect.ValueIterator;
-import app.pool.ObjectPool;
+import app.text.TextSplitter;
 
 /**
  * Keeps the parts of the texts split last, at most maxSize of them; the one used longest ago goes
  * first.
  */
-public final class LruCache extends LinkedHashMap<String, List<String>> implements ValueCollection {
+public final class LruCache extends LinkedHashMap<String, List<String>> implements PartSource {
     private final int maxSize;
 
     public LruCache(int maxSize) {
@@ -29,7 +29,7 @@ public final class LruCache extends LinkedHashMap<String, List<String>> implemen
 
     /** The text's parts of pool.partLength characters (the last one may be shorter). */
     @Override
-    public Iterator<String> iterator(ObjectPool pool, String text) {
+    public Iterator<String> iterator(TextSplitter pool, String text) {
         List<String> parts = get(text);
         if (parts == null) {
             parts = new ArrayList<>();

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import api.ApiClient;
 
-import app.pool.ObjectPool;
+import app.text.TextSplitter;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +53,7 @@ import tv.vivo.player.models.MovieModel;
 import tv.vivo.player.models.SeriesModel;
 import tv.vivo.player.models.WordModels;
 
-import app.collect.ValueCollection;
+import app.collect.PartSource;
 
 /**
  * Utility methods are static; the class is abstract only so it is never instantiated.
@@ -253,10 +253,10 @@ public abstract class AppUtils {
     public static String getDeviceId(Context context) {
         // Throws if android_id is null or shorter than 12 characters.
         String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id").substring(0, 12);
-        ObjectPool pool = new ObjectPool(new LruCache(20));
+        TextSplitter pool = new TextSplitter(new LruCache(20));
         // Joins the split parts of the id with colons
         StringBuilder builder = new StringBuilder();
-        Iterator iterator = ((ValueCollection) pool.source).iterator(pool, androidId);
+        Iterator iterator = ((PartSource) pool.source).iterator(pool, androidId);
         while (true) {
             ValueIterator values = (ValueIterator) iterator;
             if (!values.hasNext()) {

@@ -2,11 +2,11 @@ package app.collect;
 
 import java.util.Iterator;
 
-import app.pool.ObjectPool;
+import app.text.TextSplitter;
 
 /**
  * Hands out the parts the pool splits a text into, one at a time.
  */
-public interface ValueCollection {
-    Iterator<String> iterator(ObjectPool pool, String text);
+public interface PartSource {
+    Iterator<String> iterator(TextSplitter pool, String text);
 }
