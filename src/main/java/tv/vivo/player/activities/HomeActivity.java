@@ -21,8 +21,7 @@ import callbacks.MenuClickListener;
 import app.tasks.LoaderActivity;
 import app.util.AppUtils;
 
-import drawables.DrawableResources;
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -100,9 +99,9 @@ public class HomeActivity extends LoaderActivity {
             Typeface typeface = ToastFactory.typeface;
             ToastFactory.showCustomToast(this,
                     getString(R.string.reloaded),
-                    DrawableResources.getDrawable(this, R.drawable.ic_check_white_24dp),
-                    ColorResources.getColor(this, R.color.successColor),
-                    ColorResources.getColor(this, R.color.defaultTextColor),
+                    ContextCompat.getDrawable(this, R.drawable.ic_check_white_24dp),
+                    ContextCompat.getColor(this, R.color.successColor),
+                    ContextCompat.getColor(this, R.color.defaultTextColor),
                     Toast.LENGTH_SHORT
             ).show();
         } else {
