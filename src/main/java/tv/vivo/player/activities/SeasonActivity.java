@@ -139,7 +139,7 @@ public class SeasonActivity extends BaseActivity {
      * Shows the "info" of the series answer; its first backdrop is stored with the series.
      */
     public final void setSeriesInfo(JSONObject info) {
-        seriesInfo = new Gson().fromJson(info.toString(), new SeriesInfoLoader().getType());
+        seriesInfo = new Gson().fromJson(info.toString(), new SeriesInfoType().getType());
         descriptionText.setText(seriesInfo.getPlot());
         castText.setText(seriesInfo.getCast());
         genreText.setText(seriesInfo.getGenre());

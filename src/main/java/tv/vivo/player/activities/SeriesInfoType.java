@@ -5,6 +5,6 @@ import tv.vivo.player.models.SeriesInfoModel;
 /**
  * Fixes the generic type to SeriesInfoModel and adds no behaviour of its own.
  */
-class SeriesInfoLoader extends com.google.gson.reflect.TypeToken<SeriesInfoModel> {
-    public SeriesInfoLoader() {}
+class SeriesInfoType extends com.google.gson.reflect.TypeToken<SeriesInfoModel> {
+    public SeriesInfoType() {}
 }
